@@ -1,0 +1,66 @@
+package cn.ixlerix.android.hyt.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import cn.ixlerix.android.hyt.data.BaseDao;
+import cn.ixlerix.android.hyt.bean.RegistrationCertificate;
+
+import com.dalroro.android.common.utils.LogUtil;
+
+public class RegistrationCertificateDao extends BaseDao {
+	
+	/**
+	 * The backMsg and date columns are read under the names msg and dateTime.
+	 */
+	private static String[] COLUMNS = new String[]{
+		"id", "cid", "certificate", "backMsg as msg", " date as dateTime"
+	};
+	
+	public RegistrationCertificateDao(Context context) {
+		super(context, "TB_CERTIFICATE");
+	}
+	
+	
+	public static ContentValues toContentValues(RegistrationCertificate bean) {
+		ContentValues values = new ContentValues();
+		values.put("id", bean.id);
+		values.put("cid", bean.cid);
+		values.put("certificate", bean.certificate);
+		values.put("msg", bean.backMsg);
+		values.put("dateTime", bean.date);
+		
+		return values;
+	}
+
+	@Override
+	public String getTableName() {
+		return "TB_CERTIFICATE";
+	}
+	
+	
+	/**
+	 * Upsert keyed by id: an existing row is updated, otherwise a new one is inserted. Returns
+	 * false if either step throws.
+	 */
+	public boolean saveCertificate(RegistrationCertificate bean) {
+		
+		boolean done = false;
+		
+		ContentValues values = toContentValues(bean);
+		
+		try {
+			RegistrationCertificate certificate = (RegistrationCertificate)super.queryDefaultObject(RegistrationCertificate.class, "id="+bean.id , null, COLUMNS, null);
+			if(certificate != null) {
+				done = super.update(values, "id="+bean.id, null);
+			} else {
+				done = super.insert(values);
+			}
+		} catch (Exception e) {
+			LogUtil.e( "RegistrationCertificateDao", "RegistrationCertificate insert error", e );
+		}
+		
+		return done;
+	}
+
+}

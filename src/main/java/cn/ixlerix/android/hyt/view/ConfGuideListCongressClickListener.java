@@ -1,0 +1,26 @@
+package cn.ixlerix.android.hyt.view;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens CongressIntroView for the current conference, passing listView.conId under the key "cid".
+ */
+class ConfGuideListCongressClickListener implements View.OnClickListener {
+	
+	final ConfGuideListView listView;
+	
+	ConfGuideListCongressClickListener(ConfGuideListView listView) {
+		super();
+		this.listView = listView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("cid", listView.conId);
+		intent.setClass(listView, CongressIntroView.class);
+		listView.startActivity(intent);
+	}
+	
+}

@@ -1,0 +1,24 @@
+package cn.ixlerix.android.hyt.view.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to partClickListener with 0; handlers must tell parts apart by view.
+ */
+class AttentionClickListener implements View.OnClickListener{
+	final WeiboListAdapter adp;
+	final Object item;
+	
+	AttentionClickListener(WeiboListAdapter adapter, Object item){
+		this.adp = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(adp.partClickListener != null){
+			adp.partClickListener.onListItemPartClick(v, item, 0);
+		}
+	}
+	
+}

@@ -1,0 +1,7 @@
+package cn.ixlerix.android.hyt.view.adapter;
+
+/**
+ * 视图holder.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package cn.ixlerix.android.hyt.view.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder2 {
+}

@@ -1,0 +1,7 @@
+package cn.ixlerix.android.hyt.view.adapter;
+
+/**
+ * 占位视图holder.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,4 @@
+package com.dalroro.android.common;
+
+public final class R {
+}

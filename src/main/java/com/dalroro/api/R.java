@@ -1,0 +1,4 @@
+package com.dalroro.api;
+
+public final class R {
+}
