@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalroro.android.common.utils.LogUtils;
+import com.dalroro.android.common.utils.LogUtil;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -129,7 +129,7 @@ public class LoginView extends LinearLayout {
 			packageName = a.getString(3);
 			rightImg = a.getDrawable(4);
 		} catch (Exception e) {
-			LogUtils.error(TAG, e.getMessage(), e);
+			LogUtil.error(TAG, e.getMessage(), e);
 		} finally {
 			if (a != null)
 				a.recycle();

@@ -20,11 +20,11 @@ public LoadingTipsView(Activity activity, View.OnClickListener clickListener){
 		this.clickListener = clickListener;
 		// The texts are read before initViews, which writes loadingTip and retryText into the
 		// views.
-		this.loadingTip = this.activity.getResources().getString(R$string.progressTip);
-		this.retryText = this.activity.getResources().getString(R$string.progress_retryBtnName);
-		notResultTip = this.activity.getResources().getString(R$string.progress_notResult);
-		loadErrorTip = this.activity.getResources().getString(R$string.progress_loadError);
-		netErrorTip = this.activity.getResources().getString(R$string.progress_netError);
+		this.loadingTip = this.activity.getResources().getString(R.string.progressTip);
+		this.retryText = this.activity.getResources().getString(R.string.progress_retryBtnName);
+		notResultTip = this.activity.getResources().getString(R.string.progress_notResult);
+		loadErrorTip = this.activity.getResources().getString(R.string.progress_loadError);
+		netErrorTip = this.activity.getResources().getString(R.string.progress_netError);
 		initViews();
 	}
 	
@@ -74,43 +74,43 @@ public LoadingTipsView(Activity activity, View.OnClickListener clickListener){
 			// Each view is looked up only if it is not already set.
 			if (tipsLayout == null) {
 				this.tipsLayout = (LinearLayout) activity
-						.findViewById(R$id.tipsLayout);
+						.findViewById(R.id.tipsLayout);
 			}
 			if (progressBar == null) {
 				this.progressBar = (ProgressBar) activity
-						.findViewById(R$id.progressBar1);
+						.findViewById(R.id.progressBar1);
 			}
 			if (tipsTextView == null) {
-				this.tipsTextView = (TextView) activity.findViewById(R$id.progressTips);
+				this.tipsTextView = (TextView) activity.findViewById(R.id.progressTips);
 			}
 			if (tipImageView == null) {
-				this.tipImageView = (ImageView) activity.findViewById(R$id.progressImgTip);
+				this.tipImageView = (ImageView) activity.findViewById(R.id.progressImgTip);
 			}
 			if (retryButton == null) {
-				this.retryButton = (Button) activity.findViewById(R$id.progressRetryBtn);
+				this.retryButton = (Button) activity.findViewById(R.id.progressRetryBtn);
 			}
 		} else {
 			if (tipsLayout == null) {
-				this.tipsLayout = (LinearLayout) rootView.findViewById(R$id.tipsLayout);
+				this.tipsLayout = (LinearLayout) rootView.findViewById(R.id.tipsLayout);
 			}
 			if (progressBar == null) {
-				this.progressBar = (ProgressBar) rootView.findViewById(R$id.progressBar1);
+				this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
 			}
 			if (tipsTextView == null) {
-				this.tipsTextView = (TextView) rootView.findViewById(R$id.progressTips);
+				this.tipsTextView = (TextView) rootView.findViewById(R.id.progressTips);
 			}
 			if (tipImageView == null) {
-				this.tipImageView = (ImageView) rootView.findViewById(R$id.progressImgTip);
+				this.tipImageView = (ImageView) rootView.findViewById(R.id.progressImgTip);
 			}
 			if (retryButton == null) {
-				this.retryButton = (Button) rootView.findViewById(R$id.progressRetryBtn);
+				this.retryButton = (Button) rootView.findViewById(R.id.progressRetryBtn);
 			}
 		}
 		tipsTextView.setText(loadingTip);
 		retryButton.setText(retryText);
 		// The image gets the retry button's id, so a listener that checks the view id treats a tap
 		// on either one as retry.
-		tipImageView.setId(R$id.progressRetryBtn);
+		tipImageView.setId(R.id.progressRetryBtn);
 		if (clickListener != null) {
 			retryButton.setOnClickListener(clickListener);
 			tipImageView.setOnClickListener(clickListener);

@@ -164,7 +164,7 @@ public class QWeiboSyncApi {
 	 * @return
 	 * @throws Exception
 	 */
-	public QWeiboBean publishMsg(String msg, String picPath, HttpResult result) throws Exception {
+	public QWeiboBean publishMsg(String msg, String picPath, HttpResult result) throws com.tencent.weibo.d.a {
 		String url;
 		List<String> filePaths = null;
 		List<NameValuePair> files = null;
@@ -249,7 +249,7 @@ public class QWeiboSyncApi {
 			}
 	}
 	
-	public void repostMsg(String msg, long msgId, HttpResult result) throws Exception {
+	public void repostMsg(String msg, long msgId, HttpResult result) throws com.tencent.weibo.d.a {
 		String url = "https://open.t.qq.com/api/t/re_add";
 			
 			// Here an auth failure is reported through result.extra, and statusCode is left as the
@@ -300,7 +300,7 @@ public class QWeiboSyncApi {
 			}
 	}
 	
-	public void updateComment(String msg, long msgId, HttpResult result) throws Exception {
+	public void updateComment(String msg, long msgId, HttpResult result) throws com.tencent.weibo.d.a {
 			
 			if(QOAuthConstant.getInstance(context).getAccessToken() == null) {
 				result.extra = AUTHOERROR;// 授权出错时 返回值是 3

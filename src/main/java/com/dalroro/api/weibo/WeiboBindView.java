@@ -381,7 +381,7 @@ public AsyncTask<Integer, Object, Object> getTask() {
 						else if(weiboType == TYPE163)
 							authenticationURL = WyWeiboUtils.getAuthenticationURL(context);
 						
-					} catch (WeiboException e) {
+					} catch (Exception e) {
 						authenticationURL = null;	
 						LogUtil.logException("WebViewActivity", "getAuthenticationURL", e);
 					}

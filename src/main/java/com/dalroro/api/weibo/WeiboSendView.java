@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalroro.android.common.http.HttpResult;
+import com.dalroro.android.common.utils.ApiResult;
 import com.dalroro.android.common.utils.ActivityController;
 import com.dalroro.android.common.utils.DialogUtils;
 import com.dalroro.android.common.utils.LogUtil;
@@ -320,8 +321,8 @@ public class WeiboSendView extends Activity implements OnClickListener {
 		// code, and -1 is returned on an exception or an unmapped status.
 		try {
 			if (type == TYPESINA) {
-				HttpResult result=SinaWeiboUtils.sendWeibo(context, content, imgPath);
-				return result.getResultCode();
+				ApiResult<?> result=SinaWeiboUtils.sendWeibo(context, content, imgPath);
+				return result.getTotal();
 			} else if (type == TYPETECENT) {
 				HttpResult result=new HttpResult();
 				QWeiboUtils.sendWeibo(context, content, imgPath,result);
@@ -335,8 +336,8 @@ public class WeiboSendView extends Activity implements OnClickListener {
 					return 40025;
 				}
 			}else if (type == TYPE163) {
-				HttpResult result=WyWeiboUtils.sendWeibo(context, content, imgPath);
-				return result.getResultCode();
+				ApiResult<?> result=WyWeiboUtils.sendWeibo(context, content, imgPath);
+				return result.getTotal();
 			}
 
 		} catch (Exception e) {

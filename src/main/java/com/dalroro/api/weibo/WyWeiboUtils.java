@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
 
 import com.dalroro.android.common.utils.ApiResult;
-import com.dalroro.android.common.utils.JsonUtil;
+import com.dalroro.android.common.utils.JsonUtils;
 import com.dalroro.android.common.utils.LogUtil;
 import com.dalroro.android.common.utils.Paginator;
 import com.dalroro.api.weibo.bean.AccessInfo;
@@ -60,7 +60,7 @@ public class WyWeiboUtils {
     	}
 		try {
 			String json = request(context, WyWeibo.SERVER + "friendships/create.json", params, "POST");
-			JSONObject jsonObject = JsonUtil.parseObject(json);
+			JSONObject jsonObject = JsonUtils.parseObject(json);
 			WyUser user = new WyUser(jsonObject);
 			return user != null? 1: -1; 
 		} catch (WeiboException e) {
@@ -157,14 +157,14 @@ public class WyWeiboUtils {
     	
 		try {
 			String json = request(context, WyWeibo.SERVER + "friendships/show.json", params, "GET");
-			JSONObject jsonObject = JsonUtil.parseObject(json);
-			JSONObject objectSource = JsonUtil.getObject(jsonObject, "target");
+			JSONObject jsonObject = JsonUtils.parseObject(json);
+			JSONObject objectSource = JsonUtils.getObject(jsonObject, "target");
             
 	        result.setSuccess(true);
 	        result.setTotal(1);
 			// The result data is the "followed_by" flag of the "target" object. total is -2 for a
 			// missing target, 1 on success, otherwise the code from parseError.
-			result.setData(JsonUtil.getBoolean(objectSource, "followed_by"));
+			result.setData(JsonUtils.getBoolean(objectSource, "followed_by"));
 		} catch (WeiboException e) {
 			LogUtil.warning(tag, e.getMessage());
 			result.setTotal(WyWeiboUtils.parseError(context, e));
@@ -185,10 +185,10 @@ public class WyWeiboUtils {
 		String[] parts = e.getMessage().split("\n");
 		if(parts.length<2) return -1;
 		
-		JSONObject objectError = JsonUtil.parseObject(parts[1].trim());
+		JSONObject objectError = JsonUtils.parseObject(parts[1].trim());
 		if(objectError == null) return -1;
 		
-		String s = JsonUtil.getString(objectError, "error");
+		String s = JsonUtils.getString(objectError, "error");
 		if( s != null){
 			String[] ss = s.split(":");
 			try{
@@ -229,7 +229,7 @@ public class WyWeiboUtils {
     	
 		try {
 			String json = request(context, WyWeibo.URL_AUTHORIZE, params, "GET");
-			JSONObject jsonObject = JsonUtil.parseObject(json);
+			JSONObject jsonObject = JsonUtils.parseObject(json);
 			ALDAccessToken newStatus = new ALDAccessToken(jsonObject);
 			
 	    	result.setTotal(1);
@@ -289,7 +289,7 @@ public class WyWeiboUtils {
     	try {
     		// The id goes straight into the URL path.
     		String json = WyWeiboUtils.request(context, WyWeibo.SERVER + "statuses/retweet/" + id + ".json", params, "POST");
-    		JSONObject jsonObject = JsonUtil.parseObject(json);
+    		JSONObject jsonObject = JsonUtils.parseObject(json);
     		WyStatus newStatus= new WyStatus(jsonObject);
     		
         	result.setTotal(1);
@@ -423,7 +423,7 @@ public class WyWeiboUtils {
     	
 		try {
 			String json = WyWeiboUtils.request(context, WyWeibo.SERVER + "statuses/update.json", params, "POST");
-			JSONObject jsonObject = JsonUtil.parseObject(json);
+			JSONObject jsonObject = JsonUtils.parseObject(json);
 			WyStatus newStatus = new WyStatus(jsonObject);
 			
 	    	result.setTotal(1);
@@ -517,7 +517,7 @@ public class WyWeiboUtils {
     	}
     	try {
 			String json = request(context, WyWeibo.SERVER + "users/show.json", params, "GET");
-			JSONObject jsonObject = JsonUtil.parseObject(json);
+			JSONObject jsonObject = JsonUtils.parseObject(json);
 			WyUser newStatus = new WyUser(jsonObject);
 			
 	    	result.setTotal(1);
@@ -572,7 +572,7 @@ public class WyWeiboUtils {
         }
     	try {
     		String json = request(context, WyWeibo.SERVER + "statuses/user_timeline.json", params, "GET");
-			JSONArray jsonArray = JsonUtil.parseArray(json);
+			JSONArray jsonArray = JsonUtils.parseArray(json);
 			if(jsonArray == null) 
 			{
 				pCursor.setSelectedIndex(-500);

@@ -136,7 +136,7 @@ public class SubjectDao extends BaseDao {
 				// cid is passed as a bound string argument here, not concatenated into the SQL.
 				String[] whereArgs = new String[] { cid + "" };
 				// Grouping by beginDate yields one String per distinct day, in beginDate order.
-				dates = super.queryDefaultList(String.class, sql, whereArgs, columns, null,
+				dates = super.queryDefaultPage(String.class, sql, whereArgs, columns, null,
 						groupBy, orderBy, 0, 0);
 			} catch (DaoException e) {
 				LogUtil.error("SubjectDao", "SubjectDao querySubjectsDays error", e);

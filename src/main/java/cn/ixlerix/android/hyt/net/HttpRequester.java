@@ -1,6 +1,7 @@
 package cn.ixlerix.android.hyt.net;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -126,6 +127,17 @@ public class HttpRequester extends HttpDataService {
 		HashMap<String, String> loggedHeaders = new HashMap<String, String>(headers);
 		loggedHeaders.remove("x_sid");
 		LogUtil.debug("ALDHttpRequest", "headers: " + loggedHeaders.toString());
+	}
+	
+	/**
+	 * 记下html资源的根目录, 存为 "htmlPath" 配置 (HytApi.getHyjjHtmlUrl/getHzhbHtmlUrl 读取)
+	 */
+	public void setHtmlRootDir(String htmlRootDir) {
+		if(appContext == null)
+			appContext = super.getContext();
+		SharedPreferences.Editor editor = appContext.getSharedPreferences("hyt", Context.MODE_PRIVATE).edit();
+		editor.putString("htmlPath", htmlRootDir);
+		editor.commit();
 	}
 	
 	@Override

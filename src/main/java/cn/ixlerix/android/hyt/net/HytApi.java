@@ -188,7 +188,7 @@ public class HytApi {
 			int pageCount) {
 		Paginator<AppointmentChatBean> pag=new Paginator<AppointmentChatBean>(false);
 		if (apId < 0) {
-			pag.setTotal(-500);
+			pag.setSelectedIndex(-500);
 			return pag;
 		}
 		if (pageCount < 0) {
@@ -208,20 +208,20 @@ public class HytApi {
 		String operation="http://api.example:8080/hyt/app/chat/getList.do?"+format;
 		ApiResult<JSONObject> apir = getJson(operation);
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			try {
 				JSONArray ary = JsonUtils.getArray(data, "list");
 				List<AppointmentChatBean> list =JsonUtils.toList(ary, AppointmentChatBean.class);
 				if (list != null && list.size() > 0) {
-					pag.setList(list);
-					pag.setSuccess(true);
+					pag.setItems(new ArrayList<>(list));
+					pag.setCacheEnabled(true);
 				}else{
-					pag.setTotal(0);
+					pag.setSelectedIndex(0);
 				}
 			} catch (Exception e) {
-				pag.setTotal(-500);
+				pag.setSelectedIndex(-500);
 				LogUtil.error(TAG, "getAnnounces", e);
 			}
 		}
@@ -231,7 +231,7 @@ public class HytApi {
 	
 	public Paginator<AdvertBean> getAdverts(String appid,long meetId) {
 		Paginator<AdvertBean> paginator=new Paginator<AdvertBean>(false);
-		paginator.setTotal(0);
+		paginator.setSelectedIndex(0);
 		return paginator;
 	}
 	
@@ -247,9 +247,9 @@ public class HytApi {
 		String params="appid="+appid+"&meetId="+meetId+"&page="+page+"&pagecount="+pageCount+"&method=2";
 		String operate=API_BASE_URL+uri+"?"+params;
 		ApiResult<JSONObject> apir = getJson(operate);
-		paginator.setSuccess(true);
+		paginator.setCacheEnabled(true);
 		int total=apir.getTotal();
-		paginator.setTotal(total);
+		paginator.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -259,16 +259,16 @@ public class HytApi {
 				try {
 					List<SoftBean> list =JsonUtils.toList(ary, SoftBean.class);
 					if (list != null && list.size() > 0) {
-						paginator.setList(list);
+						paginator.setItems(new ArrayList<>(list));
 						if (_has == 1) {
-							paginator.setHasNext(true);
+							paginator.setLoaded(true);
 						}
-						paginator.setSuccess(true);
+						paginator.setCacheEnabled(true);
 					}else{
-						paginator.setTotal(0);
+						paginator.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					paginator.setTotal(-500);
+					paginator.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getSofts", e);
 				}
 			}
@@ -298,7 +298,7 @@ public class HytApi {
 		
 		ApiResult<JSONObject> apir = getJson(operate);
 		int total=apir.getTotal();
-		paginator.setTotal(total);
+		paginator.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -307,16 +307,16 @@ public class HytApi {
 				try {
 					List<ConferenceFileBean> list =JsonUtils.toList(ary, ConferenceFileBean.class);
 					if (list != null && list.size() > 0) {
-						paginator.setList(list);
+						paginator.setItems(new ArrayList<>(list));
 						if (_has == 1) {
-							paginator.setHasNext(true);
+							paginator.setLoaded(true);
 						}
-						paginator.setSuccess(true);
+						paginator.setCacheEnabled(true);
 					}else{
-						paginator.setTotal(0);
+						paginator.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					paginator.setTotal(-500);
+					paginator.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getAnnounces", e);
 				}
 			}
@@ -354,29 +354,29 @@ public class HytApi {
 		String operation="http://api.example:8080/hyt/viewMeetWeibo.do?"+format;
 		ApiResult<JSONObject> apir = getJson(operation);
 		int total=apir.getTotal();
-		paginator.setTotal(total);
+		paginator.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			int _has=JsonUtils.getInt(data, "hasnext");
 			if (_has==1) {
-				paginator.setPageInfo(JsonUtils.getString(data, "pageInfo"));
-				paginator.setHasNext(true);
+				paginator.setTitle(JsonUtils.getString(data, "pageInfo"));
+				paginator.setLoaded(true);
 			}
 			String lastTimeStr=JsonUtils.getString(data, "lastTime");
-			paginator.setLastTime(lastTimeStr);
+			paginator.setSubtitle(lastTimeStr);
 			JSONArray ary = JsonUtils.getArray(data, "data");
 			if (ary == null) {
-				paginator.setTotal(-500);
+				paginator.setSelectedIndex(-500);
 			}else{
 				try {
 					List<WeiboBean> list=JsonUtils.toList(ary, WeiboBean.class);
 					if (list != null && list.size() >= 1) {
-						paginator.setList(list);
+						paginator.setItems(new ArrayList<>(list));
 					}else{
-						paginator.setTotal(0);
+						paginator.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					paginator.setTotal(-500);
+					paginator.setSelectedIndex(-500);
 				}
 			}
 			
@@ -410,20 +410,20 @@ public class HytApi {
 		String operate=API_BASE_URL+"hyt/app/user/list.do";
 		ApiResult<JSONObject> apir = executeRequest(operate, "GET", pm, null, new HttpResult());
 		int total=apir.getTotal();
-		paginator.setTotal(total);
+		paginator.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			JSONArray ary = JsonUtils.getArray(data, "list");
 			try {
-				paginator.setSuccess(true);
+				paginator.setCacheEnabled(true);
 				List<ParticipantBean> list = JsonUtils.toList(ary, ParticipantBean.class);
 				if (!StringUtils.isEmpty(list)) {
-					paginator.setList(list);
+					paginator.setItems(new ArrayList<>(list));
 				} else {
-					paginator.setTotal(0);
+					paginator.setSelectedIndex(0);
 				}
 			} catch (Exception e) {
-				paginator.setTotal(-500);
+				paginator.setSelectedIndex(-500);
 				LogUtil.error("queryComments", e);
 			}
 		}
@@ -454,24 +454,24 @@ public class HytApi {
 		String operate=API_BASE_URL+"hyt/app/live.do";
 		ApiResult<JSONObject> apir = executeRequest(operate, "GET", pm, null, new HttpResult());
 		int total=apir.getTotal();
-		paginator.setTotal(total);
+		paginator.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			int _has=JsonUtils.getInt(data, "hasNext");
 			JSONArray ary = JsonUtils.getArray(data, "list");
 			try {
-				paginator.setSuccess(true);
+				paginator.setCacheEnabled(true);
 				List<DynamicLiveBean> list = JsonUtils.toList(ary, DynamicLiveBean.class);
 				if (list != null && list.size() > 0) {
-					paginator.setList(list);
+					paginator.setItems(new ArrayList<>(list));
 					if (_has == 1) {
-						paginator.setHasNext(true);
+						paginator.setLoaded(true);
 					}
 				} else {
-					paginator.setTotal(0);
+					paginator.setSelectedIndex(0);
 				}
 			} catch (Exception e) {
-				paginator.setTotal(-500);
+				paginator.setSelectedIndex(-500);
 				LogUtil.error("queryComments", e);
 			}
 		}
@@ -504,24 +504,24 @@ public class HytApi {
 		String operation=API_BASE_URL+"hyt/user_timeline.do?"+format;
 		ApiResult<JSONObject> apirh = getJson(operation);
 		int rett = apirh.getTotal();
-		pahi.setTotal(rett);
+		pahi.setSelectedIndex(rett);
 		if (rett == 1) {
 			JSONObject data = apirh.getData();
 			int _hasNext = JsonUtils.getInt(data, "hasnext");
 			if (_hasNext == 1) {
-				pahi.setHasNext(true);
+				pahi.setLoaded(true);
 				String pageInfoStr = JsonUtils.getString(data, "pageInfo");
-				pahi.setPageInfo(pageInfoStr);
+				pahi.setTitle(pageInfoStr);
 			}
 			JSONArray ary = JsonUtils.getArray(data, "data");
 			if (ary == null) {
-				pahi.setTotal(-500);
+				pahi.setSelectedIndex(-500);
 			} else {
 				try {
 					List<Status> wbList = JsonUtils.toList(ary, Status.class);
-					pahi.setList(wbList);
+					pahi.setItems(new ArrayList<>(wbList));
 				} catch (Exception e) {
-					pahi.setTotal(-500);
+					pahi.setSelectedIndex(-500);
 					LogUtil.error("WeiboUtils", "viewUserWeibo", e);
 				}
 			}
@@ -737,12 +737,12 @@ public class HytApi {
 		ApiResult<JSONObject> apir = postJson(url, rjo.toString());
 		int rett = apir.getTotal();
 		if (rett != 1) {
-			apirt.setTotal(rett);
+			apirt.setCode(rett);
 			return apirt;
 		}
 		String rgt=JsonUtils.getString(apir.getData(), "appid");
 		appInfo.setAppid(rgt);
-		apirt.setTotal(1);
+		apirt.setCode(1);
 		apirt.setSuccess(true);
 		apirt.setData(appInfo);
 		return apirt;
@@ -890,13 +890,13 @@ public class HytApi {
 					if (!StringUtils.isEmpty(ary)) {
 						if (types == 1) {
 							List<IDBean> idList=JsonUtils.toList(ary, IDBean.class);
-							it.schedulIdList=idList;
+							it.schedulIdList=new ArrayList<IDBean>(idList);
 						}else if(types == 2){
 							List<IDBean> idList=JsonUtils.toList(ary, IDBean.class);
-							it.eventIdList=idList;
+							it.eventIdList=new ArrayList<IDBean>(idList);
 						}else if(types == 3){
 							List<IDBean> idList=JsonUtils.toList(ary, IDBean.class);
-							it.guestIdList=idList;
+							it.guestIdList=new ArrayList<IDBean>(idList);
 						}
 					}
 				} catch (UtilException e) {}
@@ -1060,7 +1060,7 @@ public class HytApi {
 		return apir;
 	}
 
-	public ApiResult<JSONObject> getPlaceholderResult(String appid,long meetId,String lastTime) {
+	public ApiResult<JSONObject> getQuestionnaires(String appid,long meetId,String lastTime) {
 		ApiResult<JSONObject> apir=new ApiResult<JSONObject>(false);
 		
 		
@@ -1098,7 +1098,7 @@ public class HytApi {
 		
 		apr.setSuccess(true);
 		int total=apir.getTotal();
-		apr.setTotal(total);
+		apr.setCode(total);
 		JSONObject jo=apir.getData();
 		if (jo != null) {
 			String lt=JsonUtils.getString(jo, "lastTime");
@@ -1189,7 +1189,7 @@ public class HytApi {
 					apir.setTotal(1);
 					apir.setData(filePath);
 					apir.setSuccess(true);
-					apir.setData(ht.charset);
+					apir.setContentEncoding(ht.charset);
 				}
 			}
 		} catch (Exception e) {
@@ -1198,7 +1198,7 @@ public class HytApi {
 		}finally{
 			requester.setStopped(true);
 		}
-		
+		apir.setCode(apir.getTotal());
 		return apir;
 	}
 	
@@ -1367,7 +1367,7 @@ public class HytApi {
 					apir.setTotal(1);
 					apir.setData(filePath);
 					apir.setSuccess(true);
-					apir.setData(rs.charset);
+					apir.setContentEncoding(rs.charset);
 				}
 			}
 		}catch(Exception ex){
@@ -1376,7 +1376,7 @@ public class HytApi {
 		}finally{
 			requester.setStopped(true);
 		}
-
+		apir.setCode(apir.getTotal());
 		return apir;
 	}
 	
@@ -1448,6 +1448,7 @@ public class HytApi {
 		String url=API_BASE_URL+uri+"?"+URLEncodedUtils.format(nvp, "UTF-8");
 		LogUtil.info("HttpClient", "url="+url);
 		ApiResult<JSONObject> history = getJson(url);
+		history.setCode(history.getTotal());
 		return history;
 	}
 	
@@ -1782,23 +1783,23 @@ public class HytApi {
 		ApiResult<JSONObject> apir=getJson(url);
 		int rett=apir.getTotal();
 		
-		pag.setTotal(rett);
+		pag.setSelectedIndex(rett);
 		if (rett == 1) {
 			JSONObject data=apir.getData();
 			if (data != null) {
 				String lt=JsonUtils.getString(data, "lastTime");
-				pag.setLastTime(lt);
+				pag.setSubtitle(lt);
 				JSONArray list = JsonUtils.getArray(data, "list");
 				try {
 					List<AppointmentBean> items = JsonUtils.toList(list,AppointmentBean.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
-						pag.setSuccess(true);
+						pag.setItems(new ArrayList<>(items));
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getAnnounces", e);
 				}
 			}
@@ -1807,7 +1808,7 @@ public class HytApi {
 			JSONObject data=apir.getData();
 			if (data != null) {
 				String lt=JsonUtils.getString(data, "lastTime");
-				pag.setLastTime(lt);
+				pag.setSubtitle(lt);
 			}
 		}
 		return pag;
@@ -1827,7 +1828,7 @@ public class HytApi {
 		ApiResult<JSONObject> apir = getJson(url);
 		
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -1837,16 +1838,16 @@ public class HytApi {
 				try {
 					List<AnnounceBean> items = JsonUtils.toList(list,AnnounceBean.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
+						pag.setItems(new ArrayList<>(items));
 						if (_has == 1) {
-							pag.setHasNext(true);
+							pag.setLoaded(true);
 						}
-						pag.setSuccess(true);
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getAnnounces", e);
 				}
 			}
@@ -1889,7 +1890,7 @@ public class HytApi {
 		ApiResult<JSONObject> apir = getJson(url);
 		
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -1907,16 +1908,16 @@ public class HytApi {
 				try {
 					List<RegistrationCertificate> items = JsonUtils.toList(ary,RegistrationCertificate.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
+						pag.setItems(new ArrayList<>(items));
 						if (_has == 1) {
-							pag.setHasNext(true);
+							pag.setLoaded(true);
 						}
-						pag.setSuccess(true);
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getCertificate", e);
 				}
 			}
@@ -2040,7 +2041,7 @@ public class HytApi {
 		return apir;
 	}
 
-	public ApiResult<JSONObject> getNoopResult(String appid,long meetId,String lastTime) {
+	public ApiResult<JSONObject> getApplies(String appid,long meetId,String lastTime) {
 		ApiResult<JSONObject> apir=new ApiResult<JSONObject>(false);
 		
 		
@@ -2108,7 +2109,7 @@ public class HytApi {
 		ApiResult<JSONObject> apir = getJson(url);
 		
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -2117,16 +2118,16 @@ public class HytApi {
 				try {
 					List<ConfeNewsBean> items = JsonUtils.toList(list,ConfeNewsBean.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
+						pag.setItems(new ArrayList<>(items));
 						if (_has == 1) {
-							pag.setHasNext(true);
+							pag.setLoaded(true);
 						}
-						pag.setSuccess(true);
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getAnnounces", e);
 				}
 			}
@@ -2144,8 +2145,8 @@ public class HytApi {
 	public Paginator<CommentBean> getLiveComments(String liveId,long topId,long endId, int pageCount) {
 		Paginator<CommentBean> psc = new Paginator<CommentBean>(false);
 		if (StringUtils.isEmpty(liveId)) {
-			psc.setSuccess(false);
-			psc.setTotal(-500);
+			psc.setCacheEnabled(false);
+			psc.setSelectedIndex(-500);
 			return psc;
 		}
 		if (pageCount < 1) {
@@ -2168,24 +2169,24 @@ public class HytApi {
 		
 		ApiResult<JSONObject> apijo = executeRequest(url, "GET", pm, null,new HttpResult());
 		int total = apijo.getTotal();
-		psc.setTotal(total);
+		psc.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject jo = apijo.getData();
 			int _hasNext = JsonUtils.getInt(jo, "hasNext");
 			JSONArray csbary = JsonUtils.getArray(jo, "list");
 			try {
-				psc.setSuccess(true);
+				psc.setCacheEnabled(true);
 				List<CommentBean> list = JsonUtils.toList(csbary, CommentBean.class);
 				if (list != null && list.size() > 0) {
-					psc.setList(list);
+					psc.setItems(new ArrayList<>(list));
 					if (_hasNext == 1) {
-						psc.setHasNext(true);
+						psc.setLoaded(true);
 					}
 				} else {
-					psc.setTotal(0);
+					psc.setSelectedIndex(0);
 				}
 			} catch (Exception e) {
-				psc.setTotal(-500);
+				psc.setSelectedIndex(-500);
 				LogUtil.error("queryComments", e);
 			}
 		}
@@ -2211,7 +2212,7 @@ public class HytApi {
 		ApiResult<JSONObject> apir = getJson(url);
 		
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -2221,16 +2222,16 @@ public class HytApi {
 				try {
 					List<EventBean> items = JsonUtils.toList(list,EventBean.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
+						pag.setItems(new ArrayList<>(items));
 						if (_has == 1) {
-							pag.setHasNext(true);
+							pag.setLoaded(true);
 						}
-						pag.setSuccess(true);
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getAnnounces", e);
 				}
 			}
@@ -2277,7 +2278,7 @@ public class HytApi {
 		ApiResult<JSONObject> apir = getJson(url);
 		
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject jgetJsono = apir.getData();
 			if (jgetJsono != null) {
@@ -2286,16 +2287,16 @@ public class HytApi {
 				try {
 					List<ExpiredMeetBean> items = JsonUtils.toList(list,ExpiredMeetBean.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
+						pag.setItems(new ArrayList<>(items));
 						if (_has == 1) {
-							pag.setHasNext(true);
+							pag.setLoaded(true);
 						}
-						pag.setSuccess(true);
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getExpiredMeets", e);
 				}
 			}
@@ -2336,7 +2337,7 @@ public class HytApi {
 		ApiResult<JSONObject> apir = getJson(url);
 		
 		int total=apir.getTotal();
-		pag.setTotal(total);
+		pag.setSelectedIndex(total);
 		if (total == 1) {
 			JSONObject data = apir.getData();
 			if (data != null) {
@@ -2346,16 +2347,16 @@ public class HytApi {
 				try {
 					List<MediaPlayBean> items = JsonUtils.toList(list,MediaPlayBean.class);
 					if (items != null && items.size() > 0) {
-						pag.setList(items);
+						pag.setItems(new ArrayList<>(items));
 						if (_has == 1) {
-							pag.setHasNext(true);
+							pag.setLoaded(true);
 						}
-						pag.setSuccess(true);
+						pag.setCacheEnabled(true);
 					}else{
-						pag.setTotal(0);
+						pag.setSelectedIndex(0);
 					}
 				} catch (Exception e) {
-					pag.setTotal(-500);
+					pag.setSelectedIndex(-500);
 					LogUtil.error(TAG, "getMedias", e);
 				}
 			}

@@ -408,7 +408,7 @@ public class AppInitService {
         boolean success = ActivityUtils.hasAsset(context,"initData","db_hyt.db");
         if(success){
             if(listener!=null){
-                listener.onProgress();
+                listener.onStart();
             }
             replaceDatabase("initData"+"/"+"db_hyt.db",true);
             //拷贝html
@@ -505,7 +505,7 @@ public class AppInitService {
 
         if (successCode == 1) {
             if(listener!=null){
-                listener.onProgress();
+                listener.onStart();
             }
             String dataDir = result.getData();
             File file = null;

@@ -16,8 +16,8 @@ import android.widget.RemoteViews;
 import cn.ixlerix.android.hyt.bean.AgendaBean;
 import cn.ixlerix.android.hyt.bean.EventBean;
 import cn.ixlerix.android.hyt.resource.ResourceTool;
-import cn.ixlerix.android.hyt.resource.ResourceFinder;
-import cn.ixlerix.android.hyt.remote.RemoteApiClient;
+import cn.ixlerix.android.hyt.resource.ResourceManager;
+import cn.ixlerix.android.hyt.net.HytApi;
 import cn.ixlerix.android.hyt.core.StringResourceHelper;
 import cn.ixlerix.android.hyt.core.UserSession;
 import cn.ixlerix.android.hyt.dao.EventDao;
@@ -31,9 +31,9 @@ import cn.ixlerix.android.hyt.view.ScheduleInfo;
 import com.dalroro.android.common.utils.ApiResult;
 import com.dalroro.android.common.utils.ConnectionChangeReceiver;
 import com.dalroro.android.common.utils.ConnectionListener;
-import com.dalroro.android.common.utils.DateHelper;
-import com.dalroro.android.common.utils.JsonHelper;
-import com.dalroro.android.common.utils.LogHelper;
+import com.dalroro.android.common.utils.DateUtil;
+import com.dalroro.android.common.utils.JsonUtils;
+import com.dalroro.android.common.utils.LogUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -54,8 +54,8 @@ public class MainService extends Service implements ConnectionListener{
     private NotificationManager mNM;
     ConditionVariable wakeCondition;
     
-    private RemoteApiClient remoteApiClient;
-	private ResourceFinder resourceFinder;
+    private HytApi remoteApiClient;
+	private ResourceTool resourceFinder;
 	private String appName;
 	private int logoResId;
 	private int layoutResId;
@@ -77,8 +77,8 @@ public class MainService extends Service implements ConnectionListener{
      * Both runnables are built with a reference to this instance. onCreate wraps them in the
      * static threads.
      */
-    private Runnable notifyRunnable= new NotifyingRunnable(this);
-    private Runnable localNotifyRunnable = new LocalNotifyRunnable(this);
+    private Runnable notifyRunnable= new ConnectionWorker(this);
+    private Runnable localNotifyRunnable = new NoticeQueryTask(this);
     
     
     public static void setEventTipCount(int eventTipCount) {
@@ -245,7 +245,7 @@ public class MainService extends Service implements ConnectionListener{
     
 	private final IBinder binder = new ServiceBinder(this);
 
-    private Handler handler = new NotifyHandler(this);
+    private Handler handler = new ServiceHandler(this);
 
     
     /**
@@ -300,19 +300,19 @@ public class MainService extends Service implements ConnectionListener{
     	if(confId<=0){
     		return;
     	}
-    	String bTime = DateHelper.format(cTime,"yyyy-MM-dd HH:mm");
+    	String bTime = DateUtil.format(cTime,"yyyy-MM-dd HH:mm");
     	// The window runs from now to now plus the advance time, at minute precision.
-    	String eTime = DateHelper.format(cTime+advanceTime,"yyyy-MM-dd HH:mm");
+    	String eTime = DateUtil.format(cTime+advanceTime,"yyyy-MM-dd HH:mm");
     	if(checkAgenda){
 	    	ScheduleDao scheduleDao = new ScheduleDao(context);
-	    	List<AgendaBean> agendaBeans = scheduleDao.queryByTimeRange(confId, bTime, eTime);
+	    	List<AgendaBean> agendaBeans = scheduleDao.getNotifySchedules(confId, bTime, eTime);
 	    	if(agendaBeans!=null && agendaBeans.size()>0){
 	    		for(AgendaBean agendaBean : agendaBeans){
 	    			long sttime = 0l;
 	    			// The date and begin time are joined to match the parse pattern. If parsing
 	    			// fails, the message is sent without the time gap.
 	    			String beginTime = agendaBean.date + " " + agendaBean.beginTime;
-	    			Date btm = DateHelper.parse(beginTime, "yyyy-MM-dd HH:mm");
+	    			Date btm = DateUtil.parse(beginTime, "yyyy-MM-dd HH:mm");
 	    			String message = null;
 	    			if(btm!=null){
 	    				sttime = btm.getTime();
@@ -333,12 +333,12 @@ public class MainService extends Service implements ConnectionListener{
     	
     	if(checkEvents){
         	EventDao eventDao = new EventDao(context);
-        	List<EventBean> eventBeans = eventDao.queryByTimeRange(confId, bTime, eTime);
+        	List<EventBean> eventBeans = eventDao.getNotifyEvents(confId, bTime, eTime);
         	if(eventBeans!=null && eventBeans.size()>0){
         		for(EventBean eventBean : eventBeans){
         			long sttime = 0l;
         			String startTime = eventBean.startTime;
-        			Date btm = DateHelper.parse(startTime, "yyyy-MM-dd HH:mm");
+        			Date btm = DateUtil.parse(startTime, "yyyy-MM-dd HH:mm");
         			String message = null;
         			
         			if(btm!=null){
@@ -375,24 +375,24 @@ public class MainService extends Service implements ConnectionListener{
     		// With no saved cursor, the query starts from the current time, so earlier tips are
     		// not fetched.
     		if(lastQueryDate==null || lastQueryDate.equals("")){
-    			lastQueryDate = DateHelper.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+    			lastQueryDate = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     		}
-    		ApiResult<JSONArray> needTips = this.remoteApiClient.fetchNeedTips(appId, confId, lastQueryDate, 1, 15);
+    		ApiResult<JSONArray> needTips = this.remoteApiClient.getNotifications(appId, confId, lastQueryDate, 1, 15);
     		// The result code is used as a status: 0 means nothing new, 1 means data, and anything
     		// else is an error that leaves the cursor unchanged.
     		int tipsCount = needTips.getCode();
-    		String queryDate = needTips.getTimestamp();
+    		String queryDate = needTips.getTitle();
     		// The server timestamp is preferred as the next cursor, and local time is the
     		// fallback.
     		if(queryDate==null || queryDate.equals("")){
-    			queryDate = DateHelper.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+    			queryDate = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     		}
     		if(tipsCount==0){
     			// The cursor is saved before the items are processed, so the same tips are not
     			// fetched twice.
     			editor.putString("NOTIFY_LASTTIME", queryDate);
     			editor.commit();
-    			LogHelper.debug("queryNeedTips","没有需要提醒的信息！");
+    			LogUtil.debug("queryNeedTips","没有需要提醒的信息！");
     		}else if(tipsCount==1){
     			editor.putString("NOTIFY_LASTTIME", queryDate);
     			editor.commit();
@@ -404,9 +404,9 @@ public class MainService extends Service implements ConnectionListener{
     			
     			int tipDataSize = datas.length();
     			for(int tdi=0;tdi<tipDataSize;tdi++){
-    				JSONObject data = JsonHelper.getObject(datas, tdi);
-    				long id = JsonHelper.getLong(data, "id");
-    				int siteType = JsonHelper.getInt(data, "sidType");//站点类型
+    				JSONObject data = JsonUtils.getObject(datas, tdi);
+    				long id = JsonUtils.getLong(data, "id");
+    				int siteType = JsonUtils.getInt(data, "sidType");//站点类型
     				// Types 2 and 1 are only counted and shown as one summary each. Every other
     				// type is shown on its own, with sid as the item id.
     				if(siteType == 2){
@@ -417,9 +417,9 @@ public class MainService extends Service implements ConnectionListener{
     	            	continue;
     	            }
     				
-    				long sid = JsonHelper.getLong(data, "sid");
-    				String message = JsonHelper.getString(data,"message");
-    				String url = JsonHelper.getString(data,"url");
+    				long sid = JsonUtils.getLong(data, "sid");
+    				String message = JsonUtils.getString(data,"message");
+    				String url = JsonUtils.getString(data,"url");
     				
     				showNotification(logoResId,id,sid,siteType,message,url);
     				if(wakeCondition.block(2000)){
@@ -446,7 +446,7 @@ public class MainService extends Service implements ConnectionListener{
                 }
     			
     		}else{
-    			LogHelper.error("queryNeedTips","查询需提醒的信息失败！");
+    			LogUtil.error("queryNeedTips","查询需提醒的信息失败！");
     		}
     	}
     }
@@ -464,8 +464,8 @@ public class MainService extends Service implements ConnectionListener{
         mNM = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         MainService.loadSettings();
         wakeCondition = new ConditionVariable(false);
-        remoteApiClient = new RemoteApiClient();
-        resourceFinder = ResourceTool.getResourceTool(this);
+        remoteApiClient = new HytApi();
+        resourceFinder = ResourceManager.getResourceTool(this);
         loadResourceIds();
         notifyingThread = new Thread(notifyRunnable, "NotifyingThread");
         localNotifyThread = new Thread(localNotifyRunnable, "LocalNotifyThread");
@@ -480,7 +480,7 @@ public class MainService extends Service implements ConnectionListener{
 
 	@Override
     public void onDestroy() {
-		LogHelper.debug("MainService", "MainService be Destroyed!");
+		LogUtil.debug("MainService", "MainService be Destroyed!");
 		this.stopped=true;
 		serviceRunning=false;
 		mNM.cancel(notifyId);

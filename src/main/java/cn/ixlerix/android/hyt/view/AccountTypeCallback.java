@@ -20,7 +20,7 @@ class AccountTypeCallback implements BindWeiboCallback {
     @Override
     public void callback(Context context, String accountName,
 			String password, String userid, int weiboType) {
-		View accountLayout = accountView.findViewById(accountView.resources.getLayoutId("accountLayout"));
+		View accountLayout = accountView.findViewById(accountView.resources.getViewId("accountLayout"));
 
 		// The two arrays run in parallel. Index i of accountType gives a type, and the same index
 		// of accountName gives the TextView id. A missing entry reads as 0.

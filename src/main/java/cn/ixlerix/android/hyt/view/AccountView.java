@@ -39,7 +39,7 @@ public class AccountView extends Activity implements View.OnClickListener {
 	Dialog dialog;
 	String weiboStr;
 	int bindType;
-	BindWeiboCallback bindCallback = new WeiboBindCallback(this);
+	BindWeiboCallback bindCallback = new AccountTypeCallback(this);
 
 	void initTitleBar() {
 		int backgroundId = this.resources.getDrawableId("bg_top");
@@ -154,8 +154,8 @@ public class AccountView extends Activity implements View.OnClickListener {
 				String screenName = prefs.getString("screen_name", "");
 				builder.setMessage("你之前已经绑定了新浪微博账号 \"" + screenName
 						+ "\",是否要切换微博?");
-				builder.setPositiveButton("切换", new SwitchWeiboListener(this));
-				builder.setNegativeButton("取消", new CancelWeiboListener(this));
+				builder.setPositiveButton("切换", new WeiboBindClickListener(this));
+				builder.setNegativeButton("取消", new AccountDialogCancelListener(this));
 				builder.show();
 			}
 		} else if (id == resources.getStringId("weiboTencentStr")) {
@@ -171,8 +171,8 @@ public class AccountView extends Activity implements View.OnClickListener {
 				String screenName = prefs.getString("tencent_screenname", "");
 				builder.setMessage("你之前已经绑定了腾讯微博账号 \"" + screenName
 						+ "\",是否要切换微博?");
-				builder.setPositiveButton("切换", new SwitchTencentListener(this));
-				builder.setNegativeButton("取消", new CancelTencentListener(this));
+				builder.setPositiveButton("切换", new WeiboBindClickListener2(this));
+				builder.setNegativeButton("取消", new AccountViewDialogClickListener(this));
 				builder.show();
 			}
 		} else if (id == resources.getStringId("default_account")) {
@@ -202,7 +202,7 @@ public class AccountView extends Activity implements View.OnClickListener {
 				}
 				// The listener is handed this list and both screen names.
 				this.dialog = DialogUtils.showListDialog(this.activity,
-						"设置默认微博", "", list, "", "", new DefaultAccountListener(
+						"设置默认微博", "", list, "", "", new WeiboSelectCallback(
 								this, list, sinaScreennameStr,
 								tencentScreennameStr));
 				this.dialog.show();

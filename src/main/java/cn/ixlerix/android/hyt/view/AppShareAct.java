@@ -61,7 +61,7 @@ public class AppShareAct extends Activity {
     int page = 1;
 
     // Groups beans by typeStr in first-seen order; each group is preceded by a header bean with id -1
-    private List<SoftBean> groupByType(List<SoftBean> data) {
+    List<SoftBean> groupByType(List<SoftBean> data) {
         // Returns null for null or empty input, and an empty list when every bean is a header.
         List<SoftBean> arr = null;
         if (data != null && data.size() != 0) {
@@ -114,7 +114,7 @@ public class AppShareAct extends Activity {
     /**
      * @param isAddFooterView :是否添加页脚
      */
-    private void updateFooterView(boolean isAddFooterView) {
+    void updateFooterView(boolean isAddFooterView) {
         LogUtil.debug("AppShareAct", "isAddFooterView:" + isAddFooterView);
         // With no adapter yet, the footer is added before setAdapter, as ListView requires on
         // older Android versions.
@@ -201,10 +201,10 @@ public class AppShareAct extends Activity {
         // here.
         if (sdb != null && sdb.data != null && sdb.data.size() > 0) {
             loaded = true;
-            ArrayList<SoftBean> arr = sdb.data;
-            adapter.clearData();
+            ArrayList<SoftBean> arr = (ArrayList) sdb.data;
+            adapter.clear();
             arr = (ArrayList<SoftBean>)groupByType(arr);
-            adapter.addData(arr);
+            adapter.addSofts(arr);
             boolean isAddFooterView = sdb.hasNext;
             refreshListener.onRefresh();
             updateFooterView(isAddFooterView);
@@ -238,7 +238,7 @@ public class AppShareAct extends Activity {
         setContentView(listLayoutId);
         initTitleBar();
         initData();
-        LogManager.getInstance(context).log(categoryId, "应用推荐", 1, categoryId, "");
+        LogManager.getInstance(context).addLog(categoryId, "应用推荐", 1, categoryId, "");
     }
 
     void initResourceIds() {

@@ -70,7 +70,7 @@ class ApplyLoadTask extends AsyncTask<Integer, Object, Object> {
      * The array holds the Integer arguments passed to execute.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Integer... params) {
         Integer[] integers = (Integer[]) params;
         return loadApplyData(integers);
     }

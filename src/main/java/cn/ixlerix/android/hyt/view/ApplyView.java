@@ -310,7 +310,7 @@ public class ApplyView extends Activity implements View.OnClickListener {
 				radioButton.setChecked(true);
 			}
 
-			radioButton.setOnCheckedChangeListener(new ApplyCheckedListener(
+			radioButton.setOnCheckedChangeListener(new ApplyCheckListener(
 					this, question));
 		}
 

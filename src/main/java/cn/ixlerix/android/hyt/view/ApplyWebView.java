@@ -90,11 +90,11 @@ public class ApplyWebView extends Activity {
 			if (confId < 0) {
 				confId = us.getConfId();
 			}
-			url = requestUrlBuilder.getApplyVbUrl(us.getAppId(), confId,
+			url = requestUrlBuilder.getApplyVbRegisterUrl(us.getAppId(), confId,
 					us.getSid());
 			currentUrl = url;
 			webView.loadUrl(url);
-			webView.setWebChromeClient(new ApplyChromeClient(this));
+			webView.setWebChromeClient(new ApplyWebChromeClient(this));
 			webView.setWebViewClient(new ApplyWebViewClient(this));
 		}
 	}
@@ -150,7 +150,7 @@ public class ApplyWebView extends Activity {
 		Button refreshButton = (Button) findViewById(resourceIds
 				.getViewId("btn_refresh"));
 		refreshButton.setVisibility(View.VISIBLE);
-		refreshButton.setOnClickListener(new RefreshClickListener(this));
+		refreshButton.setOnClickListener(new ApplyWebReloadListener(this));
 	}
 
 	/*

@@ -67,8 +67,8 @@ public class AppointmentChat extends BaseActivity {
     boolean firstLoad = false;
     boolean paused = false;
 
-    Runnable refreshRunnable = new ChatRunnable(this);
-    Handler handler = new ChatHandler(this);
+    Runnable refreshRunnable = new AppointmentChatPoller(this);
+    Handler handler = new AppointmentChatHandler(this);
 
     /*
      * 显示主持人名片
@@ -153,14 +153,14 @@ public class AppointmentChat extends BaseActivity {
                 // 如果自己不是主持人，则自己不显示邀请好友添加微信按钮
                 sendButton.setText(R.string.send);
             }
-            sendButton.setOnClickListener(new SendClickListener(this));
+            sendButton.setOnClickListener(new AppointmentShareListener(this));
 
             inputEdit = (EditText) findViewById(R.id.input);
             inputEdit.setHint(R.string.msg_tip);
-            inputEdit.setOnTouchListener(new InputTouchListener(this));
+            inputEdit.setOnTouchListener(new AppointmentTouchListener(this));
 
             refreshButton = (Button) findViewById(R.id.sendbutton);
-            refreshButton.setOnClickListener(new InputSendListener(this));
+            refreshButton.setOnClickListener(new AppointmentSendListener(this));
 
             listView = (PullToRefreshListView) findViewById(android.R.id.list);
             listView.setDividerHeight(10);
@@ -168,8 +168,17 @@ public class AppointmentChat extends BaseActivity {
             listView.setSelector(android.R.color.transparent);
             // The list scrolls to new items only while it is already at the bottom.
             listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
-            listView.setOnRefreshListener(new RefreshListener(this));
-            listView.setOnItemClickListener(new ItemClickListener(this));
+            listView.setOnRefreshListener(new AppointmentRefreshListener(this));
+            listView.setOnItemClickListener(new AppointmentItemClickListener(this));
+        }
+    }
+
+    /*
+     * 刷新数据：唤醒轮询线程立即拉取
+     */
+    final void refreshChat() {
+        synchronized (lock) {
+            lock.notifyAll();
         }
     }
 
@@ -185,7 +194,7 @@ public class AppointmentChat extends BaseActivity {
 
     @Override
     protected AsyncTask<Object, Integer, Object> createTask() {
-        return new ChatLoadTask(this);
+        return new AppointmentChatTask(this);
     }
 
     /*

@@ -92,7 +92,7 @@ class AppointmentChatHandler extends Handler {
             if(msg.arg1 == 1) {
                 AppointmentChatBean message = (AppointmentChatBean)msg.obj;
                 if(message != null) {
-                    List<AppointmentChatBean> items = chat.adapter.getItems();
+                    List<AppointmentChatBean> items = (List<AppointmentChatBean>) chat.adapter.getItems();
                     if(items != null)
                         chat.adapter.add(message);
                     else {

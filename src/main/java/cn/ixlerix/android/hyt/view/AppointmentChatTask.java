@@ -41,12 +41,12 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
             if (sid == 111001) {
                 // Reads up to 20 stored messages from chat.chatRepository; the paginator's
                 // selected index is passed on as the result code.
-                Paginator<AppointmentChatBean> paginator = chat.chatRepository.queryMessages(chat.lastSendTime,chat.fromUserId,chat.pageIndex,20);
+                Paginator<AppointmentChatBean> paginator = chat.chatRepository.queryChats(chat.lastSendTime,chat.fromUserId,chat.pageIndex,20);
                 msg.obj = paginator;
                 msg.arg1 = paginator.getSelectedIndex();
                 chat.handler.sendMessage(msg);
             } else if (sid == 111003) {
-                List<AppointmentChatBean> exists = chat.adapter.getItems();
+                List<AppointmentChatBean> exists = (List<AppointmentChatBean>) chat.adapter.getItems();
                 if(exists != null && exists.size()>0) {
                     for (int i = exists.size()-1; i >= 0; i--) {
                         AppointmentChatBean bean = exists.get(i);
@@ -106,7 +106,7 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                 // Saves the messages the handler has just shown. Nothing is posted back; only the
                 // result code is logged.
                 List<AppointmentChatBean> chatBeans = (List<AppointmentChatBean>) params[1];
-                int dbCode = chat.chatRepository.saveMessages(chatBeans);
+                int dbCode = chat.chatRepository.updateChats(chatBeans);
                 LogUtil.e("AppointmentChat", "update db code=" + dbCode);
             } else if (sid == 111002) {
                 String content = (String) params[1];

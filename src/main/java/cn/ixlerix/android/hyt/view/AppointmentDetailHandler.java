@@ -46,7 +46,7 @@ class AppointmentDetailHandler extends Handler {
                 // needsLoad decides whether agreeing also opens the chat. That call reads
                 // participant, so it relies on 111001 having loaded it first.
                 if(detailView.needsLoad) {
-                    Navigator.openParticipantChat(detailView.context, detailView.participant.id,
+                    Navigator.openAppointmentChat(detailView.context, detailView.participant.id,
                             detailView.participant.name, detailView.participant.avator);
                 }
             }else{

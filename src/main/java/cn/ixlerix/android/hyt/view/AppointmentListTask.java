@@ -44,7 +44,7 @@ class AppointmentListTask extends AsyncTask<Object, Integer, Object> {
                 // 111001 reads only the local store: arg1 1 means at least one item, 0 means none.
                 long myUid = StringUtils.toLong(myId);
                 List<AppointmentBean> messages = listView.appointmentStore.queryAppointments(
-                        listView.userId, myUid);
+                        listView.lastSyncTime, myUid);
                 if (!listView.isEmptyList(messages)) {
                     msg.obj = messages;
                     msg.arg1 = 1;
@@ -53,7 +53,7 @@ class AppointmentListTask extends AsyncTask<Object, Integer, Object> {
                 listView.listHandler.sendMessage(msg);
             } else if (sid == 111003) {
                 Paginator<AppointmentBean> paginator = listView.chatStore
-                        .fetchAppointments(lastTime);
+                        .getAppointmentSessions(lastTime);
                 int code = paginator.getSelectedIndex();
                 long myUid = StringUtils.toLong(myId);
                 msg.arg1 = paginator.getSelectedIndex();
@@ -61,9 +61,9 @@ class AppointmentListTask extends AsyncTask<Object, Integer, Object> {
                 // the screen shows the merged local data, not just the fetched page.
                 if (code == 1) {
                     ArrayList<AppointmentBean> messages = paginator.getItems();
-                    listView.appointmentStore.saveAppointments(listView.userId, myUid, messages);
+                    listView.appointmentStore.saveAppointments(listView.lastSyncTime, myUid, messages);
                     List<AppointmentBean> datas = listView.appointmentStore.queryAppointments(
-                            listView.userId, myUid);
+                            listView.lastSyncTime, myUid);
                     msg.obj = datas;
                 }
                 listView.listHandler.sendMessage(msg);

@@ -146,7 +146,7 @@ public class AppointmentListView extends BaseActivity {
 		UserSession sessionInfo = UserSession.getInstance(context);
 		userId = sessionInfo.getSid();
 		lastSyncTime = sessionInfo.getConfId();
-		chatStore.deleteData(userId);
+		chatStore.resetCache();
 		paused = false;
 		createTask().execute(111001);
 
@@ -163,7 +163,7 @@ public class AppointmentListView extends BaseActivity {
 		UserSession sessionInfo = UserSession.getInstance(context);
 		userId = sessionInfo.getSid();
 		lastSyncTime = sessionInfo.getConfId();
-		chatStore.deleteData(userId);
+		chatStore.resetCache();
 		createTask().execute(111001);
 	}
 }

@@ -19,7 +19,7 @@ class AppointmentRefreshListener implements PullToRefreshListView.OnRefreshListe
     public void onRefresh() {
         // No task starts while firstLoad is true; otherwise action 111004 runs.
         if (!chat.firstLoad) {
-            AsyncTask<Object, Object, Object> task = chat.createTask();
+            AsyncTask<Object, Integer, Object> task = chat.createTask();
             task.execute(Integer.valueOf(111004));
         }
     }

@@ -32,7 +32,7 @@ class AppointmentSendListener implements View.OnClickListener {
             chat.inputEdit.setError(chat.getString(R.string.chat_content_is_empty));
         } else {
             chat.inputEdit.setText(null);
-            AsyncTask<Object, Object, Object> task = chat.createTask();
+            AsyncTask<Object, Integer, Object> task = chat.createTask();
             task.execute(Integer.valueOf(111002), content);
         }
     }

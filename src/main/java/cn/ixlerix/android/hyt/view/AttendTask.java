@@ -61,13 +61,13 @@ class AttendTask extends AsyncTask<Integer, Void, Integer> {
             // step with the server.
             if (resultCode == 1) {
                 //本地数据库更新
-                event.attendanceDao.cancelAttend(event.event.id, event.eventId);
+                event.attendanceDao.deleteEvent(event.event.id, event.eventId);
             }
         } else if (event.attendState == 1) {
             resultCode = hytApi.vote(appId, confId, event.event.id, 6, 1);
             if (resultCode == 1) {
                 //本地数据库更新
-                event.attendanceDao.addAttend(event.event);
+                event.attendanceDao.addEvent(event.event);
             }
         }
         // 3.返回提交结果
@@ -104,21 +104,21 @@ class AttendTask extends AsyncTask<Integer, Void, Integer> {
             // On success the state flips (2 to 1, 1 to 2) together with the button label, so the
             // next tap sends the opposite request.
             if (event.attendState == 2) {
-                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getResourceId("attend_cancle_suecee_tip")));
-                event.attendButton.setText(event.resourceLookup.getResourceId("btn_attending_name"));
+                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getStringId("attend_cancle_suecee_tip")));
+                event.attendButton.setText(event.resourceLookup.getStringId("btn_attending_name"));
                 event.attendState = 1;
             } else if (event.attendState == 1) {
-                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getResourceId("attend_suecee_tip")));
-                event.attendButton.setText(event.resourceLookup.getResourceId("btn_attend_name"));
+                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getStringId("attend_suecee_tip")));
+                event.attendButton.setText(event.resourceLookup.getStringId("btn_attend_name"));
                 event.attendState = 2;
             }
         } else {
             // On failure the state and the label are left as they were, and only the matching
             // failure tip is shown.
             if (event.attendState == 2) {
-                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getResourceId("attend_cancle_falied_tip")));
+                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getStringId("attend_cancle_falied_tip")));
             } else if (event.attendState == 1) {
-                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getResourceId("attend_falied_tip")));
+                ToastUtils.showBottomMessage(event.context, event.getString(event.resourceLookup.getStringId("attend_falied_tip")));
             }
         }
     }

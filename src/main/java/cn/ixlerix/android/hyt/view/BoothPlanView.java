@@ -140,7 +140,7 @@ public class BoothPlanView extends Activity implements View.OnClickListener {
 	 * Records bitmap as currentBitmap even when it is null. The previous scaled copy is recycled
 	 * first, so only one scaled copy is held at a time.
 	 */
-	private void showScaledBitmap(Bitmap bitmap, ImageView imageView) {
+	void showScaledBitmap(Bitmap bitmap, ImageView imageView) {
 		currentBitmap = bitmap;
 		if (bitmap != null && !bitmap.isRecycled()
 				&& imageView != null) {
@@ -238,7 +238,7 @@ public class BoothPlanView extends Activity implements View.OnClickListener {
 	 * With a null imageView this only fetches the image and shows nothing. A bitmap returned at
 	 * once is shown and ends the loading state; otherwise loading stays in progress here.
 	 */
-	private void loadImage(String url, ImageView imageView) {
+	void loadImage(String url, ImageView imageView) {
 
 		if (imageLoader == null) {
 			imageLoader = AsyncImageLoader.getInstance(context);
@@ -270,7 +270,7 @@ public class BoothPlanView extends Activity implements View.OnClickListener {
 	 * a url. A null list changes nothing and leaves loading on. With no usable booth, the no-map
 	 * message is shown.
 	 */
-	private void showFloorMap(List<BoothBean> rawTables) {
+	void showFloorMap(List<BoothBean> rawTables) {
 		if (rawTables != null) {
 			BoothBean selectedBooth = null;
 			BoothBean firstBooth = null;

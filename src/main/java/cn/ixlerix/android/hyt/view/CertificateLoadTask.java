@@ -22,7 +22,7 @@ class	CertificateLoadTask	extends	AsyncTask<Object, Integer, Object>{
 		// failure text.
 		if(params == null || params.length < 1)	{
 			msg.what = 4;
-			this.certificateView.loader.sendMessage(msg);
+			this.certificateView.handler.sendMessage(msg);
 			return null;
 		}
 		int requestType = (Integer)params[0];
@@ -34,11 +34,11 @@ class	CertificateLoadTask	extends	AsyncTask<Object, Integer, Object>{
 			String t = this.certificateView.prefs.getString("apply_cert_time","");
 			// Fetches page 1 with 20 items, filtered by the stored apply_cert_time ("" if never
 			// saved).
-			Paginator<RegistrationCertificate> certificatePaginator = this.certificateView.store.getCertificates(userSession.getAppId(), this.certificateView.confId, t, 1, 20);
+			Paginator<RegistrationCertificate> certificatePaginator = this.certificateView.api.getCertificates(userSession.getAppId(), this.certificateView.confId, t, 1, 20);
 			// what carries the request type back to the handler.
 			msg.what = requestType;
 			msg.obj= certificatePaginator;
-			this.certificateView.loader.sendMessage(msg);
+			this.certificateView.handler.sendMessage(msg);
 		}
 		return null;
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.ixlerix.android.hyt.bean.BoothBean;
+import cn.ixlerix.android.hyt.view.adapter.GridMenuAdapter;
 
 import java.util.List;
 
@@ -14,9 +15,9 @@ import java.util.List;
 class CheckBoothItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final CheckBoothView boothView;
-	final BoothLetterAdapter adapter;
+	final GridMenuAdapter adapter;
 	
-	CheckBoothItemClickListener(CheckBoothView boothView, BoothLetterAdapter adapter) {
+	CheckBoothItemClickListener(CheckBoothView boothView, GridMenuAdapter adapter) {
 		super();
 		this.boothView = boothView;
 		this.adapter = adapter;
@@ -27,11 +28,11 @@ class CheckBoothItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		String letter = adapter.getLetter(position);
 		// The letter is shown before the list is checked, so it appears even with no items.
-		boothView.showLetter(letter, 0);
+		boothView.showToast(letter, 0);
 		// Matching is case-sensitive, so only names starting with the lowercase letter match; with
 		// no match the list position stays unchanged.
 		letter = letter.toLowerCase();
-		List<BoothBean> datas = boothView.adapter.getItems();
+		List<BoothBean> datas = boothView.adapter.getBooths();
 		if (datas == null || datas.size() < 1) {
 			return;
 		}

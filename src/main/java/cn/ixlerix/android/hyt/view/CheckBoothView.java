@@ -32,6 +32,7 @@ import cn.ixlerix.android.hyt.dao.BoothDao;
 import cn.ixlerix.android.hyt.resource.ResourceManager;
 import cn.ixlerix.android.hyt.resource.ResourceTool;
 import cn.ixlerix.android.hyt.view.adapter.BoothAdapter;
+import cn.ixlerix.android.hyt.view.adapter.GridMenuAdapter;
 import com.dalroro.android.common.utils.LogUtil;
 import com.dalroro.android.common.utils.ToastUtils;
 
@@ -113,7 +114,7 @@ public class CheckBoothView extends ListActivity implements OnClickListener {
 		setListAdapter(adapter);
 		
 		final GridView gridView = (GridView) this.findViewById(gridViewId);
-		final BoothGridAdapter gridAdapter = new BoothGridAdapter(activity);
+		final GridMenuAdapter gridAdapter = new GridMenuAdapter(activity);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new CheckBoothItemClickListener(this,gridAdapter));	
 		gridView.setVisibility(View.GONE);	

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.ixlerix.android.hyt.bean.GuestBean;
+import cn.ixlerix.android.hyt.view.adapter.GridMenuAdapter;
 
 import java.util.List;
 
@@ -14,10 +15,10 @@ import java.util.List;
 class CheckGuestItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final CheckGuestView guestView;
-	final GuestLetterAdapter adapter;
+	final GridMenuAdapter adapter;
 	
 	
-	CheckGuestItemClickListener(CheckGuestView guestView, GuestLetterAdapter adapter) {
+	CheckGuestItemClickListener(CheckGuestView guestView, GridMenuAdapter adapter) {
 		super();
 		this.guestView = guestView;
 		this.adapter = adapter;
@@ -28,11 +29,11 @@ class CheckGuestItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String letter = adapter.getLetter(position);
 		// The letter is shown before the list is checked, so it appears even with no items.
-		guestView.showLetter(letter, 0);
+		guestView.showToast(letter, 0);
 		// Matching is case-sensitive, so only pinyin starting with the lowercase letter matches;
 		// with no match the list stays where it is.
 		letter = letter.toLowerCase();
-		List<GuestBean> datas = guestView.adapter.getItems();
+		List<GuestBean> datas = guestView.adapter.getGuests();
 		if (datas == null || datas.size() < 1) {
 			return;
 		}

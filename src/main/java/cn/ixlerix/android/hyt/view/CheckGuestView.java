@@ -32,6 +32,7 @@ import cn.ixlerix.android.hyt.dao.GuestDao;
 import cn.ixlerix.android.hyt.resource.ResourceManager;
 import cn.ixlerix.android.hyt.resource.ResourceTool;
 import cn.ixlerix.android.hyt.view.adapter.GuestAdapter;
+import cn.ixlerix.android.hyt.view.adapter.GridMenuAdapter;
 import com.dalroro.android.common.utils.LogUtil;
 import com.dalroro.android.common.utils.ToastUtils;
 
@@ -113,7 +114,7 @@ public class CheckGuestView extends ListActivity implements OnClickListener {
 		setListAdapter(adapter);
 		//gridView
 		final GridView gridView = (GridView) this.findViewById(gridViewId);
-		final GuestGridAdapter gridAdapter = new GuestGridAdapter(activity);
+		final GridMenuAdapter gridAdapter = new GridMenuAdapter(activity);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new CheckGuestItemClickListener(this,gridAdapter));
 	}

@@ -24,7 +24,7 @@ import com.dalroro.android.common.utils.ToastUtils;
 public class ConfGuideListView extends Activity {
 	private ResourceTool resHelper;
 	Context context;
-	int index;
+	int pendingIndex;
 	private int listLayoutId;
 	private int itemLayoutId;
 	private int guideNameId;

@@ -207,7 +207,7 @@ public class ConfeAwards extends Activity {
 		setContentView(resourceIds.getLayoutId("webview"));
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle == null) {
-			ToastUtils.show(this.context, "参数错误!");
+			ToastUtils.showBottomToast(this.context, "参数错误!");
 			finish();
 			return;
 		}

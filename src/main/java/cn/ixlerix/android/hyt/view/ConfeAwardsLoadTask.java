@@ -30,10 +30,10 @@ class ConfeAwardsLoadTask extends AsyncTask<Integer, Object, Object> {
         HytApi tools = new HytApi();
         
         UserSession session = UserSession.getInstance(awardsView.context);
-    	int appId = session.getAppId();
-    	String confId = session.getConfId();
+    	String appId = session.getAppId();
+    	long confId = session.getConfId();
     	
-    	ApiResult<String> result = tools.getAwardsContent(appId, "1", confId, 3, 0, 0);
+    	ApiResult<String> result = tools.getHtmlPage(appId, "1", confId, 3, 0, 0);
     	String content = result.getData();
     	// Content is cached only when the total is exactly 1 and content is non-null; the result
     	// message is kept as "encoding" next to it.

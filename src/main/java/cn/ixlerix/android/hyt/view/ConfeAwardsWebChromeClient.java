@@ -33,7 +33,7 @@ class ConfeAwardsWebChromeClient extends WebChromeClient {
 		// The page title is used only when the view has no title of its own, so a set title is
 		// never overwritten.
 		if (TextUtils.isEmpty(awardsView.title)) {
-			awardsView.titleView.setText(title);
+			awardsView.titleText.setText(title);
 		}
 	    super.onReceivedTitle(view, title);  
 	}

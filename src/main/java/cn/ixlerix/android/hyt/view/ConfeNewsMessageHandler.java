@@ -67,7 +67,7 @@ class ConfeNewsMessageHandler extends Handler {
 					
 					// 将新闻信息转型成缓存数据类型
 					SerialDataBean cacheBean = new SerialDataBean();
-					cacheBean.data = newsView.newsList;
+					cacheBean.data = (ArrayList) newsView.newsList;
 					cacheBean.hasNext = hasNext;
 					ActivityUtils.saveCache(newsView.cacheFile, cacheBean);// 将数据缓存
 				}
@@ -148,7 +148,7 @@ class ConfeNewsMessageHandler extends Handler {
 					}				
 					// 将新闻信息转型成缓存数据类型
 					SerialDataBean cacheBean = new SerialDataBean();
-					cacheBean.data = newsView.newsList;
+					cacheBean.data = (ArrayList) newsView.newsList;
 					cacheBean.hasNext = hasNext;
 					ActivityUtils.saveCache(newsView.cacheFile, cacheBean);// 将数据缓存
 				}

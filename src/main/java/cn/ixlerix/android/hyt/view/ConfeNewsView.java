@@ -58,7 +58,7 @@ public class ConfeNewsView extends ListActivity {
 	/**
 	 * 设置刷新
 	 */
-	private void setRefreshing(int visible) {
+	void setRefreshing(int visible) {
 		// When the layout has no refreshBar, neither the bar nor the refresh button is touched.
 		final int refreshBar = resourceIds.getViewId("refreshBar");
 		if(refreshBar != -1) {
@@ -101,7 +101,7 @@ public class ConfeNewsView extends ListActivity {
 	/**
 	 * 新闻加载完毕后，按是否有下一页更新列表底部
 	 */
-	private void updateFooter(boolean hasNext) {
+	void updateFooter(boolean hasNext) {
 		LogUtil.log("-ConfeNewsView---", "isAddFooterView:" + hasNext);
 		// On the first call, the footer is added before setListAdapter, because ListView requires
 		// footers to be added before the adapter on older platforms. Later calls add or remove the

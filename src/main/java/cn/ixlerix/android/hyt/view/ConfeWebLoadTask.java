@@ -26,9 +26,9 @@ class ConfeWebLoadTask extends AsyncTask<Integer, Object, Object> {
         HytApi tools = new HytApi();
         
         UserSession session = UserSession.getInstance(webView.context);
-    	int appId = session.getAppId();
-    	String confId = session.getConfId();
-    	String content = tools.getChildMeets(appId, webView.id, confId, webView.sourcePage);
+    	String appId = session.getAppId();
+    	long confId = session.getConfId();
+    	String content = tools.fetchHtml(appId, webView.id, confId, webView.sourcePage);
     	
     	// what stays 0; the handler judges only by the content string.
     	Message message = Message.obtain();        

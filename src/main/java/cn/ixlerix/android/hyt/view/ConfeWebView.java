@@ -192,7 +192,7 @@ public class ConfeWebView extends Activity {
 		Bundle bundle = this.getIntent().getExtras();
 		// Without extras there is nothing to show, so the screen closes after a toast.
 		if (bundle == null) {
-			ToastUtils.show(this.context, StringResourceHelper.getStringByKey(
+			ToastUtils.showBottomToast(this.context, StringResourceHelper.getStringByKey(
 					context, "confeWebView_paramsError"));
 			finish();
 			return;

@@ -33,7 +33,7 @@ class ConfeWebWebChromeClient extends WebChromeClient {
 		// The page title is used only when the view has no title of its own, so a set title is
 		// never overwritten.
 		if (TextUtils.isEmpty(webView.title)) {
-			webView.titleView.setText(title);
+			webView.titleText.setText(title);
 		}
 	    super.onReceivedTitle(view, title);  
 	}

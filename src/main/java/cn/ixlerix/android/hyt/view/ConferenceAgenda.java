@@ -163,7 +163,7 @@ public class ConferenceAgenda extends Activity {
 	void initData() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null) {
-			ToastUtils.showToast(context, StringResourceHelper
+			ToastUtils.showBottomToast(context, StringResourceHelper
 					.getStringByKey(context, "conferenceAgenda_param_error"));
 			finish();
 			return;

@@ -41,13 +41,13 @@ public class ConferenceIntorView extends TabActivity {
 		resourceIds=ResourceManager.getResourceTool(context);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null) {
-			ToastUtils.showToast(this, "参数错误!");
+			ToastUtils.showBottomToast(this, "参数错误!");
 			finish();
 		} else {
 
 			Object[] objs = (Object[]) bundle.getSerializable("object");
 			if (objs == null || objs.length < 2) {
-				ToastUtils.showToast(this, "参数错误!");
+				ToastUtils.showBottomToast(this, "参数错误!");
 				finish();
 			} else {
 				conferenceId = (Long) objs[1];
@@ -73,7 +73,7 @@ public class ConferenceIntorView extends TabActivity {
 		return view;
 	}
 
-	private void setTabBackground(TabHost tabHost, int curTab) {
+	void setTabBackground(TabHost tabHost, int curTab) {
 		TabWidget tabWidget = tabHost.getTabWidget();
 		if (curTab == 0) {
 			tabWidget.setBackgroundResource(selectedBgResId);

@@ -16,11 +16,11 @@ class DiscussionDeleteConfirmListener implements android.content.DialogInterface
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		//弹出进度对话框
-		discussionList.showProgressDialog(discussionList.activityContext, "请稍等...");
-		AsyncTask<Object, Integer, Object> task = discussionList.createLoadTask();
+		discussionList.showProgressDialog(discussionList._context, "请稍等...");
+		AsyncTask<Object, Integer, Object> task = discussionList.createTask();
 		// pendingAction is read at click time: 1 deletes the dynamic, any other value deletes the
 		// comment with this id.
-		task.execute(113, discussionList.pendingAction, commentId);		
+		task.execute(113, discussionList.action, commentId);		
 	}
 
 }

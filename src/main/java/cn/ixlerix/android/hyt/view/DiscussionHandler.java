@@ -30,7 +30,7 @@ class DiscussionHandler extends Handler {
 		int arg1 = msg.arg1;
 		if(msgWhat==111001){
 			//刷新评论列表
-			discussionList.commentList.onRefreshDefaultComplete();// 自动设置刷新成功
+			discussionList.listView.onRefreshDefaultComplete();// 自动设置刷新成功
 			discussionList.dismissProgressDialog();//关闭进度对话框
 			discussionList.dismissDialog();
 			// Status 0 and -400 each get their own message; only 1 fills the list, and any other
@@ -46,9 +46,9 @@ class DiscussionHandler extends Handler {
 					List<CommentBean> comments = (List<CommentBean>)msg.obj;	
 					// Replaces the list instead of appending, and commentCount is reset to the
 					// number loaded.
-					discussionList.commentAdapter.clear();
-					discussionList.commentAdapter.addItems(comments);
-					discussionList.commentCount = comments.size();
+					discussionList.adapter.clear();
+					discussionList.adapter.addItems(comments);
+					discussionList.commentnumber = comments.size();
 					discussionList.setLoadingVisible(true, null);
 				}
 				else{
@@ -62,13 +62,13 @@ class DiscussionHandler extends Handler {
 			discussionList.dismissDialog();			
 			if(arg1==1){
 				discussionList.setLoadingVisible(true, null);
-				discussionList.commentInput.setText(null);
+				discussionList.etContent.setText(null);
 				// The count is raised locally first, then refreshComments runs.
-				discussionList.commentCountView.setText("("+(++discussionList.commentCount)+")");
+				discussionList.tv_comment_count.setText("("+(++discussionList.commentnumber)+")");
 				discussionList.refreshComments();
 			}
 			else{
-				ToastUtils.showBottomToast(discussionList.activityContext, "发表失败!");
+				ToastUtils.showBottomToast(discussionList._context, "发表失败!");
 			}
 			// replyMode resets whether the send succeeded or failed.
 			discussionList.replyMode=0;
@@ -79,14 +79,14 @@ class DiscussionHandler extends Handler {
 					Integer result = (Integer)msg.obj;
 					if(result==1){
 						TextView praiseV = (TextView)discussionList.findViewById(R.id.comment_praise_view);
-						praiseV.setText("("+(++discussionList.praiseCount)+")");
+						praiseV.setText("("+(++discussionList.praisenumber)+")");
 					}
 					else{
-						ToastUtils.showBottomToast(discussionList.activityContext, discussionList.getString(R.string.tip_praise_fail_string));
+						ToastUtils.showBottomToast(discussionList._context, discussionList.getString(R.string.tip_praise_fail_string));
 					}
 				}
 				else{
-					ToastUtils.showBottomToast(discussionList.activityContext, discussionList.getString(R.string.tip_praise_error_string));
+					ToastUtils.showBottomToast(discussionList._context, discussionList.getString(R.string.tip_praise_error_string));
 				}						
 		}
 		else if(msgWhat==113){
@@ -94,26 +94,26 @@ class DiscussionHandler extends Handler {
 			discussionList.dismissProgressDialog();//关闭进度对话框
 			discussionList.dismissDialog();	
 			if(msg.arg1==1){
-				ToastUtils.showBottomToast(discussionList.activityContext, discussionList.getString(R.string.tip_del_comment_success_string));
+				ToastUtils.showBottomToast(discussionList._context, discussionList.getString(R.string.tip_del_comment_success_string));
 				// pendingAction 1 means the dynamic itself was deleted, so the screen closes.
-				if(discussionList.pendingAction==1){
+				if(discussionList.action==1){
 					//删除动态成功
 					discussionList.finish();
 				}
 				else{
 					//删除评论成功
-					discussionList.commentCountView.setText("("+(--discussionList.commentCount)+")");
+					discussionList.tv_comment_count.setText("("+(--discussionList.commentnumber)+")");
 					// obj is null when no adapter item matched the deleted id.
 					CommentBean delBean = (CommentBean)msg.obj;
-					discussionList.commentAdapter.remove(delBean);
+					discussionList.adapter.remove(delBean);
 				}	
 				// pendingAction is cleared on both success and failure, so the next delete starts
 				// from 0.
-				discussionList.pendingAction = 0;	
+				discussionList.action = 0;	
 			}
 			else{
-				ToastUtils.showBottomToast(discussionList.activityContext, discussionList.getString(R.string.tip_del_comment_fail_string));
-				discussionList.pendingAction = 0;
+				ToastUtils.showBottomToast(discussionList._context, discussionList.getString(R.string.tip_del_comment_fail_string));
+				discussionList.action = 0;
 			}
 		}
 	}

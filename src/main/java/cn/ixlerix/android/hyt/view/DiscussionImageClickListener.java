@@ -19,15 +19,15 @@ class DiscussionImageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {		
 		//点击缩放图片
-		if(discussionList.bigImagePopup==null){
-			discussionList.bigImagePopup = new PopWindowBigImage(discussionList.activityContext);
+		if(discussionList.mPopImg==null){
+			discussionList.mPopImg = new PopWindowBigImage(discussionList._context);
 		}
 		// A tap while the popup is showing closes it instead of reopening it.
-		if(discussionList.bigImagePopup.isShowing()){
-			discussionList.bigImagePopup.dismiss();
+		if(discussionList.mPopImg.isShowing()){
+			discussionList.mPopImg.dismiss();
 		}
 		else{
-			discussionList.bigImagePopup.show(image, imageUrl);
+			discussionList.mPopImg.show(image, imageUrl);
 		}	
 	}
 	

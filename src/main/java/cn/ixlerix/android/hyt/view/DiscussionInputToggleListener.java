@@ -19,7 +19,7 @@ class DiscussionInputToggleListener implements View.OnClickListener{
 		//显示或隐藏输入法
 		((InputMethodManager)discussionList.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
 		// 自动弹出键盘
-		((InputMethodManager)discussionList.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(discussionList.commentInput, 0);
+		((InputMethodManager)discussionList.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(discussionList.etContent, 0);
 	         
 	}
 }

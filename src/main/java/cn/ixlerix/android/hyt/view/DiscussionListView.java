@@ -60,7 +60,7 @@ public class DiscussionListView extends BaseActivity implements
 		builder.setPositiveButton(getString(R.string.sure),
 				new DiscussionDeleteConfirmListener(this, id));
 		builder.setNegativeButton(getString(R.string.cancel),
-				new DiscussionDeleteCancelListener(this));
+				new DiscussionDialogDismissListener(this));
 		builder.show();
 	}
 
@@ -183,6 +183,12 @@ public class DiscussionListView extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * 隐藏评论输入框：点击输入框时调用。评论输入框一直显示在底部，没有要收起的面板
+	 */
+	void hideCommentInput() {
+	}
+
 	void initLoadingView() {
 		RelativeLayout inputLayout = (RelativeLayout) findViewById(R.id.rl_inputlayout);
 		inputLayout.setBackgroundResource(R.drawable.new_comment_bottom);
@@ -210,11 +216,11 @@ public class DiscussionListView extends BaseActivity implements
 		int vId = v.getId();
 		// The clicked comment is remembered for the delete or reply that follows.
 		commentBean = (CommentBean) t;
-		if (vId == R.id.btn_comment_delete) {
+		if (vId == R.id.itemDelete) {
 			// action 2 marks a pending delete.
 			action = 2;
 			showDeleteDialog(String.valueOf(commentBean.id));
-		} else if (vId == R.id.btn_comment_reply) {
+		} else if (vId == R.id.itemReply) {
 			// replyMode 1 marks a reply. The "@name" prefill replaces anything already typed.
 			replyMode = 1;
 			etContent.setText("@" + commentBean.name);

@@ -25,43 +25,43 @@ class DiscussionLoadTask extends AsyncTask<Object, Integer, Object>{
 		// Empty params send -500, so the handler still hears back.
 		if(discussionList.isEmptyArray(params)){
 			msg.what = -500;
-			discussionList.eventHandler.sendMessage(msg);
+			discussionList.mHandler.sendMessage(msg);
 		}
 		else{
 			int actionType = (Integer)params[0];
 			msg.what = actionType;
 			if(actionType==111001){
 				//查询评论列表
-				Paginator<CommentBean> comments = discussionList.cacheStore.getComments(discussionList.dynamicId, 0L, 0L, 20);
+				Paginator<CommentBean> comments = discussionList.localApi.getLiveComments(discussionList.dynamicId, 0L, 0L, 20);
 				// arg1 carries the paginator's status and obj carries the items, requested 20 at a
 				// time.
 				msg.arg1 = comments.getSelectedIndex();
 				msg.obj = comments.getItems();		
-				discussionList.eventHandler.sendMessage(msg);
+				discussionList.mHandler.sendMessage(msg);
 			}
 			else if(actionType==111002){
 				//发表评论
 				String content = (String)params[1];
-				ApiResult<CommentBean> sendResult = discussionList.cacheStore.sendComment(discussionList.dynamicId, content, null, null, null, 2);
+				ApiResult<String> sendResult = discussionList.localApi.postLive(discussionList.dynamicId, content, null, null, null, 2);
 				msg.arg1 = sendResult.getTotal();
-				discussionList.eventHandler.sendMessage(msg);
+				discussionList.mHandler.sendMessage(msg);
 			}
 			else if(actionType==112){
 				//点赞动态
-				ApiResult<Integer> praiseResult = discussionList.cacheStore.praise(discussionList.dynamicId);
+				ApiResult<Integer> praiseResult = discussionList.localApi.praiseLive(discussionList.dynamicId);
 				msg.arg1 = praiseResult.getTotal();
 				msg.obj = praiseResult.getData();
-				discussionList.eventHandler.sendMessage(msg);
+				discussionList.mHandler.sendMessage(msg);
 			}
 			else if(actionType==113){
 				//删除评论
 				int actType = (Integer)params[1];
 				String commentId = (String)params[2];
-				int status = discussionList.cacheStore.deleteComment(commentId, actType);
+				int status = discussionList.localApi.deleteLiveItem(commentId, actType);
 				// Only a successful comment delete (actType not 1) looks up the bean for the
 				// adapter; deleting the dynamic leaves obj null.
 				if(status == 1 && actType!=1){				
-					for(Object obj: discussionList.commentAdapter.getItems()){
+					for(Object obj: discussionList.adapter.getItems()){
 						CommentBean cBean = (CommentBean)obj;
 						// Ids are compared as text, so cBean.id is turned into a string first.
 						if(commentId.equals(""+cBean.id)){
@@ -71,7 +71,7 @@ class DiscussionLoadTask extends AsyncTask<Object, Integer, Object>{
 					}					
 				}
 				msg.arg1 = status;
-				discussionList.eventHandler.sendMessage(msg);
+				discussionList.mHandler.sendMessage(msg);
 			}
 		}
 		return null;

@@ -15,7 +15,7 @@ class DiscussionPraiseClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//点赞动态
-		discussionList.createLoadTask().execute(112);
+		discussionList.createTask().execute(112);
 	}
 
 }

@@ -12,7 +12,7 @@ class DiscussionRefreshListener implements PullToRefreshListView.OnRefreshListen
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh reruns the comment list query, action 111001.
-		discussionList.createLoadTask().execute(111001);	
+		discussionList.createTask().execute(111001);	
 	}
 	
 

@@ -12,7 +12,7 @@ class DiscussionReplyListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//删除动态
-		discussionList.pendingAction = 1;
+		discussionList.action = 1;
 		// pendingAction must be set first; the confirm listener passes it to the task.
 		discussionList.showDeleteDialog(discussionList.dynamicId);		
 	}

@@ -14,10 +14,10 @@ class DiscussionSendClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		String commentValue = discussionList.commentInput.getText().toString();
+		String commentValue = discussionList.etContent.getText().toString();
 		// Empty input shows a toast and sends nothing.
 		if(discussionList.isEmptyString(commentValue)){
-			ToastUtils.showBottomToast(discussionList.activityContext, "请输入内容!");
+			ToastUtils.showBottomToast(discussionList._context, "请输入内容!");
 		}
 		else{
 			// The keyboard is hidden and the progress dialog shown before the task starts; the
@@ -26,7 +26,7 @@ class DiscussionSendClickListener implements View.OnClickListener{
 			//弹出进度对话框
 			discussionList.loadingText = "请稍等...";
 			discussionList.showDialog(1); 
-			AsyncTask<Object, Integer, Object> task =  discussionList.createLoadTask();
+			AsyncTask<Object, Integer, Object> task =  discussionList.createTask();
 			task.execute(111002,commentValue);
 		}
 	}

@@ -233,7 +233,7 @@ public class DynamicBroadcast extends BaseActivity implements View.OnClickListen
 
 		// Report and praise both send task code 112 with the item id. A null or empty sid sends
 		// the user to login instead.
-		if (vId == R.id.btn_feeds_report || vId == R.id.tv_praise) {
+		if (vId == R.id.zhanTxt || vId == R.id.zhanSumTxt) {
 
 			if (whoId == null || StringUtils.isEmpty(whoId)) {
 				ToastUtils.showBottomToast(mContext,getString(R.string.notice_unlogin));
@@ -244,7 +244,7 @@ public class DynamicBroadcast extends BaseActivity implements View.OnClickListen
 						feedsItemDetailData.id);
 			}
 
-		} else if (vId == R.id.btn_view_discuss || vId == R.id.tv_comment) {
+		} else if (vId == R.id.pinTxt || vId == R.id.pinSumTxt) {
 			if (whoId == null || StringUtils.isEmpty(whoId)) {
 				ToastUtils.showBottomToast(mContext,getString(R.string.notice_unlogin));
 				Navigator.openLogin(mContext, 1);
@@ -252,7 +252,7 @@ public class DynamicBroadcast extends BaseActivity implements View.OnClickListen
 
 				Navigator.openDiscussionOrRelease(mContext,feedsItemDetailData, 1);
 			}
-		} else if (vId == R.id.iv_portrait) {
+		} else if (vId == R.id.avatarImg) {
 			if (whoId == null || StringUtils.isEmpty(whoId)) {
 				ToastUtils.showBottomToast(mContext,getString(R.string.notice_unlogin));
 				Navigator.openLogin(mContext, 1);

@@ -23,7 +23,7 @@ class DynamicBroadcastClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//检测登录状态
-		Context context = broadcast.context;
+		Context context = broadcast.mContext;
 		UserSession session = UserSession.getInstance(context);
 		String sid = session.getSid();
 		// Needs a non-null, non-empty session id; otherwise a login tip is shown and the login

@@ -43,59 +43,59 @@ class DynamicBroadcastHandler extends Handler{
 			// -400 and -100 are handled alike: with requestCount 1 the full-screen message is
 			// used, only without cache; later requests show a banner instead.
 			if(rc == -400 || rc == -100){
-					if(broadcast.requestCount==1){
+					if(broadcast.request==1){
 						if(!broadcast.hasCache){
 				       		broadcast.setLoadingVisible(false, broadcast.getString(2131361892));
 				       	}
 					}
 					else{
-						Navigator.showTipBanner(broadcast.activity2, broadcast.getString(2131361892));
+						Navigator.showTipBanner(broadcast._activity, broadcast.getString(2131361892));
 					}
 			}
 			else{
 				// Any other status besides 1 is reported as no broadcasts for selectedCategory.
 				if (rc != 1) {
-					if(broadcast.requestCount==1){
+					if(broadcast.request==1){
 						if(!broadcast.hasCache){
-				       		broadcast.setLoadingVisible(false, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.selectedCategory}));
+				       		broadcast.setLoadingVisible(false, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.currentFeedsType}));
 				       	}
 					}
 					else{
-						Navigator.showTipBanner(broadcast.activity2, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.selectedCategory}));
+						Navigator.showTipBanner(broadcast._activity, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.currentFeedsType}));
 					}	
 				}
 				else{
 					ArrayList broadcasts = paginator.getItems();	
 					// An empty list is reported the same way as a non-1 status.
 					if(StringUtils.isEmpty(broadcasts)){
-						if(broadcast.requestCount==1){
+						if(broadcast.request==1){
 							if(!broadcast.hasCache){
-					       		broadcast.setLoadingVisible(false, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.selectedCategory}));
+					       		broadcast.setLoadingVisible(false, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.currentFeedsType}));
 					       	}
 						}
 						else{
-							Navigator.showTipBanner(broadcast.activity2, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.selectedCategory}));
+							Navigator.showTipBanner(broadcast._activity, broadcast.format(broadcast.getString(R.string.tip_no_broadcast_string), new Object[]{broadcast.currentFeedsType}));
 						}	
 					}
 					else{
-						broadcast.broadcastList.setVisibility(View.VISIBLE);
+						broadcast.lvDiscussion.setVisibility(View.VISIBLE);
 						// Equivalent to onLoadMore(paginator.isLoaded()).
 						if(paginator.isLoaded()){
-							broadcast.broadcastList.onLoadMore(true);
+							broadcast.lvDiscussion.onLoadMore(true);
 						}
 						else{
-							broadcast.broadcastList.onLoadMore(false);
+							broadcast.lvDiscussion.onLoadMore(false);
 						}
-						broadcast.broadcastAdapter.clear();
-						broadcast.broadcastAdapter.addItems(broadcasts);
+						broadcast.dynamicLiveAdapter.clear();
+						broadcast.dynamicLiveAdapter.addItems(broadcasts);
 						broadcast.setLoadingVisible(true, null);
-						broadcast.broadcastList.onRefreshDefaultComplete();// 自动设置刷新成功											
+						broadcast.lvDiscussion.onRefreshDefaultComplete();// 自动设置刷新成功											
 						
 						// Only a successful, non-empty 111001 load writes the cache file; refresh
 						// and load-more never write it.
 						SerialData data = new SerialData();
 						data.dataList = broadcasts;
-						ActivityUtils.writeCache(broadcast.cacheFileName, data);	
+						ActivityUtils.writeCache(broadcast.cacheFile, data);	
 					}
 				}
 			}
@@ -103,28 +103,28 @@ class DynamicBroadcastHandler extends Handler{
 		else if(msgWhat==111003){
 			Paginator paginator = (Paginator)msg.obj;
     		int rc = paginator.getSelectedIndex();
-    		broadcast.broadcastList.onRefreshDefaultComplete();// 自动设置刷新成功
+    		broadcast.lvDiscussion.onRefreshDefaultComplete();// 自动设置刷新成功
     		// On refresh, a failure keeps the current list and only shows a banner.
     		if(rc == -400 || rc == -100){
-    			Navigator.showTipBanner(broadcast.activity2, broadcast.getString(2131361888));
+    			Navigator.showTipBanner(broadcast._activity, broadcast.getString(2131361888));
     			broadcast.setLoadingVisible(true, null);
 			}
 			else{
 				ArrayList broadcasts = paginator.getItems();
 				// An empty refresh leaves the existing items untouched.
 				if(StringUtils.isEmpty(broadcasts)){
-					Navigator.showTipBanner(broadcast.activity2, broadcast.getString(R.string.refresh_no_valid_data));
+					Navigator.showTipBanner(broadcast._activity, broadcast.getString(R.string.refresh_no_valid_data));
 				}
 				else{
-					broadcast.broadcastList.setVisibility(View.VISIBLE);
+					broadcast.lvDiscussion.setVisibility(View.VISIBLE);
 					if(paginator.isLoaded()){
-						broadcast.broadcastList.onLoadMore(true);
+						broadcast.lvDiscussion.onLoadMore(true);
 					}
 					else{
-						broadcast.broadcastList.onLoadMore(false);
+						broadcast.lvDiscussion.onLoadMore(false);
 					}
-					broadcast.broadcastAdapter.clear();
-					broadcast.broadcastAdapter.addItems(broadcasts);
+					broadcast.dynamicLiveAdapter.clear();
+					broadcast.dynamicLiveAdapter.addItems(broadcasts);
 				}
 				broadcast.setLoadingVisible(true, null);
 			}
@@ -133,31 +133,31 @@ class DynamicBroadcastHandler extends Handler{
 			Paginator paginator = (Paginator)msg.obj;
     		int rc = paginator.getSelectedIndex();
     		if(rc == -400 || rc == -100){
-    			ToastUtils.showBottomToast(broadcast.context, broadcast.getString(2131361892));
-    			broadcast.broadcastList.onMoreComplete(true, broadcast.getString(2131361892));
+    			ToastUtils.showBottomToast(broadcast.mContext, broadcast.getString(2131361892));
+    			broadcast.lvDiscussion.onMoreComplete(true, broadcast.getString(2131361892));
 			}
 			else{
 				// Load-more failures and empty pages both end the footer through
 				// onMoreComplete(true, ...).
 				if(rc!=1){
-					ToastUtils.showBottomToast(broadcast.context, broadcast.getString(R.string.more_no_valid_data));
-					broadcast.broadcastList.onMoreComplete(true, broadcast.getString(R.string.more_no_valid_data));
+					ToastUtils.showBottomToast(broadcast.mContext, broadcast.getString(R.string.more_no_valid_data));
+					broadcast.lvDiscussion.onMoreComplete(true, broadcast.getString(R.string.more_no_valid_data));
 				}
 				else{
 					ArrayList broadcasts = paginator.getItems();
 					if(StringUtils.isEmpty(broadcasts)){
-						ToastUtils.showBottomToast(broadcast.context, broadcast.getString(R.string.more_no_valid_data));
-						broadcast.broadcastList.onMoreComplete(true, broadcast.getString(R.string.more_no_valid_data));
+						ToastUtils.showBottomToast(broadcast.mContext, broadcast.getString(R.string.more_no_valid_data));
+						broadcast.lvDiscussion.onMoreComplete(true, broadcast.getString(R.string.more_no_valid_data));
 					}
 					else{
-						if(broadcast.loadedPage>5){
+						if(broadcast.currentPage>5){
 			    			//最多加载5页数据,不再添加新数据
-			    			ToastUtils.showBottomToast(broadcast.context, broadcast.getString(R.string.more_no_valid_data));
-			    			broadcast.broadcastList.onMoreComplete(true, broadcast.getString(R.string.more_no_valid_data));
+			    			ToastUtils.showBottomToast(broadcast.mContext, broadcast.getString(R.string.more_no_valid_data));
+			    			broadcast.lvDiscussion.onMoreComplete(true, broadcast.getString(R.string.more_no_valid_data));
 			    		}
 						else{
 							// Load-more appends and never clears the adapter.
-							broadcast.broadcastAdapter.addItems(broadcasts);
+							broadcast.dynamicLiveAdapter.addItems(broadcasts);
 							broadcast.setLoadingVisible(true, null);
 						}
 					}				
@@ -172,16 +172,16 @@ class DynamicBroadcastHandler extends Handler{
 				if(result==1){
 					TextView praiseV = (TextView)broadcast.findViewById(R.id.comment_praise_view);
 					// Raises selectedItem's praise count in place, then refreshes the list.
-					praiseV.setText("("+(++broadcast.selectedItem.praise)+")");
+					praiseV.setText("("+(++broadcast.feedsItemDetailData.praise)+")");
 					//刷新
-					broadcast.broadcastList.clickRefresh();
+					broadcast.lvDiscussion.clickRefresh();
 				}
 				else{
-					ToastUtils.showBottomToast(broadcast.context, broadcast.getString(R.string.tip_praise_fail_string));
+					ToastUtils.showBottomToast(broadcast.mContext, broadcast.getString(R.string.tip_praise_fail_string));
 				}
 			}
 			else{
-				ToastUtils.showBottomToast(broadcast.context, broadcast.getString(R.string.tip_praise_error_string));
+				ToastUtils.showBottomToast(broadcast.mContext, broadcast.getString(R.string.tip_praise_error_string));
 			}						
 		}	
 	}

@@ -28,17 +28,17 @@ class DynamicBroadcastItemClickListener implements AdapterView.OnItemClickListen
         int pos = (int) adapter.getAdapter().getItemId(position);
         // Item id 0 clears pendingId. Any other id is stored one lower, so id 3 gives pendingId 2.
         if (pos == 0) {
-            broadcast.pendingId = null;
+            broadcast.currentTitleId = null;
         } else {
-            broadcast.pendingId = pos - 1;
+            broadcast.currentTitleId = pos - 1;
         }
-        LogUtil.info("我点击的是第" + broadcast.pendingId);
-        broadcast.categoryTitle.setText(name);
-        broadcast.selectedCategory = name;
+        LogUtil.info("我点击的是第" + broadcast.currentTitleId);
+        broadcast.tvFeedsTitleText.setText(name);
+        broadcast.currentFeedsType = name;
         // The popup may never have been created or may already be closed. The guard keeps dismiss
         // from running in either case.
-        if (broadcast.categoryPopup != null && broadcast.categoryPopup.isShowing()) {
-            broadcast.categoryPopup.dismiss();
+        if (broadcast.popupPullDown != null && broadcast.popupPullDown.isShowing()) {
+            broadcast.popupPullDown.dismiss();
         }
         broadcast.showDialog(1);
         broadcast.createTask().execute(111001);

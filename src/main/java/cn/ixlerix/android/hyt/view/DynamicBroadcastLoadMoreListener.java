@@ -12,8 +12,8 @@ class DynamicBroadcastLoadMoreListener implements PullToRefreshListView.OnLoadMo
 	@Override
 	public void loadMore() {
 		// Sets the list's load-more state before fetching the next page with 111004.
-		broadcast.broadcastList.onLoadMore(true);
-		broadcast.createLoadTask().execute(111004);
+		broadcast.lvDiscussion.onLoadMore(true);
+		broadcast.createTask().execute(111004);
 	}	
 
 }

@@ -22,7 +22,7 @@ class DynamicBroadcastLoadTask extends AsyncTask<Object, Integer, Object>{
 		Message msg = Message.obtain();
 		if(StringUtils.isEmpty(params)){
 			msg.what = -500;
-			broadcast.uiHandler.sendMessage(msg);
+			broadcast.mHandler.sendMessage(msg);
 		}
 		else{
 			int actionCode = (Integer)params[0];
@@ -32,27 +32,27 @@ class DynamicBroadcastLoadTask extends AsyncTask<Object, Integer, Object>{
 				Paginator broadcasts = new Paginator(false);
 				if(111004==actionCode){
 					//加载更多
-					broadcast.loadedPage ++;
-					if(broadcast.loadedPage > 5){
+					broadcast.currentPage ++;
+					if(broadcast.currentPage > 5){
 						return null;
 					}
 				}
 				else{
 					// Codes 111001 and 111003 both restart at page 1.
-					broadcast.loadedPage=1;
+					broadcast.currentPage=1;
 				}							
 				// Requests 20 items per page.
-				broadcasts = broadcast.localStore.getDynamics(null, null, broadcast.pendingId, broadcast.loadedPage ,20);
+				broadcasts = broadcast.premApi.getDynamicLives(null, null, broadcast.currentTitleId, broadcast.currentPage ,20);
 				msg.obj = broadcasts;				
-				broadcast.uiHandler.sendMessage(msg);
+				broadcast.mHandler.sendMessage(msg);
 			}
 			else if(actionCode == 112){
 				//点赞
 				String commentId = (String)params[1];
-				ApiResult<Integer> result = broadcast.localStore.praise(commentId);
+				ApiResult<Integer> result = broadcast.premApi.praiseLive(commentId);
 				msg.arg1 = result.getTotal();
 				msg.obj = result.getData();
-				broadcast.uiHandler.sendMessage(msg);
+				broadcast.mHandler.sendMessage(msg);
 			}			
 		}
 		

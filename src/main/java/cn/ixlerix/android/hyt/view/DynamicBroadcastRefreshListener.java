@@ -12,7 +12,7 @@ class DynamicBroadcastRefreshListener implements PullToRefreshListView.OnRefresh
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh uses 111003, which resets loadedPage to 1 in the task.
-		broadcast.createLoadTask().execute(111003);
+		broadcast.createTask().execute(111003);
 	}
 
 }

@@ -52,12 +52,27 @@ public class DynamicLiveRelease extends BaseActivity {
 	Handler uploadHandler = new DynamicLiveReleaseHandler(this);
 	String pendingText;
 	String imageUrl;
+	/** 发布结果的提示文字，为空时用默认提示 */
+	String releaseTag;
 
 	/**
 	 * The text is passed to the send task directly; the task is run with an empty argument array.
 	 */
 	final void submitRelease(String discusssContent) {
 		new DynamicLiveReleaseSendTask(this, discusssContent).execute(new Integer[0]);
+	}
+
+	/**
+	 * 关闭软键盘（离开界面或打开选择界面前）
+	 */
+	final void closeInput() {
+		hideSoftInput();
+	}
+
+	/**
+	 * 点击输入框：输入框本身处理点击，这里没有别的输入面板要收起
+	 */
+	final void handleBlankTouch() {
 	}
 
 	@Override
@@ -106,7 +121,7 @@ public class DynamicLiveRelease extends BaseActivity {
 		// 标题
 		titleView = (TextView) findViewById(R.id.tv_dynamic_title);
 		contentInput = (EditText) findViewById(R.id.et_dynamic_conter);
-		contentInput.addTextChangedListener(new ContentWatcher(this));
+		contentInput.addTextChangedListener(new DynamicLiveReleaseTextWatcher(this));
 		
 		contentInput.setOnTouchListener(new DynamicLiveReleaseTouchListener(this));
 

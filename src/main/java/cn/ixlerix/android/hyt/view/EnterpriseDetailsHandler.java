@@ -24,7 +24,7 @@ class EnterpriseDetailsHandler extends Handler {
                 details.exhibitor = (ExhibitorsBean)msg.obj;
                 details.bindExhibitor();
             } else {
-                details.showLoadResult(false, details.getString(2131361888));
+                details.setLoadingVisible(false, details.getString(2131361888));
             }
         }
     }

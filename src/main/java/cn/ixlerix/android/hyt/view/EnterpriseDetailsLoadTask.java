@@ -24,7 +24,7 @@ class EnterpriseDetailsLoadTask extends AsyncTask<Object, Integer, Object>  {
     protected Object doInBackground(Object... args) {
         Message msg = Message.obtain();
         // Invalid arguments are reported as what = -500, so the handler still gets a message.
-        if(details.isInvalid(args)) {
+        if(details.isEmptyArray(args)) {
             msg.what = -500;
             details.uiHandler.sendMessage(msg);
         } else {

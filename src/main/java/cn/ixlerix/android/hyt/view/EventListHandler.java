@@ -41,7 +41,7 @@ class EventListHandler extends Handler{
 			}
 			else{
 				eventView.showStatus(false, eventView.getString(eventView.resources
-						.getResourceId("not_attend_event")));
+						.getStringId("not_attend_event")));
 			}
 		}
 		else{

@@ -85,6 +85,10 @@ public class ExhibitorDetailView extends BaseActivity implements
 		}
 	}
 
+	private void initHook() {
+
+	}
+
 	/**
 	 * Requires participant to be set, because every field is read from it without a check. Ends by
 	 * revealing the scroll view.

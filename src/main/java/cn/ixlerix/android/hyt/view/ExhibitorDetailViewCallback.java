@@ -12,7 +12,7 @@ class ExhibitorDetailViewCallback implements ActivityController {
     
     @Override
     public void setResult(Object data) {
-        view.showProgress(view.context, view.getString(2131361897));
+        view.showProgressDialog(view.context, view.getString(2131361897));
         view.createTask().execute(111002, data);
     }
 

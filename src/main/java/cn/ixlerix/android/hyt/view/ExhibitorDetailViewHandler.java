@@ -22,19 +22,19 @@ class ExhibitorDetailViewHandler extends Handler {
         if(task == 111001) {
             if(result == 1) {
                 view.participant = (ParticipantBean)msg.obj;
-                view.showLoadResult(true, null);
+                view.setLoadingVisible(true, null);
                 view.fillData();
             } else {
                 if(result == 0){
-                    view.showLoadResult(false, view.getString(2131361888));
+                    view.setLoadingVisible(false, view.getString(2131361888));
                 } else {
-                    view.showLoadResult(false, view.getString(2131361892));
+                    view.setLoadingVisible(false, view.getString(2131361892));
                 }
             }
         } else if(task == 111002) {
             // Progress started by the callback is hidden before the outcome is shown, whatever it
             // is.
-            view.hideProgress();
+            view.dismissProgressDialog();
             if(result == 1) {
                 // 发送请求成功
                 view.showToast(view.context, view.getString(2131362002));
@@ -44,7 +44,7 @@ class ExhibitorDetailViewHandler extends Handler {
             }
         } else {
             // Any other what, including -500 from invalid arguments, is shown as a load failure.
-            view.showLoadResult(false, view.getString(2131361888));
+            view.setLoadingVisible(false, view.getString(2131361888));
         }
     }
 }

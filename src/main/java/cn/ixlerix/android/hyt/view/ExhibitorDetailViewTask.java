@@ -24,7 +24,7 @@ class ExhibitorDetailViewTask extends AsyncTask<Object, Integer, Object> {
     protected Object doInBackground(Object... args) {
         Message msg = Message.obtain();
         // Invalid arguments post what = -500, which the handler shows as a load failure.
-        if(view.isInvalid(args)) {
+        if(view.isEmptyArray(args)) {
             msg.what = -500;
             view.loader.sendMessage(msg);
         } else {

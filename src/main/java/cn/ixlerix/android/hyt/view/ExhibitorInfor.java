@@ -67,7 +67,7 @@ public class ExhibitorInfor extends Activity implements View.OnClickListener {
 	 * Posts exactly one message to handler for every status. Status 1 carries the ExhibitorsBean.
 	 * Every other status uses what 4 with a text message.
 	 */
-	private void loadExhibitor(long exhibitorId) {
+	void loadExhibitor(long exhibitorId) {
 		UserSession session = UserSession.getInstance(activity);
 		ApiResult<ExhibitorsBean> result = dataStore.getExhibitorInfo(
 				session.getAppId(), exhibitorId, sessionId);

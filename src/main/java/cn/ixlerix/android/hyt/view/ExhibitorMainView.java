@@ -45,7 +45,7 @@ public class ExhibitorMainView extends TabActivity {
 	/**
 	 * Only indices 0 and 1 change the background. Any other index leaves it as is.
 	 */
-	private void setTabBackground(TabHost host, int index) {
+	void setTabBackground(TabHost host, int index) {
 		TabWidget widget = (TabWidget) host.getTabWidget();
 
 		if (index == 0) {

@@ -20,15 +20,15 @@ class ExhibitorTypeViewHandler extends Handler {
         // For what 4, obj is shown as the message when present, otherwise a default text.
         if(msg.what == 4) {
             String message = msg.obj != null ? msg.obj.toString():"加载参展商数据失败";
-            view.showLoadResult(false, message);
+            view.hideProgress(false, message);
         } else if(msg.what == 161) {
             view.types = (List<TypesBean>)msg.obj;
             // A null or empty type list counts as failure, and no adapter is bound.
             if(view.types != null && view.types.size() >= 1) {
-                view.showLoadResult(true, "");
+                view.hideProgress(true, "");
                 view.bindAdapter();
             } else {
-                view.showLoadResult(false, "暂时还没有参展商的类型信息!");
+                view.hideProgress(false, "暂时还没有参展商的类型信息!");
             }
         }
     }

@@ -54,7 +54,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 	// 检索控件
 	PopSearchView searchPopView;
 
-	boolean isLoading;
+	boolean pendingLoad;
 
 	// 列表数据适配器
 	ExhibitorListAdapter adapter;
@@ -97,7 +97,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 	String typeId = ""; // 分类id
 	RelativeLayout titleLayout;
 
-	private PopSearchView.SearchClickListener searchClickListener = new ExhibitorPopSearchListener(this);
+	private PopSearchView.SearchClickListener searchClickListener = new ExhibitorSearchClickListener(this);
 
 	ExhibitorHandler loader = new ExhibitorHandler(this, this);
 
@@ -130,7 +130,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 	 * accept header and footer views only before an adapter is set. Later calls remove the footer
 	 * when a page brought no new data and add it back when data arrives.
 	 */
-	private void updateListFooter(boolean hasNewData) {
+	void updateListFooter(boolean hasNewData) {
 		if (listView != null && listView.getAdapter() == null) {
 			// listview首次显示数据
 			if (hasNewData) {
@@ -153,7 +153,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 	private void initBackButton() {
 		Button btnBack = (Button) findViewById(resources.getViewId("backBtn"));
 		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(new ExhibitorBackClickListener(this));
+		btnBack.setOnClickListener(new ExhibitorViewFinishClickListener(this));
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 		GridView gridView = (GridView) findViewById(resources.getViewId("gridView"));
 		GridMenuAdapter gridAdapter = new GridMenuAdapter(activity);
 		gridView.setAdapter(gridAdapter);
-		gridView.setOnItemClickListener(new ExhibitorGridItemClickListener(this, gridAdapter));
+		gridView.setOnItemClickListener(new ExhibitorViewLetterClickListener(this, gridAdapter));
 		gridView.setVisibility(View.GONE);
 
 		// Favorites take precedence over a type name; the two modes start the load task with
@@ -228,7 +228,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 		TextView more = (TextView) v.findViewById(resources.getViewId("item_text"));
 		more.setText(StringResourceHelper.getStringByKey(context,
 				"exhibitorView_more"));
-		more.setOnClickListener(new ExhibitorMoreClickListener(this));
+		more.setOnClickListener(new ExhibitorRefreshClickListener(this));
 
 		return v;
 	}

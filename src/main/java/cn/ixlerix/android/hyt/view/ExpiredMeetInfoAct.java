@@ -122,7 +122,7 @@ public class ExpiredMeetInfoAct extends Activity implements
 	private int image2Id;
 
 	// 切换刷新进度条和刷新按钮的显示
-	private void setRefreshState(int state) {
+	void setRefreshState(int state) {
 		int id = resources.getViewId("refreshBar");
 		if (id != -1) {
 			ProgressBar pbar = (ProgressBar) findViewById(id);

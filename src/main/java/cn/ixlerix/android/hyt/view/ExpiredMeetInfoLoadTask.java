@@ -47,7 +47,7 @@ class ExpiredMeetInfoLoadTask extends AsyncTask<Integer, Object, Object> {
                 // The 163 path does not set subtitle. It uses the cache path set by an earlier 161
                 // or 162 run.
                 if (type == 163) {
-                    r = expiredMeetInfoAct.dataService.getExpiredMeetInfo(s.getAppId(), expiredMeetInfoAct.confId, expiredMeetInfoAct.meetId,
+                    r = expiredMeetInfoAct.dataService.getChildMeets(s.getAppId(), expiredMeetInfoAct.confId, expiredMeetInfoAct.meetId,
                             "");
                     Message msg = Message.obtain();
                     msg.what = type;
@@ -64,7 +64,7 @@ class ExpiredMeetInfoLoadTask extends AsyncTask<Integer, Object, Object> {
 
                     SerialDataBean cacheBean = (SerialDataBean) ActivityUtils.loadCache(expiredMeetInfoAct.subtitle, false);
                     if (cacheBean == null || cacheBean.data == null || cacheBean.data.size() <= 0) {
-                        r = expiredMeetInfoAct.dataService.getExpiredMeetInfo(s.getAppId(), expiredMeetInfoAct.confId, expiredMeetInfoAct.meetId,
+                        r = expiredMeetInfoAct.dataService.getChildMeets(s.getAppId(), expiredMeetInfoAct.confId, expiredMeetInfoAct.meetId,
                                 "");
                     } else {
                         // isLoaded marks data served from cache. For code 161 the handler then

@@ -154,14 +154,14 @@ public class FeedBackView extends Activity
 		switch(id)
 		{
 			case 1:
-				dialog = DialogUtils.createDialog(activity, id, AppConstants.loadingMessage, null);
+				dialog = DialogUtils.showDialog(activity, id, AppConstants.loadingMessage, null);
 				break;
 			case 3:
-				dialog = DialogUtils.createDialog(activity, id, feedbackResult, null);
+				dialog = DialogUtils.showDialog(activity, id, feedbackResult, null);
 				break;
 			// Unknown ids fall back to a result dialog built with id 3.
 			default:
-				dialog = DialogUtils.createDialog(activity, 3, feedbackResult, null);
+				dialog = DialogUtils.showDialog(activity, 3, feedbackResult, null);
 				break;
 		}
 		return dialog;

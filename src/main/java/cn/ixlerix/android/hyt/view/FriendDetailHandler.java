@@ -25,17 +25,17 @@ class FriendDetailHandler extends Handler {
             if (total == 1) {
                 // participant must be set before bindParticipant is called.
                 friendDetailView.participant = (ParticipantBean) message.obj;
-                friendDetailView.showLoadState(true, null);
+                friendDetailView.setLoadingVisible(true, null);
                 friendDetailView.bindParticipant();
             } else if (total == 0) {
-                friendDetailView.showLoadState(false, friendDetailView.getString(R.string.appointment_invalid_data));
+                friendDetailView.setLoadingVisible(false, friendDetailView.getString(R.string.appointment_invalid_data));
             } else {
-                friendDetailView.showLoadState(false, friendDetailView.getString(R.string.load_dada_networkerror));
+                friendDetailView.setLoadingVisible(false, friendDetailView.getString(R.string.load_dada_networkerror));
             }
         } else {
             // Any other code, including -500 from invalid arguments, shows the invalid-data
             // message.
-            friendDetailView.showLoadState(false, friendDetailView.getString(R.string.appointment_invalid_data));
+            friendDetailView.setLoadingVisible(false, friendDetailView.getString(R.string.appointment_invalid_data));
         }
     }
 }

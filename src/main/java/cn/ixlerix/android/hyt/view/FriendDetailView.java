@@ -248,10 +248,10 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 				contactRow.setId(contact.id);
 				contactRow.setOnClickListener(this);
 				TextView titleText = (TextView)contactRow.findViewById(R.id.friend_detail_contact_title);
-				titleText.setText(contact.title);
+				titleText.setText(contact.subtitle);
 				TextView contentText = (TextView)contactRow.findViewById(R.id.friend_detail_contact_content);
 				contentText.setFocusable(false);
-				contentText.setText(contact.content);
+				contentText.setText(contact.title);
 				if (size <= 1)
 				{
 					contactRow.setBackgroundResource(R.drawable.bg_corner_accounts);
@@ -328,6 +328,13 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 		this.createTask().execute(Integer.valueOf(111001));
 	}
 
+	/**
+	 * 标题栏样式：BaseActivity 的标题栏已按皮肤 bg_top 设置背景，这里没有另外的样式
+	 */
+	public void initTitleBar()
+	{
+	}
+
 	@Override
 	protected AsyncTask<Object, Integer, Object> createTask() 
 	{
@@ -386,12 +393,12 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 						context.startActivity(it);
 					} else {
 						//如果没有安装微信
-						ToastUtils.showShort(this.activity, "您的手机暂未安装微信");
+						ToastUtils.showBottomToast(this.activity, "您的手机暂未安装微信");
 						this.clipboard.setText(this.participant.wxNo);//设置剪贴板内容
 						this.showToast(this.context, this.getString(R.string.label_copy_ok));
 					}
 					}catch(Exception e){
-						ToastUtils.showShort(this.activity, "您的手机还没有安装微信");
+						ToastUtils.showBottomToast(this.activity, "您的手机还没有安装微信");
 						LogUtil.log("FriendDetailView", e.getMessage(), e);
 						this.clipboard.setText(this.participant.wxNo);//设置剪贴板内容
 						this.showToast(this.context, this.getString(R.string.label_copy_ok));

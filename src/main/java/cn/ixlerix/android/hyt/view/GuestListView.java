@@ -118,7 +118,7 @@ public class GuestListView extends ListActivity implements View.OnClickListener
 		Bundle extras = this.getIntent().getExtras();
 		if (extras == null)
 		{
-			ToastUtils.showShort(this.context, StringResourceHelper.getStringByKey(this.context, "guestListView_noGuestData"));
+			ToastUtils.showBottomToast(this.context, StringResourceHelper.getStringByKey(this.context, "guestListView_noGuestData"));
 			return;
 		}
 		// The "object" extra must be an Object[] with a Long at index 1. Any other shape throws
@@ -238,7 +238,7 @@ public class GuestListView extends ListActivity implements View.OnClickListener
 		Object object = l.getItemAtPosition(position);
 		if (object == null)
 		{
-			ToastUtils.showLong(this.context, StringResourceHelper.getStringByKey(this.context, "guestListView_dataError"));
+			ToastUtils.showBottomToast(this.context, StringResourceHelper.getStringByKey(this.context, "guestListView_dataError"));
 			return;
 		}
 		GuestBean selectedGuest = (GuestBean) object;
@@ -380,7 +380,7 @@ public class GuestListView extends ListActivity implements View.OnClickListener
 			String queryKey = (String) this.queryInput.getText().toString();
 			if (queryKey == null || queryKey.equals(""))
 			{
-				ToastUtils.showShort(this.context, StringResourceHelper.getStringByKey(this.context, "guestListView_notNull"));
+				ToastUtils.showBottomToast(this.context, StringResourceHelper.getStringByKey(this.context, "guestListView_notNull"));
 			}
 			else
 			{
@@ -407,17 +407,17 @@ public class GuestListView extends ListActivity implements View.OnClickListener
 		switch(id)
 		{
 		case 1:
-			dialog = DialogUtils.createDialog(this.activity, id, AppConstants.loadingMessage, null);
+			dialog = DialogUtils.showDialog(this.activity, id, AppConstants.loadingMessage, null);
 			break;
 		case 2:
 			//具体的通知内容在this.dialogMessage中
-			dialog = DialogUtils.createDialog(this.activity, id, this.dialogMessage, dialogCallback);
+			dialog = DialogUtils.showDialog(this.activity, id, this.dialogMessage, dialogCallback);
 			break;
 		case 3:
-			dialog = DialogUtils.createDialog(this.activity, id, this.dialogMessage, dialogCallback);
+			dialog = DialogUtils.showDialog(this.activity, id, this.dialogMessage, dialogCallback);
 			break;
 		case 9:
-			dialog = DialogUtils.createDialog(this.activity, id, "", null);
+			dialog = DialogUtils.showDialog(this.activity, id, "", null);
 			break;
 		}
 		return dialog;

@@ -82,17 +82,17 @@ class GuesterInfoHandler extends Handler {
                 // btn_attend_name, and after a removal btn_attending_name.
                 if (result == 1) {
                     if (msg.arg1 == 1) {
-                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getResourceId("attend_suecee_tip")));
-                        guesterInfoView.collectButton.setText(guesterInfoView.resHelper.getResourceId("btn_attend_name"));
+                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getStringId("attend_suecee_tip")));
+                        guesterInfoView.collectButton.setText(guesterInfoView.resHelper.getStringId("btn_attend_name"));
                     } else {
-                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getResourceId("attend_cancle_suecee_tip")));
-                        guesterInfoView.collectButton.setText(guesterInfoView.resHelper.getResourceId("btn_attending_name"));
+                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getStringId("attend_cancle_suecee_tip")));
+                        guesterInfoView.collectButton.setText(guesterInfoView.resHelper.getStringId("btn_attending_name"));
                     }
                 } else {
                     if (msg.arg1 == 1) {
-                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getResourceId("attend_falied_tip")));
+                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getStringId("attend_falied_tip")));
                     } else {
-                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getResourceId("attend_cancle_falied_tip")));
+                        ToastUtils.showBottomMessage(context,guesterInfoView.getString(guesterInfoView.resHelper.getStringId("attend_cancle_falied_tip")));
                     }
                 }
             } else

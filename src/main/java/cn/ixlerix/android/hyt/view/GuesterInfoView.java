@@ -242,7 +242,7 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
      * Uses the guest's weibo name for the given type and falls back to the guest name. A null
      * guest gives "".
      */
-    private String getWeiboDisplayName(GuestBean guest, int weiboType) {
+    String getWeiboDisplayName(GuestBean guest, int weiboType) {
         String weiboName = "";
         if (guest != null) {
             weiboName = guest.getWeiBoName(weiboType);

@@ -37,6 +37,6 @@ class MainDownloadListener implements ProgressListener {
     @Override
     public void onProgress(int progress, long total) {
         // Only the maximum is set here. Totals above Integer.MAX_VALUE wrap when cast to int.
-        mainView.progressBar.setMax((int) total);
+        mainView.downloadBar.setMax((int) total);
     }
 }

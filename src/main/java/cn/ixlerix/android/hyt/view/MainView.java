@@ -63,7 +63,7 @@ import com.dalroro.android.common.http.ProgressListener;
 import com.dalroro.android.common.imageloader.AsyncImageLoader;
 import com.dalroro.android.common.utils.ActivityUtils;
 import com.dalroro.android.common.utils.DateUtil;
-import com.dalroro.android.common.utils.DialogCallback;
+import com.dalroro.android.common.utils.ActivityController;
 import com.dalroro.android.common.utils.DialogUtils;
 import com.dalroro.android.common.utils.DragConfig;
 import com.dalroro.android.common.utils.LogUtil;
@@ -124,7 +124,7 @@ public class MainView extends Activity implements View.OnClickListener {
 	MainViewHandler eventListener = new MainViewHandler(this, this);
 	DialogInterface.OnKeyListener keyListener = new DialogKeyListener(this);
 	ProgressListener downloadListener = new MainDownloadListener(this);
-	DialogCallback weiboSelectListener = new WeiboSelectListener(this);
+	ActivityController weiboSelectListener = new MainWeiboBindCallback(this);
 	boolean autoCheckAppUpdate, initialized = false;
 	Dialog currentDialog, loadingDialog;
 	String updateUrl = "";
@@ -603,7 +603,7 @@ public class MainView extends Activity implements View.OnClickListener {
 	}
 
 	/** 尝试开启Activity */
-	private boolean openActivity(String activityName, Object... args) {
+	boolean openActivity(String activityName, Object... args) {
 		int weiboType = 0;
 		Class<?> targetClass = null;
 		try {
@@ -738,7 +738,7 @@ public class MainView extends Activity implements View.OnClickListener {
 		countdownLayout = (LinearLayout) findViewById(resourceLookup.getViewId("countdownLayout"));
 		countdownLayout.setTag("JISHUQILayout");
 		countdownView = new CountdownView(context);
-		countdownView.init();
+		countdownView.alignRight();
 		countdownView.setDefault(longTime);
 		countdownLayout.addView(countdownView);
 		countdownLayout.setVisibility(View.VISIBLE);
@@ -766,14 +766,14 @@ public class MainView extends Activity implements View.OnClickListener {
 			if (countdownView == null) {
 				countdownView = new CountdownView(context);
 			}
-			countdownView.setTime(conference.beginTime, conference.endTime);
+			countdownView.updateCountdown(conference.beginTime, conference.endTime);
 			countdownLayout.addView(countdownView);
 		} else {
 			LogUtil.info("MainView", "confe is null ");
 			if (countdownView == null) {
 				countdownView = new CountdownView(context);
 			}
-			countdownView.reset();
+			countdownView.showPlaceholder();
 			countdownLayout.addView(countdownView);
 			countdownLayout.setVisibility(View.VISIBLE);
 		}

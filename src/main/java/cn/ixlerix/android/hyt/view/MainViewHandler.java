@@ -60,7 +60,7 @@ class MainViewHandler extends Handler {
 			// 初始化失败
 			if (result != 1 && mainView.conferenceId < 1) {
 
-				mainView.statsRecorder.record(0L, "会议下载", 0, 0L, "会议下载失败,code=" + result);
+				mainView.statsRecorder.addLog(0L, "会议下载", 0, 0L, "会议下载失败,code=" + result);
 
 				// -400 and -100 open retry dialog 20. 0 and 304 toast "no data". -1001 opens
 				// dialog 3. Any other non-1 code opens dialog 20.

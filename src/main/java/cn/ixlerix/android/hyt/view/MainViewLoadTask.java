@@ -66,7 +66,7 @@ class MainViewLoadTask extends AsyncTask<Object, Integer, Object> {
 					// With no conference id and the bundled init data copied, success (arg1 = 1)
 					// is reported at once and a 1001 refresh is started. Questionnaires and
 					// applies are not synced on this path.
-					if (mainView.conferenceId < 1 && initService.copyInitData(mainView.callback)) {
+					if (mainView.conferenceId < 1 && initService.copyInitData(mainView.downloadListener)) {
 
 						Message message = Message.obtain();
 						message.what = actionCode;
@@ -76,7 +76,7 @@ class MainViewLoadTask extends AsyncTask<Object, Integer, Object> {
 						return null;
 					} else {
 
-						result = initService.syncData(mainView.callback);
+						result = initService.syncData(mainView.downloadListener);
 					}
 				}
 				initService.syncQuestionnaires();

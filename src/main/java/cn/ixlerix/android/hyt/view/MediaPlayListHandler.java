@@ -72,7 +72,7 @@ class MediaPlayListHandler extends Handler{
 						playListView.listView.setAdapter(playListView.adapter);
 						
 						SerialDataBean serialBean = new SerialDataBean();
-						serialBean.data = playListView.mediaList;
+						serialBean.data = (ArrayList) playListView.mediaList;
 						serialBean.hasNext = flag;
 						ActivityUtils.saveCache(playListView.dataPath, serialBean);
 					} else {
@@ -180,7 +180,7 @@ class MediaPlayListHandler extends Handler{
 						}
 
 						SerialDataBean serialBean = new SerialDataBean();
-						serialBean.data =playListView.mediaList;
+						serialBean.data =(ArrayList) playListView.mediaList;
 						serialBean.hasNext = val;
 						ActivityUtils.saveCache(playListView.dataPath, serialBean);
 					}

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 public class MediaPlayListView extends Activity {
 
-	ProgressBar moreProgressBar;
-	View moreView;
+	ProgressBar loadingIndicator;
+	View emptyView;
 
 	Activity activity;
 	private int titleId;

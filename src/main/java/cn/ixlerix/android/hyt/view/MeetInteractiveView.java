@@ -59,7 +59,7 @@ public class MeetInteractiveView extends TabActivity implements View.OnClickList
 	/**
 	 * Only indexes 0 and 1 change the background. Any other index leaves it unchanged.
 	 */
-	private void setTabBackground(TabHost tabHost, int index){
+	void setTabBackground(TabHost tabHost, int index){
 		TabWidget tw = tabHost.getTabWidget();
 		if(index==0){
 			tw.setBackgroundResource(tabBgId1);

@@ -192,7 +192,7 @@ public class MyAttentionGuestView extends ListActivity {
 		setNoTitleLayout();
 		initList();
 		// cid is only filled in by initList, so this must come after it. Without extras it logs 0.
-		LogManager.getInstance(context).updateAccessLog(cid, "收藏嘉宾", 1, cid, "");
+		LogManager.getInstance(context).addLog(cid, "收藏嘉宾", 1, cid, "");
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class MyEventView extends ListActivity {
 		setNoTitleLayout();
 		initList();
 		// Runs after initList so the cid read from the extras is logged.
-		LogManager.getInstance(context).updateAccessLog(cid, "收藏议程", 1, cid, "");
+		LogManager.getInstance(context).addLog(cid, "收藏议程", 1, cid, "");
 	}
 
 	@Override

@@ -48,7 +48,7 @@ class MyGmicLoadTask extends AsyncTask<Object, Integer, Object> {
 			// Type 122003 only loads the session user into gmic.user and sends no message.
 			UserSession session = UserSession.getInstance(gmic.context);
 			long sid = StringUtils.parseLong(session.getSid());
-			int confId=session.getConfId();
+			long confId=session.getConfId();
 			UserDao userDao = new UserDao(gmic.context);
 			gmic.user = userDao.getUser(sid);
 		}

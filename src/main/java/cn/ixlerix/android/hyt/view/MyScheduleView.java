@@ -145,7 +145,7 @@ public class MyScheduleView extends ListActivity {
 		setNoTitleLayout();
 		initList();
 		// Runs after initList, so the logged cid already has the session fallback applied.
-		LogManager.getInstance(context).updateAccessLog(cid, "收藏议程", 1, cid, "");
+		LogManager.getInstance(context).addLog(cid, "收藏议程", 1, cid, "");
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class NoticeActivity extends TabActivity {
 	/**
 	 * Only tabs 0 and 1 change the background. Any other index leaves it as it was.
 	 */
-	private void setTabBackground(TabHost tabHost,int currentTab){
+	void setTabBackground(TabHost tabHost,int currentTab){
 		TabWidget tabWidget = tabHost.getTabWidget();
 		if(currentTab == 0){
 			tabWidget.setBackgroundResource(tabFocusedBgId);

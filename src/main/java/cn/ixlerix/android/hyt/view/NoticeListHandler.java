@@ -78,7 +78,7 @@ class NoticeListHandler extends Handler {
 					listView.setListAdapter(listView.announceAdapter);
 
 					SerialDataBean tmp = new SerialDataBean();
-					tmp.data = listView.announces;
+					tmp.data = (ArrayList) listView.announces;
 					tmp.hasNext = canLoadMore;
 					ActivityUtils.saveCache(listView.cachePath, tmp);
 				} else {
@@ -188,7 +188,7 @@ class NoticeListHandler extends Handler {
 								.addAnnounces(listView.announces);
 					}
 					SerialDataBean tmp = new SerialDataBean();
-					tmp.data = listView.announces;
+					tmp.data = (ArrayList) listView.announces;
 					tmp.hasNext = canLoadMore;
 					ActivityUtils.saveCache(listView.cachePath, tmp);
 				} else {

@@ -342,7 +342,7 @@ public class NoticeListView extends ListActivity {
 	 * 用于加载会议公告信息
 	 * @return
 	 */
-	public AsyncTask<Object, Integer, Object> createLoadTask(){
+	public NoticeLoadTask createLoadTask(){
 		return new NoticeLoadTask(this);
 	}
 	

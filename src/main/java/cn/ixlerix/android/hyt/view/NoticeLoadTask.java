@@ -36,7 +36,7 @@ class NoticeLoadTask extends AsyncTask<Object, Integer, Object> {
 				|| source == 10003) {
 			// Page size is 20.
 			Paginator<AnnounceBean> paging = listView.stringStore
-					.getAnnounceList(session.getAppId(), listView.cid, listView.pageIndex,
+					.getAnnounces(session.getAppId(), listView.cid, listView.pageIndex,
 							20);
 			message.what = source;
 			message.obj = paging;

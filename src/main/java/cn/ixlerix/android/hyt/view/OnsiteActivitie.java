@@ -240,7 +240,7 @@ public class OnsiteActivitie extends ListActivity {
 	/**
 	 * 创建异步加载任务
 	 */
-	public AsyncTask<Object, Integer, Object> createLoadTask() {
+	public OnsiteEventTask createLoadTask() {
 		return new OnsiteEventTask(this);
 	}
 

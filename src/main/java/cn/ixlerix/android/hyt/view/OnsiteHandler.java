@@ -83,7 +83,7 @@ class OnsiteHandler extends Handler {
 					SerialDataBean tmp = new SerialDataBean();
 					// The cache stores an ArrayList. This cast throws if events holds any other
 					// List type.
-					tmp.data = (ArrayList<EventBean>) activitie.events;
+					tmp.data = (ArrayList) activitie.events;
 					tmp.hasNext = hasNext;
 					ActivityUtils.saveCache(activitie.eventsFilePath, tmp);
 	    			
@@ -208,7 +208,7 @@ class OnsiteHandler extends Handler {
 	    			 * 本地缓存
 	    			 */
 	    			SerialDataBean tmp = new SerialDataBean();
-					tmp.data = (ArrayList<EventBean>)activitie.events;
+					tmp.data = (ArrayList)activitie.events;
 					tmp.hasNext = b;
 					ActivityUtils.saveCache(activitie.eventsFilePath, tmp);
 	    			

@@ -34,7 +34,7 @@ class OnsiteLoadMoreClickListener implements View.OnClickListener{
 		// The layout is looked up in the footer passed at construction, not in
 		// activitie.footerView.
 		activitie.footerLoadingLayout = (LinearLayout)footerView.findViewById(
-				activitie.resourceLookup.getId("loadingLayout")); 
+				activitie.resourceLookup.getViewId("loadingLayout")); 
 		activitie.footerLoadingLayout.setVisibility(View.VISIBLE);
 		
 		// Advanced before loading. The handler rolls it back on any failure.

@@ -50,7 +50,7 @@ class ParticipantHandler extends Handler {
                 // 判断数据
                 if (this.call.isEmptyList(participantList)) {
                     String emptyTip = this.call.getString(R.string.participant_request_finish);
-                    Navigator.openRegisterPerfect(this.call.context, emptyTip);
+                    Navigator.showTipBanner(this.call.context, emptyTip);
                 } else {
                     this.call.listView.onMoreComplete(true, "");
                     // 界面展示
@@ -64,10 +64,10 @@ class ParticipantHandler extends Handler {
             } else if (resultCode == -400) {
                 // 网络错误
                 String tipMessage = this.call.getString(R.string.common_net_error_setting);
-                Navigator.openRegisterPerfect(this.call.context, tipMessage);
+                Navigator.showTipBanner(this.call.context, tipMessage);
             } else {
                 String tipMessage = this.call.getString(R.string.participant_request_finish);
-                Navigator.openRegisterPerfect(this.call.context, tipMessage);
+                Navigator.showTipBanner(this.call.context, tipMessage);
             }
         } else if (action == 111001) {
             // 请求成功
@@ -103,7 +103,7 @@ class ParticipantHandler extends Handler {
                 if (this.call.isEmptyList(participantList)) {
                     // The same tip is shown for an empty letter result and for any failure.
                     String tipMessage = this.call.getString(2131361895);
-                    Navigator.openRegisterPerfect(this.call.context, tipMessage);
+                    Navigator.showTipBanner(this.call.context, tipMessage);
                 } else {
                     // 界面展示
                     this.call.participantAdapter.clear();
@@ -122,7 +122,7 @@ class ParticipantHandler extends Handler {
                 }
             } else {
                 String tipMessage = this.call.getString(2131361895);
-                Navigator.openRegisterPerfect(this.call.context, tipMessage);
+                Navigator.showTipBanner(this.call.context, tipMessage);
             }
         } else if (action == 111003) {
             // 刷新完成
@@ -135,7 +135,7 @@ class ParticipantHandler extends Handler {
                 if (this.call.isEmptyList(participantList)) {
                     // 暂无数据加载完成
                     String promTip = this.call.getString(R.string.empty_message);
-                    Navigator.openRegisterPerfect(this.call.context, promTip);
+                    Navigator.showTipBanner(this.call.context, promTip);
                 } else {
                     // 先清空已有数据，再加入新获取数据 展示结果
                     this.call.participantAdapter.clear();
@@ -147,11 +147,11 @@ class ParticipantHandler extends Handler {
                 }
             } else {
                 String promTip = this.call.getString(R.string.empty_message);
-                Navigator.openRegisterPerfect(this.call.context, promTip);
+                Navigator.showTipBanner(this.call.context, promTip);
             }
         } else if (action == 111008) {
             // 搜索结果处理
-            this.call.hideLoading();
+            this.call.dismissProgressDialog();
             // hideLoading closes the wait dialog opened by ParticipantSearchListener before the
             // result is checked.
             if (resultCode == 1) {
@@ -159,7 +159,7 @@ class ParticipantHandler extends Handler {
                 @SuppressWarnings("unchecked") List<ParticipantBean> participantList = (List<ParticipantBean>) msg.obj;
                 if (this.call.isEmptyList(participantList)) {
                     // 2.提示未发现查找的记录
-                    Navigator.openRegisterPerfect(this.call.context, this.call.getString(R.string.serach_no_result));
+                    Navigator.showTipBanner(this.call.context, this.call.getString(R.string.serach_no_result));
                 } else {
                     // 3.提交适配器结果
                     this.call.participantAdapter.clear();
@@ -178,7 +178,7 @@ class ParticipantHandler extends Handler {
             } else {
                 // Any non-1 search result shows the network-error tip.
                 String tipMessage = this.call.getString(R.string.common_net_error_setting);
-                Navigator.openRegisterPerfect(this.call.context, tipMessage);
+                Navigator.showTipBanner(this.call.context, tipMessage);
             }
         }
     }

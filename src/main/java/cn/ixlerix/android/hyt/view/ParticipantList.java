@@ -57,6 +57,7 @@ public class ParticipantList extends BaseActivity {
 
 	boolean loggedIn = false;
 	boolean pendingRefresh = false;
+	boolean busy = false; // 已显示缓存列表
 	
 	PopSearchView.SearchClickListener searchClickListener = new ParticipantSearchListener(this);
 	Handler handler = new ParticipantHandler(this);
@@ -64,6 +65,12 @@ public class ParticipantList extends BaseActivity {
 	@Override
 	protected AsyncTask<Object, Integer, Object> createTask() {
 		return new ParticipantLoadTask(this);
+	}
+	
+	/**
+	 * 标题栏样式：BaseActivity 的标题栏已按皮肤 bg_top 设置背景，这里没有另外的样式
+	 */
+	public void initTitle() {
 	}
 	
 	void initLoadingView() {

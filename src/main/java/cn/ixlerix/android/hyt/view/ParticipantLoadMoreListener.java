@@ -22,7 +22,7 @@ class ParticipantLoadMoreListener implements PullToRefreshListView.OnLoadMoreLis
     @Override
     public void loadMore() {
         // 1.若用户已经登录，加载更多
-        LogUtil.info(ParticipantList.TAG, "loadMore ....");
+        LogUtil.info(ParticipantList.tag, "loadMore ....");
         // Guests only get the footer closed. Logged-in users fetch the next page (111004), which
         // starts from userId, the last loaded id.
         if (call.loggedIn) {

@@ -53,13 +53,13 @@ class ParticipantLoadTask extends AsyncTask<Object, Integer, Object> {
             } else if (msg.what == 111007) {
                 // 查找某一个字母数据，"#"表示全部
                 if (this.call.lastQuery.equals("#")) {
-                    LogUtil.info(ParticipantList.TAG, "All");
+                    LogUtil.info(ParticipantList.tag, "All");
                     this.call.searchText = "";
                     this.call.lastQuery = "";
                 }
             }
             // 4.数据查询
-            Paginator<ParticipantBean> paginator = this.call.dataStore.queryPage(this.call.searchText, this.call.lastQuery, beginPos, loadType, total);
+            Paginator<ParticipantBean> paginator = this.call.dataStore.getParticipants(this.call.searchText, this.call.lastQuery, beginPos, loadType, total);
             // The handler reads arg1 as its result code.
             msg.arg1 = paginator.getSelectedIndex();
             msg.obj = paginator.getItems();

@@ -71,7 +71,7 @@ public class PersonCentereView extends TabActivity
     }
 
     /** 设置标签背景效果 */
-    private void setTabBackground(TabHost tabHost, int selectIndex) // 选项卡,选项卡下标
+    void setTabBackground(TabHost tabHost, int selectIndex) // 选项卡,选项卡下标
     {
         //获取选项卡控件
         TabWidget tw = tabHost.getTabWidget();

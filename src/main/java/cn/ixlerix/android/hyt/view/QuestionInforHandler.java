@@ -90,7 +90,7 @@ class QuestionInforHandler extends Handler {
                     this.call.survey.doning = 1;
                     wjd.updateWenjuan(this.call.survey);
                     // 4.3 启动凭证信息展示界面
-                    String certificateId = lwc.id;
+                    long certificateId = lwc.id;
                     Intent certificateIntent = new Intent();
                     certificateIntent.putExtra("id", certificateId);
                     certificateIntent.setClass(this.call, WenJuanCertificateView.class);

@@ -293,7 +293,7 @@ public class QuestionInforListView extends Activity implements View.OnClickListe
 	 * @param ao
 	 * @param questionIndex
 	 */
-	private void watchOptionText(EditText editText,CompoundButton cb,AnswerOptionBean ao,int questionIndex){
+	void watchOptionText(EditText editText,CompoundButton cb,AnswerOptionBean ao,int questionIndex){
 		OptionTextWatcher textWatcher=new OptionTextWatcher(this,editText,ao,questionIndex);
 		editText.addTextChangedListener(textWatcher);
 	}
@@ -569,7 +569,7 @@ public class QuestionInforListView extends Activity implements View.OnClickListe
 	   private void saveAnswers(){
 		   SerialDataBean dataBean=new SerialDataBean();
 		   // The cast holds only while responses is an ArrayList, as prepareAnswers builds it.
-		   dataBean.data=(ArrayList<ResponBean>)responses;
+		   dataBean.data=(ArrayList)responses;
 		   ActivityUtils.saveSerializable(dataFilePath,dataBean);
 		   // The "hyt" preference flag wenjuan_<surveyId> = 1 is written only when answered is
 		   // true; commit writes synchronously.

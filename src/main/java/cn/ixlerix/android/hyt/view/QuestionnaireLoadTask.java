@@ -17,7 +17,7 @@ class	QuestionnaireLoadTask	extends AsyncTask<Integer, Object, Object>{
 	protected Object fetchQuestionnaire(Integer... params) {
 		HytApi api = new HytApi();
 		Message msg = Message.obtain();
-		msg.obj = api.getQuestionnaire(webView.sessionToken,webView.accountId, webView.recordId, 0, 1, 1);
+		msg.obj = api.getHtmlPage(webView.sessionToken,webView.accountId, webView.recordId, 0, 1, 1);
 		webView.handler.sendMessage(msg);
 		return null;
 	}

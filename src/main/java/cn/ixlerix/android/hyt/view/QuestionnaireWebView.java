@@ -98,7 +98,7 @@ import com.dalroro.android.common.utils.ToastUtils;
 			//返回按钮
 			Button backBtn=(Button)findViewById(appConfig.getViewId("backBtn"));
 			backBtn.setVisibility(View.VISIBLE);
-			backBtn.setOnClickListener(new BackClickListener(this));
+			backBtn.setOnClickListener(new RefreshClickListener2(this));
 	 }
 	 /**
 	  * 初始化浏览器设置   

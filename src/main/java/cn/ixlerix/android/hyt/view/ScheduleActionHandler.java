@@ -73,7 +73,7 @@ class ScheduleActionHandler extends Handler {
 													"schedule_info_favore_suce"));
 					info.favoriteButton
 							.setText(info.resHelper
-									.getStringByName("btn_attend_name"));
+									.getStringId("btn_attend_name"));
 				} else {
 					ToastUtils
 							.showBottomMessage(
@@ -83,7 +83,7 @@ class ScheduleActionHandler extends Handler {
 													"schedule_info_cancle_suce"));
 					info.favoriteButton
 							.setText(info.resHelper
-									.getStringByName("btn_attending_name"));
+									.getStringId("btn_attending_name"));
 				}
 			} else if (message.arg1 == 1) {
 				ToastUtils

@@ -28,7 +28,7 @@ class ScheduleHandler	extends Handler	{
 				if(msg.what == 111003){
 					Navigator.showTipBanner(scheduleDatum.activity, scheduleDatum.getString(scheduleDatum.resources.getStringId("netErrorTip")));
 				}else{
-					scheduleDatum.showLoadResult(false,scheduleDatum.getString(scheduleDatum.resources.getStringId("netErrorTip")));
+					scheduleDatum.setLoadingVisible(false,scheduleDatum.getString(scheduleDatum.resources.getStringId("netErrorTip")));
 				}
 			}else	{
 				if(selectedIndex == 1){
@@ -46,18 +46,18 @@ class ScheduleHandler	extends Handler	{
 						scheduleDatum.adapter2.clear();
 
 						scheduleDatum.adapter2.addItems(fileBeans);
-						scheduleDatum.showLoadResult(true, null);
+						scheduleDatum.setLoadingVisible(true, null);
 					}else	{
 						if(msg.what == 111003)
 							Navigator.showTipBanner(scheduleDatum.activity, "暂时还没有相关的会议资料");
 						else
-							scheduleDatum.showLoadResult(false, "暂时还没有相关的会议资料");
+							scheduleDatum.setLoadingVisible(false, "暂时还没有相关的会议资料");
 					}
 				}else	{
 					if(msg.what == 111003)
 						Navigator.showTipBanner(scheduleDatum.activity, "暂时还没有相关的会议资料");
 					else
-						scheduleDatum.showLoadResult(false, "暂时还没有相关的会议资料");
+						scheduleDatum.setLoadingVisible(false, "暂时还没有相关的会议资料");
 				}
 			}
 		}else if(msg.what == 111004){

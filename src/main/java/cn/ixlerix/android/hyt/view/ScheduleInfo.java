@@ -169,7 +169,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 		// With no extras, only a toast is shown; the loading view is never made visible and
 		// infoLayout keeps its state.
 		if(bundle==null){
-			ToastUtils.showError(context,StringResourceHelper.getStringByKey(context,"schedule_info_param_error"));
+			ToastUtils.showBottomToast(context,StringResourceHelper.getStringByKey(context,"schedule_info_param_error"));
 			return;
 		}else{
 			showLoading();
@@ -244,7 +244,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 				timeTxv.setVisibility(View.GONE);
 			}else{
 				String showTime = DateUtil.formatRange(agenda.date+" "+agenda.beginTime, agenda.date+" "+agenda.endTime,
-						"yyyy-MM-dd HH:mm",LanguageHelper.getLanguage());
+						"yyyy-MM-dd HH:mm",LanguageHelper.getLanguageCode());
 				timeTxv.setVisibility(View.VISIBLE);
 				timeTxv.setText(showTime);
 				Drawable timeDrawable = getResources().getDrawable(timeIconRes);
@@ -715,7 +715,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 			// At most 5 local applauses. localHandCount is saved with saveApplause and read back
 			// from the cache, so the cap also holds across visits once saved.
 			if(localHandCount>=5){
-				ToastUtils.show(context,StringResourceHelper.getStringByKey(context,"schedule_info_guzhan"));
+				ToastUtils.showBottomToast(context,StringResourceHelper.getStringByKey(context,"schedule_info_guzhan"));
 			}else{
 				// Counts go up and the text refreshes before the request is sent; the request
 				// itself only carries the kind, 1 for applause.
@@ -728,7 +728,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 		} else if ( id == shushButtonId || id == shushTextId ){//【嘘】
 			// Same cap of 5 as applause; the request kind here is 2.
 			if(localHissCount>=5){
-				ToastUtils.show(context,StringResourceHelper.getStringByKey(context,"schedule_info_xusheng"));
+				ToastUtils.showBottomToast(context,StringResourceHelper.getStringByKey(context,"schedule_info_xusheng"));
 			}else{
 				localHissCount++;
 				hissCount++;

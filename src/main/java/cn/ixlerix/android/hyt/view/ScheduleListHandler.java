@@ -39,7 +39,7 @@ class ScheduleListHandler extends Handler{
 			}
 			else{
 				scheduleView.showStatus(false, scheduleView.getString(scheduleView
-						.resources.getResourceId("not_attend_schedule")));
+						.resources.getStringId("not_attend_schedule")));
 			}
 		}
 		else{

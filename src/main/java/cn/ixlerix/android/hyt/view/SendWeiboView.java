@@ -185,7 +185,7 @@ public class SendWeiboView extends Activity implements View.OnClickListener {
 	}
 
 	/** * 微博内容文本框文本改变监听类 */
-	private TextWatcher textWatcher = new SendWeiboTextWatcher(this);
+	private TextWatcher textWatcher = new ContentWatcher(this);
 
 	/**
 	 * 创建发送微博的任务

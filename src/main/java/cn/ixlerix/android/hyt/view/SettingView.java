@@ -43,12 +43,12 @@ public class SettingView extends PreferenceActivity implements
 		Dialog dialog = new AlertDialog.Builder(context)
 				.setTitle(titleResId)// 对话框标题
 				.setMultiChoiceItems(itemsResId, checkeds,
-						new SettingItemCheckListener(this, checkeds))// 设置多选列表
+						new ItemCheckListener(this, checkeds))// 设置多选列表
 				.setPositiveButton(okResId,
-						new SettingSaveListener(this, perfers, checkeds))// 设置确认按钮文本
-				.setNegativeButton(cancelResId, new SettingCancelListener(this))// 设置取消按钮文本
+						new PositiveClickListener(this, perfers, checkeds))// 设置确认按钮文本
+				.setNegativeButton(cancelResId, new CancelClickListener(this))// 设置取消按钮文本
 				.create();
-		dialog.setOnKeyListener(new SettingBackKeyListener(this, perfers,
+		dialog.setOnKeyListener(new NotifyKeyListener(this, perfers,
 				checkeds));
 		return dialog;
 	}

@@ -38,7 +38,7 @@ class UserInfoHandler extends Handler {
 				if (msg.arg2 != 2)
 					owner.createTask().execute(111005);
 			} else {
-				ToastUtils.show(owner.context, "获取用户信息失败!");
+				ToastUtils.showBottomToast(owner.context, "获取用户信息失败!");
 				owner.dismissProgressDialog();
 			}
 		} else if (messageWhat == 111007) {
@@ -52,7 +52,7 @@ class UserInfoHandler extends Handler {
 			}
 		} else if (msg.what == 100003) {
 			if (totalCount == 1) {
-				owner.dataManager.updateAvatar((String) msg.obj);
+				owner.dataManager.setUserAvatar((String) msg.obj);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import java.io.IOException;
 import cn.ixlerix.android.hyt.R;
 
 import com.dalroro.android.common.utils.BitmapUtils;
-import com.dalroro.android.common.utils.FileNameUtils;
+import com.dalroro.android.common.utils.FileUtils;
 import com.dalroro.android.common.utils.MediaTypeMap;
 
 /**
@@ -48,7 +48,7 @@ class UserInfoPhotoThread extends Thread{
 			}
 			
 			// A file that is not a photo type stops here with a toast, and no message is sent.
-			if ( !"photo".equals(MediaTypeMap.getMediaType( FileNameUtils.getExtension(owner.cachedName) )) ) {
+			if ( !"photo".equals(MediaTypeMap.getMediaType( FileUtils.getExtension(owner.cachedName) )) ) {
 				owner.showToast(owner.context, owner.getString(R.string.toast_type_error)
 						);
 				return;
@@ -67,7 +67,7 @@ class UserInfoPhotoThread extends Thread{
 		if ( bitmap != null ) {
 			String loadingDir = owner.initLoadingView();
 
-			String name = FileNameUtils.getFileName(owner.cachedName);
+			String name = FileUtils.getFileName(owner.cachedName);
 			
 			String phoneName = loadingDir + name;
 

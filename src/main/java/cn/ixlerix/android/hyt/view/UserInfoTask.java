@@ -9,7 +9,7 @@ import cn.ixlerix.android.hyt.dao.UserDao;
 
 import com.dalroro.android.common.entity.MediaBean;
 import com.dalroro.android.common.utils.ApiResult;
-import com.dalroro.android.common.utils.FileNameUtils;
+import com.dalroro.android.common.utils.FileUtils;
 
 class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 	final UserInfor owner;
@@ -33,7 +33,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 
     	// get user infor
 			if ( messageWhat == 111001 ) {
-				ApiResult<UserBean> apiResult = owner.userDao.getUser( owner.userSeed );
+				ApiResult<UserBean> apiResult = owner.userDao.getUserInfo( owner.userSeed );
 				msg.arg1 = apiResult.getTotal();
 				
 				// If the server fetch fails, the locally stored user is used. arg1 is forced to 1,
@@ -59,7 +59,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 					owner.user.avator = UserSession.getInstance( owner.context ).getUserAvatar();
 				} 
 				
-				msg.arg1 = owner.userDao.updateUser( owner.user );
+				msg.arg1 = owner.userDao.saveUser( owner.user );
 	    	owner.handler.sendMessage(msg);
 			} else if ( messageWhat == 111005 ) {
 				// A local save only; no message goes to the handler.
@@ -72,7 +72,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 					MediaBean media = new MediaBean();
 					// Substring test against "image/jpg": any extension not found in that text,
 					// for example jpeg, is uploaded as png.
-					if ( "image/jpg".contains( FileNameUtils.getExtension(owner.cachedPhone) ) ) {
+					if ( "image/jpg".contains( FileUtils.getExtension(owner.cachedPhone) ) ) {
 						media.contentType = "image/jpg";
 						media.extension = ".jpg";
 					} else {
@@ -81,7 +81,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 					}
 					media.filePath = owner.cachedPhone;
 
-					ApiResult<String> apiResult = owner.userDao.uploadAvatar( media );
+					ApiResult<String> apiResult = owner.userDao.uploadMedia( media );
 					msg.arg1 = apiResult.getTotal();
 					msg.obj = apiResult.getData();
 		    	owner.handler.sendMessage(msg);

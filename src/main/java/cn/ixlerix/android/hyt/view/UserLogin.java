@@ -116,7 +116,7 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 			UserSession session = UserSession.getInstance(context);
 			session.setUserAvatar(user.avator);
 			user.id = session.getConfId();
-			boolean suce = dao.saveUser(user);
+			boolean suce = dao.saveUser(user) == 1;
 			LogUtil.d("保存用户 suce=" + suce);
 		}
 	}

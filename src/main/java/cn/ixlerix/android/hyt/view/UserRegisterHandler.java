@@ -35,10 +35,10 @@ class UserRegisterHandler extends Handler {
 			// Only 1 counts as sent; every other result shows the failure toast.
 			switch (msg.arg1) {
 			case 1:
-				ToastUtils.show(owner.context, owner.getString(R.string.verify_code_send_ok));
+				ToastUtils.showBottomToast(owner.context, owner.getString(R.string.verify_code_send_ok));
 				break;
 			default:
-				ToastUtils.show(owner.context, owner.getString(R.string.verify_code_send_fail));
+				ToastUtils.showBottomToast(owner.context, owner.getString(R.string.verify_code_send_fail));
 			}
 		} else {
 			// Unknown codes show a register failure and leave the dialog open.

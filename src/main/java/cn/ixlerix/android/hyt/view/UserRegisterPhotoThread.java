@@ -12,7 +12,7 @@ import java.io.IOException;
 import cn.ixlerix.android.hyt.R;
 
 import com.dalroro.android.common.utils.BitmapUtils;
-import com.dalroro.android.common.utils.FileNameUtils;
+import com.dalroro.android.common.utils.FileUtils;
 import com.dalroro.android.common.utils.MediaTypeMap;
 
 /**
@@ -47,7 +47,7 @@ class UserRegisterPhotoThread extends Thread {
 			}
 
 			// A file that is not a photo type stops here with a toast, and no message is sent.
-			if (!"photo".equals(MediaTypeMap.getMediaType(FileNameUtils.getExtension(owner.tempImageName)))) {
+			if (!"photo".equals(MediaTypeMap.getMediaType(FileUtils.getExtension(owner.tempImageName)))) {
 				owner.showToast(owner.context, owner.getString(R.string.toast_type_error));
 				return;
 			}
@@ -67,7 +67,7 @@ class UserRegisterPhotoThread extends Thread {
 		if (bitmap != null) {
 			String loadingDir = owner.initLoadingView();
 
-			String name = FileNameUtils.getFileName(owner.tempImageName);
+			String name = FileUtils.getFileName(owner.tempImageName);
 
 			String phoneName = loadingDir + name;
 

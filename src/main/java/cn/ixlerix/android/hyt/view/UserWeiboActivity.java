@@ -74,10 +74,10 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
     long pendingId;
     int unusedCount;
     int weiboType = 0;
-    long weiboId;
+    long lastUpdate;
     String unusedKey;
-    String dateString;
-    boolean loaded = false;
+    String lastCreatedAt;
+    boolean flag = false;
     boolean hasNext = false;
     int page = 1;
     long maxWid = 0;
@@ -122,9 +122,9 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
 
     Handler handler = new UserWeiboHandler(this);
 
-    ActivityController bindListener = new BindWeiboListener(this);
+    ActivityController bindListener = new WeiboBindFlowListener(this);
 
-    ActivityController continueListener = new WeiboContinueListener(this);
+    ActivityController continueListener = new WeiboInputListener(this);
 
     // 点击事件
     public OnListItemPartClickListener itemClickListener = new WeiboItemClickListener(this);
@@ -232,7 +232,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
      * other loads report that nothing was found. Only code 1 returns items, with hasNext taken
      * from isLoaded(); every other code returns null.
      */
-    private ArrayList<Status> parseWeibo(Paginator<Status> paginator, int loadType) {
+    ArrayList<Status> parseWeibo(Paginator<Status> paginator, int loadType) {
         ArrayList<Status> viewList = null;
         int resultCode = paginator.getSelectedIndex();
         if (resultCode == -400) {

@@ -106,7 +106,7 @@ class UserWeiboHandler extends Handler{
 				if(result.isLoaded()){
 					activity.page = 1;
 					activity.lastDateText = result.getTitle();
-					activity.refreshListView.refresh();
+					activity.adapter.notifyDataSetChanged();
 				}
 			}
 			activity.updateList(weiboList, 1005);

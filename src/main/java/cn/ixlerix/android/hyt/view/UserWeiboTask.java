@@ -57,7 +57,7 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				// The page count moves forward before the fetch is known to succeed.
 				activity.page += 1;
 				String appid = UserSession.getInstance(activity.activity).getAppId();
-				Paginator<Status> result = activity.dataStore.fetchWeibos(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
+				Paginator<com.dalroro.api.weibo.bean.Status> result = activity.dataStore.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
 				// The page title becomes the cursor for the next 1003 fetch.
 				activity.lastDateText = result.getTitle();
 				if(activity.flag){
@@ -91,7 +91,7 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				appid = UserSession.getInstance(activity.activity).getAppId();
 				// An empty cursor fetches the first page again. The handler resets paging only if
 				// the result is loaded.
-				result = activity.dataStore.fetchWeibos(appid, activity.uid, "", 20, 0, "", activity.weiboType);
+				result = activity.dataStore.getUserWeibo(appid, activity.uid, "", 20, 0, "", activity.weiboType);
 				if(activity.flag){
 					if(activity.dialog != null){
 						activity.dialog.dismiss();
@@ -126,11 +126,11 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				 activity.flag = false;
 				 activity.page = 1;
 				 activity.lastDateText = "";
-				 Paginator<Status> result1 = null;
+				 Paginator<com.dalroro.api.weibo.bean.Status> result1 = null;
 				 // result1 is always null here, so the fetch always runs.
 				 if(result1 == null || result1.getSelectedIndex() != 1){
 					 appid = UserSession.getInstance(activity.activity).getAppId();
-					 result1 = activity.dataStore.fetchWeibos(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
+					 result1 = activity.dataStore.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
 				 }
 				 activity.lastDateText = result1.getTitle();
 				 if(activity.flag){
@@ -177,7 +177,7 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 		return null;
 	}
 	@Override
-	protected Object doInBackground(Object[] values) {
-		return runAction((Integer[])values);
+	protected Object doInBackground(Integer... values) {
+		return runAction(values);
 	}
 }

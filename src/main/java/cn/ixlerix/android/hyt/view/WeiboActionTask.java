@@ -67,15 +67,15 @@ class WeiboActionTask extends AsyncTask<Integer, Object, Object> {
 					weiboPaginator.setSelectedIndex(1);
 					weiboPaginator.setItems(serialDataBean.seriaWeibolist);
 				} else {
-					weiboPaginator = activity.cache.getWallWeibos(appId, activity.userId, "", 80, "", activity.weiboType);
+					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, "", 80, "", activity.weiboType);
 				}
 			} else {
 				if (actionType == 1003) {
 					// Load-more passes the stored next-page marker (emptyTip) so the fetch
 					// continues from the last page; 1005 and 1007 start from an empty marker.
-					weiboPaginator = activity.cache.getWallWeibos(appId, activity.userId, activity.emptyTip, pageSize, "", activity.weiboType);
+					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, activity.emptyTip, pageSize, "", activity.weiboType);
 				} else {
-					weiboPaginator = activity.cache.getWallWeibos(appId, activity.userId, "", 80, "", activity.weiboType);
+					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, "", 80, "", activity.weiboType);
 				}
 			}
 			msg.obj = weiboPaginator;
@@ -131,8 +131,8 @@ class WeiboActionTask extends AsyncTask<Integer, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected Object doInBackground(Integer... params) {
 		// The params are cast to Integer[], so execute must only ever be given Integer values.
-		return runTask((Integer[]) params);
+		return runTask(params);
 	}
 }

@@ -36,7 +36,7 @@ class WeiboBindCallback4 implements BindWeiboCallback {
                 // Relies on sAttentionButton having been set together with pendingDialogType 1.
                 WeiboWallActivity.sAttentionButton.setText(activity.hasAttentionTextId);
                 WeiboWallActivity.sAttentionButton.setFocusable(false);
-                WeiboWallActivity.sAttentionButton.setBackgroundResource(activity.noFocusBackgroundId);
+                WeiboWallActivity.sAttentionButton.setBackgroundResource(activity.nofocusSelectorId);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showBottomToast(activity.hostActivity, "很抱歉，关注@" + activity.tip + " 的微博失败");

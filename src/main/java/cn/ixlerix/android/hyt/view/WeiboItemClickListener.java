@@ -20,7 +20,7 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 	public void onListItemPartClick(View v, Object obj, int position) {
 		Status data = null;
 		int id = v.getId();
-		if(id == activity.resourceLookup.getId("pinglunText")){// 评论
+		if(id == activity.resourceLookup.getViewId("pinglunText")){// 评论
 			data = (Status)obj;
 			// pendingId and the dialog fields stay on the activity until UserWeiboHandler finishes
 			// the reply and clears them.
@@ -36,7 +36,7 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 			} else{
 				activity.showDialog(14);
 			}
-		} else if(id == activity.resourceLookup.getId("zhuanfaText")){// 转发
+		} else if(id == activity.resourceLookup.getViewId("zhuanfaText")){// 转发
 			data = (Status)obj;
 			activity.pendingId = data.getId();
 			activity.dialogTitle = activity.weiboType == 2 ? "转播微博" : "转发微博";
@@ -59,7 +59,7 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 					activity.showDialog(14);
 				}
 			}
-		} else if(id == activity.resourceLookup.getId("sourceImage")){// 转发消息里的图片
+		} else if(id == activity.resourceLookup.getViewId("sourceImage")){// 转发消息里的图片
 			data = (Status)obj;
 			if(data != null){
 				if(activity.popupWindow != null){
@@ -67,16 +67,16 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 				}
 				activity.showImagePopup(data.getOriginal_pic());
 				// showAtLocation depends on showImagePopup having assigned popupWindow.
-				activity.popupWindow.showAtLocation(activity.anchorView, Gravity.CENTER, 0, 0);
+				activity.popupWindow.showAtLocation(activity.parentLayout, Gravity.CENTER, 0, 0);
 			}
-		} else if(id == activity.resourceLookup.getId("itemImage")){// 微博图片
+		} else if(id == activity.resourceLookup.getViewId("itemImage")){// 微博图片
 			data = (Status)obj;
 			if(obj != null && data != null){
 				if(activity.popupWindow != null){
 					activity.popupWindow = null;
 				}
 				activity.showImagePopup(data.getOriginal_pic());
-				activity.popupWindow.showAtLocation(activity.anchorView, Gravity.CENTER, 0, 0);
+				activity.popupWindow.showAtLocation(activity.parentLayout, Gravity.CENTER, 0, 0);
 			}
 		}
 	}

@@ -34,14 +34,14 @@ import cn.ixlerix.android.hyt.core.UserSession;
 import cn.ixlerix.android.hyt.dao.WeiboOfficDao;
 import cn.ixlerix.android.hyt.resource.ResourceManager;
 import cn.ixlerix.android.hyt.resource.ResourceTool;
-import cn.ixlerix.android.hyt.view.adapter.WeiboOfficBeanAdapter;
+import cn.ixlerix.android.hyt.view.adapter.WeiboListAdapter;
 
 import com.dalroro.android.common.imageloader.AsyncImageLoader;
-import com.dalroro.android.common.imageloader.ImageViewLoadCallback;
+import com.dalroro.android.common.imageloader.ImageViewCallback;
 import com.dalroro.android.common.utils.ActivityUtils;
-import com.dalroro.android.common.utils.DialogResultListener;
+import com.dalroro.android.common.utils.ActivityController;
 import com.dalroro.android.common.utils.DialogUtils;
-import com.dalroro.android.common.utils.LogUtils;
+import com.dalroro.android.common.utils.LogUtil;
 import com.dalroro.android.common.utils.ToastUtils;
 import com.dalroro.android.common.view.OnListItemPartClickListener;
 import com.dalroro.api.weibo.WeiboUtils;
@@ -67,9 +67,10 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	int fromPage = 1;
 	String shareContent = "";
 	long pageId;
-	String pageName;
-	long sinceId;
-	String weiboId;
+	String emptyTip;
+	String sinceId;
+	String weiboUrl;
+	long lastTime;
 
 	private int fromType = 1;
 	
@@ -78,7 +79,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	String lastCreatedAt;
 	String dialogMessage = "";
 	String dialogTip = "";
-	String weiboContent = "";
+	String pendingTip = "";
 	String bindPromptText = "你还未绑定新浪微博，是否绑定？";
 
 	
@@ -140,7 +141,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 		}
 	}
 	
-	private void setRefreshVisibility(int visibility)
+	void setRefreshVisibility(int visibility)
 	{
 		// When hosted in a WeiboMainWallAct, this activity's refresh bar and button are left
 		// untouched.
@@ -166,7 +167,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 		super.onConfigurationChanged(newConfig);
 	}
 
-	private PopupWindow imagePopup;
+	PopupWindow imagePopup;
 
 
 	private LayoutInflater inflater;
@@ -185,7 +186,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	 * 显示全屏图片
 	 * @param imageUrl
 	 */
-	private void showPopupImage(String imageUrl) {
+	void showPopupImage(String imageUrl) {
 		
 		// parentLayout only supplies layout params; the view is not attached to it.
 		View view = inflater.inflate(imageItemLayoutId, parentLayout,  false);
@@ -248,7 +249,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 				
 				if (headerView == null) {
 					headerView = inflater.inflate(resources.getLayoutId("weibo_title_view"), this.getListView(), false);
-					LogUtils.d("", "getHeaderView new headView");
+					LogUtil.d("", "getHeaderView new headView");
 					Button button = (Button) headerView.findViewById(resources.getViewId("attentionBtn"));
 					button.setVisibility(View.GONE);
 				}
@@ -275,7 +276,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 			}
 			// A non-null result is shown at once; otherwise the callback is left to fill
 			// avatorView.
-			Drawable d = imageLoader.loadDrawable(hostActivity, avatorUrl, new ImageViewLoadCallback(avatorView));
+			Drawable d = imageLoader.loadDrawable(hostActivity, avatorUrl, new ImageViewCallback(avatorView));
 			if (d != null) {
 				avatorView.setImageDrawable(d);
 			}
@@ -361,9 +362,9 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	/**
 	 * Shared by dialogs 2, 11, 13 and 3000003; its result is set before those that need one.
 	 */
-	DialogResultListener dialogCallback = new WeiboBindCallback3(this);
+	ActivityController dialogCallback = new WeiboBindCallback3(this);
 	
-	DialogResultListener unbindCallback = new WeiboPendingActionCallback(this);
+	ActivityController unbindCallback = new WeiboPendingActionCallback(this);
 	
 	int pendingDialogType;
 	int resultCode;
@@ -517,7 +518,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	
 	
 	
-	WeiboOfficBeanAdapter adapter;
+	WeiboListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -545,7 +546,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 			userId = ((Long)objList[1]).longValue();
 			shareContent = (String)objList[3];
 			weiboType = bundle.getInt("weiboType");
-			LogUtils.d("", "weiboType="+weiboType);
+			LogUtil.d("", "weiboType="+weiboType);
 			fromType = bundle.getInt("from");
 		}
 		// A missing or non-positive user id falls back to the session's conference id.
@@ -569,7 +570,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 		if (shareContent == null || shareContent.equals("")) {
 			shareContent = extraNick;
 		}
-		LogUtils.d(TAG, "weiboNick=" + nickName);
+		LogUtil.d(TAG, "weiboNick=" + nickName);
 		if (!TextUtils.isEmpty(nickName)) {
 			this.getHeaderView(nickName, avatarUrl);
 			// Must stay ahead of setListAdapter; older ListView releases reject addHeaderView
@@ -577,7 +578,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 			getListView().addHeaderView(headerView);
 		}
 
-		adapter = new WeiboOfficBeanAdapter(hostActivity, null, weiboType);
+		adapter = new WeiboListAdapter(hostActivity, null, weiboType);
 		adapter.setOnListItemPartClickListener(itemPartClickListener);
 		dialogTip = "数据加载中,请稍等...";
 		showLoading();

@@ -157,7 +157,7 @@ import java.util.ArrayList;
 					if (WeiboWallActivity.sAttentionButton != null) {
 						WeiboWallActivity.sAttentionButton.setText(activity.hasAttentionTextId);
 						WeiboWallActivity.sAttentionButton.setFocusable(false);
-						WeiboWallActivity.sAttentionButton.setBackgroundResource(activity.hasAttentionBgId);
+						WeiboWallActivity.sAttentionButton.setBackgroundResource(activity.nofocusSelectorId);
 						if (activity.userBean != null) {
 							activity.userBean.hasAttention = true;
 							activity.adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ import cn.ixlerix.android.hyt.core.UserSession;
 import cn.ixlerix.android.hyt.resource.ResourceManager;
 import cn.ixlerix.android.hyt.resource.ResourceTool;
 
-import com.dalroro.android.common.utils.LogUtils;
+import com.dalroro.android.common.utils.LogUtil;
 
 public class WenJuanListView extends ListActivity
 {
@@ -188,7 +188,7 @@ public class WenJuanListView extends ListActivity
 	{
 		// The reload starts before super.onResume.
 		if (needsReload == 1) {
-			LogUtils.d("adapter is not null", "onResume");
+			LogUtil.d("adapter is not null", "onResume");
 			this.showLoading();
 			this.createLoadTask().execute(26);
 		}

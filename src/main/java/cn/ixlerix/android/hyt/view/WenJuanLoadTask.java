@@ -61,7 +61,7 @@ class WenJuanLoadTask extends AsyncTask<Integer, Object, Object> {
      * The array holds the Integer arguments passed to execute.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Integer... params) {
         Integer[] integers = (Integer[]) params;
         return loadWenJuanList(integers);
     }

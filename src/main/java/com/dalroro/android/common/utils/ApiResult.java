@@ -13,6 +13,7 @@ public class ApiResult<T>
   private int total;
   private String message;
   private int count;
+  private String contentEncoding;
 
   public ApiResult()
   {
@@ -29,6 +30,11 @@ public class ApiResult<T>
   public T getData()
   {
     return this.data;
+  }
+
+  public String getContentEncoding()
+  {
+    return this.contentEncoding;
   }
 
   public String getMessage()
@@ -59,6 +65,11 @@ public class ApiResult<T>
   public void setCode(int paramInt)
   {
     this.code = paramInt;
+  }
+
+  public void setContentEncoding(String paramString)
+  {
+    this.contentEncoding = paramString;
   }
 
   public void setCount(int paramInt)

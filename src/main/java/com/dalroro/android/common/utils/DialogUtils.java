@@ -210,7 +210,7 @@ public class DialogUtils {
 
 			aboutDialog.setNegativeButton(
 					getStringSafe(R.string.dialog_btn_colse),
-					new AboutCloseListener(callback));
+					new CancelQuitListener(callback));
 			alertDialog = aboutDialog.show();
 			break;
 

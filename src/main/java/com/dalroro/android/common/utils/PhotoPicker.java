@@ -78,6 +78,24 @@ public class PhotoPicker
     return this.thumbnailPath;
   }
 
+  /**
+   * The picked image to upload: the compressed thumbnail once one was written, else the original
+   * file; null when nothing was picked.
+   */
+  public String getFilePath()
+  {
+    return !TextUtils.isEmpty(this.thumbnailPath) ? this.thumbnailPath : this.largeFilePath;
+  }
+
+  /**
+   * Forgets the picked image, so getFilePath returns null until the next pick.
+   */
+  public void clear()
+  {
+    this.thumbnailPath = null;
+    this.largeFilePath = null;
+  }
+
   public void onPickResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     // -1 is Activity.RESULT_OK. Any other result is only logged and produces no message.

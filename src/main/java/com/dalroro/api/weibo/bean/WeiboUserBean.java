@@ -16,6 +16,7 @@ public class WeiboUserBean implements Serializable {
 	public long wuid;// 用户数据库ID
 	public String uid;// 用户uid(用于检测是否在数据库中)
 	public String username;// 微博昵称
+	public String nick;// 显示的昵称(腾讯微博为 nick, 其他用 username)
 	public String strCreateAt;// 用户创建（注册）时间
 	public String head;// 用户头像大图地址(180*180)
 	public String description;// 描述

@@ -1,6 +1,6 @@
 package com.dalroro.api.weibo.bean;
 
-import com.dalroro.android.common.utils.ag;
+import com.dalroro.android.common.utils.JsonUtils;
 import com.weibo.net.z;
 
 import java.text.ParseException;
@@ -80,64 +80,64 @@ public class WyStatus {
 
     private void init(JSONObject json) throws z {
         try {
-            id = ag.c(json, "id");
-            source = ag.g(json, "source");
+            id = JsonUtils.getLong(json, "id");
+            source = JsonUtils.getString(json, "source");
             // 标准的时间格式是："EEE MMM dd HH:mm:ss z yyyy"
-            created_at = parseDate(ag.g(json, "created_at"),
+            created_at = parseDate(JsonUtils.getString(json, "created_at"),
                     "EEE MMM dd HH:mm:ss z yyyy");
-            text = ag.g(json, "text");
+            text = JsonUtils.getString(json, "text");
             in_reply_to_status_id =
-                    ag.c(json, "in_reply_to_status_id");
+                    JsonUtils.getLong(json, "in_reply_to_status_id");
             in_reply_to_user_id =
-                    ag.c(json, "in_reply_to_user_id");
+                    JsonUtils.getLong(json, "in_reply_to_user_id");
             in_reply_to_screen_name =
-                    ag.g(json, "in_reply_to_screen_name");
+                    JsonUtils.getString(json, "in_reply_to_screen_name");
             retweet_count =
-                    ag.b(json, "retweet_count");
+                    JsonUtils.getInt(json, "retweet_count");
             comments_count =
-                    ag.b(json, "comments_count");
+                    JsonUtils.getInt(json, "comments_count");
             favorited_at =
-                    parseDate(ag.g(json, "favorited_at"),
+                    parseDate(JsonUtils.getString(json, "favorited_at"),
                             "EEE MMM dd HH:mm:ss z yyyy");
             in_reply_to_status_text =
-                    ag.g(json, "in_reply_to_status_text");
+                    JsonUtils.getString(json, "in_reply_to_status_text");
             in_reply_to_user_name =
-                    ag.g(json, "in_reply_to_user_name");
+                    JsonUtils.getString(json, "in_reply_to_user_name");
             // favorited and is_retweet_by_user are the only boolean fields read; every other count
             // and id keeps whatever the reads return.
-            favorited = ag.d(json, "favorited");
-            cursor_id = ag.g(json, "cursor_id");
+            favorited = JsonUtils.getBoolean(json, "favorited");
+            cursor_id = JsonUtils.getString(json, "cursor_id");
             root_in_reply_to_status_id =
-                    ag.c(json, "root_in_reply_to_status_id");
+                    JsonUtils.getLong(json, "root_in_reply_to_status_id");
             is_retweet_by_user =
-                    ag.d(json, "is_retweet_by_user");
+                    JsonUtils.getBoolean(json, "is_retweet_by_user");
             retweet_user_id =
-                    ag.c(json, "retweet_user_id");
+                    JsonUtils.getLong(json, "retweet_user_id");
             retweet_user_name =
-                    ag.g(json, "retweet_user_name");
+                    JsonUtils.getString(json, "retweet_user_name");
             retweet_user_screen_name =
-                    ag.g(json, "retweet_user_screen_name");
+                    JsonUtils.getString(json, "retweet_user_screen_name");
             retweet_created_at =
-                    parseDate(ag.g(json, "retweet_created_at"),
+                    parseDate(JsonUtils.getString(json, "retweet_created_at"),
                             "EEE MMM dd HH:mm:ss z yyyy");
             root_in_reply_to_user_id =
-                    ag.c(json, "root_in_reply_to_user_id");
+                    JsonUtils.getLong(json, "root_in_reply_to_user_id");
             root_in_reply_to_screen_name =
-                    ag.g(json, "root_in_reply_to_screen_name");
+                    JsonUtils.getString(json, "root_in_reply_to_screen_name");
             root_in_reply_to_user_name =
-                    ag.g(json, "root_in_reply_to_user_name");
+                    JsonUtils.getString(json, "root_in_reply_to_user_name");
             root_in_reply_to_status_text =
-                    ag.g(json, "root_in_reply_to_status_text");
+                    JsonUtils.getString(json, "root_in_reply_to_status_text");
             // isNull is true both for a missing key and for an explicit JSON null. In either case
             // user, geoInfor and venue stay null, so their getters can return null.
             if (!json.isNull("user")) {
-                user = new WyUser(ag.a(json, "user"));
+                user = new WyUser(JsonUtils.getObject(json, "user"));
             }
             if (!json.isNull("geo")) {
-                geoInfor = new WyGeoInfor(ag.a(json, "geo"));
+                geoInfor = new WyGeoInfor(JsonUtils.getObject(json, "geo"));
             }
             if (!json.isNull("venue")) {
-                venue = new WyVenue(ag.a(json, "venue"));
+                venue = new WyVenue(JsonUtils.getObject(json, "venue"));
             }
         } catch (Exception e) {
             // Any failure becomes a z whose message carries the whole JSON text, so the payload

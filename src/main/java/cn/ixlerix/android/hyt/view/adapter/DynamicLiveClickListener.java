@@ -26,8 +26,8 @@ class DynamicLiveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The adapter's listener is read at click time, so one set after binding still gets the
         // click. With none set, the click is ignored.
-        if (adapter.clickListener != null) {
-            adapter.clickListener.onListItemPartClick(view, dynamicLiveBean, 0);
+        if (adapter.itemPartClickListener != null) {
+            adapter.itemPartClickListener.onListItemPartClick(view, dynamicLiveBean, 0);
         }
     }
 

@@ -24,8 +24,8 @@ class DynamicLiveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.clickListener != null) {
-            adapter.clickListener.onListItemPartClick(view, dynamicLiveBean, 0);
+        if (adapter.itemPartClickListener != null) {
+            adapter.itemPartClickListener.onListItemPartClick(view, dynamicLiveBean, 0);
         }
     }
 

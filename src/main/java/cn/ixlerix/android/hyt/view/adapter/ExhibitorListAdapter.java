@@ -106,7 +106,7 @@ public class ExhibitorListAdapter extends BaseAdapter {
      * @param addExhibitors
      *        the add exhibitors
      */
-    public void addExhibitors(List<ExhibitorsBean> addExhibitors) {
+    public void addItems(List<ExhibitorsBean> addExhibitors) {
         if (addExhibitors != null) {
             exhibitors.addAll(addExhibitors);
             if (notifyEnabled) {
@@ -120,7 +120,7 @@ public class ExhibitorListAdapter extends BaseAdapter {
      * 
      * @return the exhibitors
      */
-    public List<ExhibitorsBean> getExhibitors() {
+    public List<ExhibitorsBean> getItems() {
         return exhibitors;
     }
 

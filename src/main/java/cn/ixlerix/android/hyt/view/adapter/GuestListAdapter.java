@@ -98,7 +98,7 @@ public class GuestListAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 		}
 	}
-	public void addGuests(List<GuestBean> someGuests) {
+	public void addItems(List<GuestBean> someGuests) {
 		if (someGuests != null) {
 			guests.addAll(someGuests);
 			if (dirty) {
@@ -107,7 +107,7 @@ public class GuestListAdapter extends BaseAdapter {
 		}
 	}
 	
-	public List<GuestBean> getGuests() {
+	public List<GuestBean> getItems() {
 		return guests;
 	}
 	

@@ -91,7 +91,7 @@ public class ScheduleListAdapter extends BaseAdapter
     /**
      * Lists are cleared in place, so a list shared with the caller is emptied too.
      */
-    public void clearAgendas()
+    public void clear()
     {
         if (null != agendas)
         {
@@ -107,7 +107,7 @@ public class ScheduleListAdapter extends BaseAdapter
         }
     }
     
-    public void addAgendas(List<AgendaBean> agendaList)
+    public void addItems(List<AgendaBean> agendaList)
     {
         if (null != agendaList)
         {
@@ -122,7 +122,7 @@ public class ScheduleListAdapter extends BaseAdapter
     /**
      * This returns the live list, not a copy. Changes made through it show after the next notify.
      */
-    public List<AgendaBean> getAgendas()
+    public List<AgendaBean> getItems()
     {
         return agendas;
     }

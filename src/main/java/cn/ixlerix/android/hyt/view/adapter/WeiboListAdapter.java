@@ -270,6 +270,11 @@ public class WeiboListAdapter extends BaseAdapter {
 	}
 	
 	
+	/** 释放图片加载器缓存的微博图片，随后的 System.gc() 便可回收其内存 */
+	public void recycle(){
+		imageLoader.clearCache();
+	}
+	
 	private boolean notifyOnChange = true;
 	
 	@Override

@@ -1,0 +1,508 @@
+/*
+ * Stand-in for the phone: runs the app under Robolectric the way a device would. It launches the
+ * activities and services the app starts, keeps the activity stack (results go back to the caller),
+ * collects what leaves the app (browser, dialer, share, mail, map intents) and takes a person's taps
+ * and typing. stubs/run drives it from standard input (PhoneMain); tests drive it directly.
+ */
+package hyt.stub.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+public class Phone {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private final List<String> outside = new ArrayList<>();
+
+	/** Launches the app's LAUNCHER activity, as tapping its icon does. */
+	public Phone start() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		launch(launch);
+		settle();
+		return this;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	// ------------------------------------------------------------ running until quiet
+
+	/** Lets the main looper and the background tasks run until nothing more happens. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0;
+		while (quiet < 4 && System.currentTimeMillis() < end) {
+			ShadowLooper main = shadowOf(Looper.getMainLooper());
+			main.idle();
+			boolean moved = dispatchStarted();
+			if (moved || !main.isIdle()) {
+				quiet = 0;
+			} else {
+				quiet++;
+				sleep(60);
+			}
+		}
+	}
+
+	/** Lets time pass: delayed messages (timers, polls) come due. */
+	public void waitMs(long ms) {
+		long step = Math.min(ms, 1000);
+		for (long t = 0; t < ms; t += step) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
+			settle();
+		}
+	}
+
+	private boolean dispatchStarted() {
+		boolean moved = false;
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			startService(intent);
+			moved = true;
+		}
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			if (isOwn(intent)) {
+				launch(intent);
+			} else {
+				outside.add(describe(intent));
+			}
+			moved = true;
+		}
+		Activity top = top();
+		if (top != null && top.isFinishing()) {
+			finishTop();
+			moved = true;
+		}
+		return moved;
+	}
+
+	private boolean isOwn(Intent intent) {
+		ComponentName c = intent.getComponent();
+		if (c == null) {
+			c = intent.resolveActivity(app.getPackageManager());
+		}
+		return c != null && c.getPackageName().equals(app.getPackageName());
+	}
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) {
+		ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		// singleTask/singleTop: an activity already in the stack is brought forward with the new intent
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().getClass() == cls
+					&& (launchModeReuses(cls) || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+				while (stack.size() - 1 > i) {
+					ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+					gone.pause().stop().destroy();
+				}
+				ActivityController<? extends Activity> ctl = stack.get(i);
+				ctl.pause();
+				ctl.newIntent(intent);
+				ctl.resume();
+				return;
+			}
+		}
+		ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (previous != null) {
+			previous.pause();
+		}
+		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+		stack.add(ctl);
+		ctl.setup();
+		if (previous != null) {
+			previous.stop();
+		}
+	}
+
+	private boolean launchModeReuses(Class<?> cls) {
+		try {
+			int mode = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode;
+			return mode != 0;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private void finishTop() {
+		ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+		Activity child = done.get();
+		done.pause();
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+			Activity parent = back.get();
+			org.robolectric.shadows.ShadowActivity sc = shadowOf(child);
+			org.robolectric.shadows.ShadowActivity.IntentForResult pending = shadowOf(parent).peekNextStartedActivityForResult();
+			if (pending != null && pending.intent.getComponent() != null
+					&& pending.intent.getComponent().getClassName().equals(child.getClass().getName())) {
+				shadowOf(parent).getNextStartedActivityForResult();
+				shadowOf(parent).receiveResult(pending.intent, sc.getResultCode(), sc.getResultIntent());
+			}
+			back.restart().resume();
+		}
+		done.stop().destroy();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		ComponentName c = intent.getComponent();
+		if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+			return;
+		}
+		ServiceController<? extends Service> ctl = services.get(c.getClassName());
+		if (ctl == null) {
+			try {
+				ctl = Robolectric.buildService((Class<? extends Service>) Class.forName(c.getClassName()), intent);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.put(c.getClassName(), ctl);
+			ctl.create();
+		}
+		ctl.withIntent(intent).startCommand(0, services.size());
+	}
+
+	private static String describe(Intent intent) {
+		StringBuilder sb = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getData() != null) sb.append(' ').append(intent.getData());
+		if (intent.getType() != null) sb.append(" type=").append(intent.getType());
+		if (intent.getExtras() != null) {
+			for (String k : intent.getExtras().keySet()) {
+				Object v = intent.getExtras().get(k);
+				if (v instanceof Intent) v = describe((Intent) v);
+				if (v instanceof String[]) v = String.join(",", (String[]) v);
+				sb.append(' ').append(k).append('=').append(v);
+			}
+		}
+		return sb.toString();
+	}
+
+	// ------------------------------------------------------------ windows
+
+	/** Root views of the showing windows, bottom first (the activity, then dialogs and popups). */
+	private List<View> windows() {
+		List<View> out = new ArrayList<>();
+		try {
+			Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+			Object inst = g.getMethod("getInstance").invoke(null);
+			Field f = g.getDeclaredField("mViews");
+			f.setAccessible(true);
+			for (Object v : new ArrayList<>((List<?>) f.get(inst))) {
+				View view = (View) v;
+				if (view.isShown() || view.getVisibility() == View.VISIBLE) out.add(view);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return out;
+	}
+
+	/** The window a person sees on top: a dialog or popup above the top activity, else the activity. */
+	public View front() {
+		List<View> w = windows();
+		Activity top = top();
+		View decor = top == null ? null : top.getWindow().getDecorView();
+		int at = w.indexOf(decor);
+		if (!w.isEmpty() && w.size() - 1 > at) return w.get(w.size() - 1);
+		return decor;
+	}
+
+	// ------------------------------------------------------------ commands
+
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		Activity top = top();
+		sb.append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
+		View front = front();
+		if (front != null) dump(front, 0, sb);
+		return sb.toString();
+	}
+
+	private void dump(View v, int depth, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		String line = describe(v);
+		if (line != null) {
+			for (int i = 0; i < depth; i++) sb.append("  ");
+			sb.append(line).append('\n');
+			depth++;
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> av = (AdapterView<?>) v;
+			Adapter a = av.getAdapter();
+			for (int i = 0; a != null && i < a.getCount(); i++) {
+				for (int d = 0; d < depth; d++) sb.append("  ");
+				sb.append('[').append(i).append("] ").append(itemText(av, i)).append('\n');
+			}
+			return;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth, sb);
+		}
+	}
+
+	private String describe(View v) {
+		String id = idName(v);
+		CharSequence text = null;
+		if (v instanceof TextView) {
+			text = ((TextView) v).getText();
+			if ((text == null || text.length() == 0) && ((TextView) v).getHint() != null) text = ((TextView) v).getHint();
+		}
+		boolean plainGroup = v instanceof ViewGroup && !(v instanceof AdapterView) && id == null;
+		if (plainGroup || (id == null && (text == null || text.length() == 0) && !(v instanceof AdapterView)
+				&& !(v instanceof android.widget.ImageView))) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		if (id != null) sb.append('#').append(id).append(' ');
+		sb.append(v.getClass().getSimpleName());
+		if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+		if (v instanceof Checkable && ((Checkable) v).isChecked()) sb.append(" [checked]");
+		if (!v.isEnabled()) sb.append(" [disabled]");
+		return sb.toString();
+	}
+
+	private String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private View itemView(AdapterView<?> av, int position) {
+		int first = av.getFirstVisiblePosition();
+		View child = av.getChildAt(position - first);
+		if (child != null) return child;
+		return av.getAdapter().getView(position, null, av);
+	}
+
+	private String itemText(AdapterView<?> av, int position) {
+		List<String> texts = new ArrayList<>();
+		collectTexts(itemView(av, position), texts);
+		return String.join(" | ", texts);
+	}
+
+	private void collectTexts(View v, List<String> out) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString().replace('\n', ' '));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	/** Clicks (or long-clicks) the first visible view named X: id name, text, list item text or tab tag. */
+	public boolean tap(String x, boolean longClick) {
+		String name = x.startsWith("#") ? x.substring(1) : x;
+		View front = front();
+		if (front != null && tapIn(front, name, longClick)) {
+			settle();
+			return true;
+		}
+		for (StatusBarNotification n : notifications()) {
+			Notification note = n.getNotification();
+			if (name.equals(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)))
+					|| name.equals(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+				try {
+					note.contentIntent.send();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				settle();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean tapIn(View v, String name, boolean longClick) {
+		if (v.getVisibility() != View.VISIBLE) return false;
+		if (v instanceof TabHost) {
+			TabHost host = (TabHost) v;
+			TabWidget tabs = host.getTabWidget();
+			for (int i = 0; i < tabs.getTabCount(); i++) {
+				host.setCurrentTab(i);
+				boolean hit = name.equals(host.getCurrentTabTag());
+				if (hit) {
+					host.setCurrentTab(i == 0 ? Math.min(1, tabs.getTabCount() - 1) : 0);
+					View ind = tabs.getChildTabViewAt(i);
+					return longClick ? ind.performLongClick() : ind.performClick();
+				}
+			}
+		}
+		boolean match = name.equals(idName(v))
+				|| (v instanceof TextView && name.contentEquals(((TextView) v).getText()))
+				|| (v.getContentDescription() != null && name.contentEquals(v.getContentDescription()));
+		if (match && !(v instanceof AdapterView)) {
+			return longClick ? v.performLongClick() : v.performClick();
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> av = (AdapterView<?>) v;
+			Adapter a = av.getAdapter();
+			for (int i = 0; a != null && i < a.getCount(); i++) {
+				List<String> texts = new ArrayList<>();
+				View item = itemView(av, i);
+				collectTexts(item, texts);
+				if (texts.contains(name) || String.join(" | ", texts).equals(name)) {
+					if (longClick) {
+						AdapterView.OnItemLongClickListener l = av.getOnItemLongClickListener();
+						return l != null && l.onItemLongClick(av, item, i, a.getItemId(i));
+					}
+					return av.performItemClick(item, i, a.getItemId(i));
+				}
+			}
+			return false;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (tapIn(g.getChildAt(i), name, longClick)) return true;
+			}
+		}
+		return false;
+	}
+
+	/** Replaces the text of the field #id. */
+	public boolean type(String id, String text) {
+		String name = id.startsWith("#") ? id.substring(1) : id;
+		View v = find(front(), name);
+		if (!(v instanceof TextView)) return false;
+		((TextView) v).setText(text);
+		if (v instanceof EditText) ((EditText) v).setSelection(text.length());
+		settle();
+		return true;
+	}
+
+	private View find(View v, String name) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return null;
+		if (name.equals(idName(v))) return v;
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), name);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** The back key, to the front window. */
+	public void back() {
+		View front = front();
+		Activity top = top();
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		if (top != null && front == top.getWindow().getDecorView()) {
+			top.dispatchKeyEvent(down);
+			top.dispatchKeyEvent(up);
+		} else if (front != null) {
+			front.dispatchKeyEvent(down);
+			front.dispatchKeyEvent(up);
+		}
+		settle();
+	}
+
+	/** Chooses an options-menu item by its id name. */
+	public boolean menu(String id) {
+		String name = id.startsWith("#") ? id.substring(1) : id;
+		Activity top = top();
+		int resId = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (top == null || resId == 0) return false;
+		boolean done = shadowOf(top).clickMenuItem(resId);
+		settle();
+		return done;
+	}
+
+	public String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The intents sent outside the app since the last call. */
+	public List<String> intents() {
+		List<String> out = new ArrayList<>(outside);
+		outside.clear();
+		return out;
+	}
+
+	private List<StatusBarNotification> notifications() {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<StatusBarNotification> out = new ArrayList<>();
+		for (StatusBarNotification n : shadowOf(nm).getActiveNotifications()) out.add(n);
+		return out;
+	}
+
+	public List<String> notifyTexts() {
+		List<String> out = new ArrayList<>();
+		for (StatusBarNotification n : notifications()) {
+			Notification note = n.getNotification();
+			out.add(note.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + note.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		return out;
+	}
+
+	/** A picture of the front window. */
+	public void shot(File file) throws Exception {
+		View v = front();
+		int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
