@@ -55,10 +55,32 @@ public class Phone {
 
 	/** Launches the app's LAUNCHER activity, as tapping its icon does. */
 	public Phone start() {
+		systemContext();
+		// a phone has its SD card mounted; an app that targets Android 3.1 or older runs its AsyncTasks
+		// in parallel, as ActivityThread arranges on a phone
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		if (app.getApplicationInfo().targetSdkVersion <= 12) {
+			android.os.AsyncTask.setDefaultExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		launch(launch);
 		settle();
 		return this;
+	}
+
+	/**
+	 * Tab pages are activities that ActivityThread starts for their TabActivity (LocalActivityManager);
+	 * Robolectric's ActivityThread has no system context for that, the application's serves.
+	 */
+	private void systemContext() {
+		try {
+			Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+			Field f = thread.getClass().getDeclaredField("mSystemContext");
+			f.setAccessible(true);
+			if (f.get(thread) == null) f.set(thread, app.getBaseContext());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public Activity top() {
@@ -109,6 +131,11 @@ public class Phone {
 			moved = true;
 		}
 		Activity top = top();
+		if (top instanceof android.app.ActivityGroup && !top.isFinishing()) {
+			// a tab page that finishes is reported to its parent, as Android does
+			Activity current = ((android.app.ActivityGroup) top).getCurrentActivity();
+			if (current != null && current.isFinishing()) top.finishFromChild(current);
+		}
 		if (top != null && top.isFinishing()) {
 			finishTop();
 			moved = true;
@@ -368,6 +395,7 @@ public class Phone {
 		if (v instanceof TabHost) {
 			TabHost host = (TabHost) v;
 			TabWidget tabs = host.getTabWidget();
+			int was = host.getCurrentTab();
 			for (int i = 0; i < tabs.getTabCount(); i++) {
 				host.setCurrentTab(i);
 				boolean hit = name.equals(host.getCurrentTabTag());
@@ -377,6 +405,7 @@ public class Phone {
 					return longClick ? ind.performLongClick() : ind.performClick();
 				}
 			}
+			host.setCurrentTab(was);
 		}
 		boolean match = name.equals(idName(v))
 				|| (v instanceof TextView && name.contentEquals(((TextView) v).getText()))
@@ -455,7 +484,12 @@ public class Phone {
 		Activity top = top();
 		int resId = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		if (top == null || resId == 0) return false;
-		boolean done = shadowOf(top).clickMenuItem(resId);
+		// the menu key reaches the page of a tab first, as the key goes to the focused window
+		Activity page = top;
+		while (page instanceof android.app.ActivityGroup && ((android.app.ActivityGroup) page).getCurrentActivity() != null) {
+			page = ((android.app.ActivityGroup) page).getCurrentActivity();
+		}
+		boolean done = shadowOf(page).clickMenuItem(resId) || (page != top && shadowOf(top).clickMenuItem(resId));
 		settle();
 		return done;
 	}

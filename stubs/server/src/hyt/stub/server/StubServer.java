@@ -75,7 +75,7 @@ public class StubServer {
 	}
 
 	static void log(String s) {
-		System.out.println("[stub-server] " + s);
+		System.err.println("[stub-server] " + s);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -90,7 +90,7 @@ public class StubServer {
 					+ (r.type.startsWith("application/json") ? " " + abbreviate(new String(r.body, StandardCharsets.UTF_8)) : ""));
 		} catch (RuntimeException e) {
 			log("error on " + ex.getRequestURI() + ": " + e);
-			e.printStackTrace(System.out);
+			e.printStackTrace(System.err);
 			r = new Resp(500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 		ex.getResponseHeaders().set("Content-Type", r.type);

@@ -1,6 +1,5 @@
 package cn.ixlerix.android.hyt;
 
-import java.io.File;
 import java.util.List;
 
 import android.app.Activity;
@@ -252,10 +251,11 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * 文件路径不为空且文件存在
+	 * 同 isEmptyString：路径为空时返回 true。UserRegisterTask2 在返回 false（有图片路径）时上传头像，
+	 * 与 UserInfoTask 的 !isEmptyString(cachedPhone) 相同
 	 */
 	public boolean isFileExists(String path) {
-		return !isEmptyString(path) && new File(path).exists();
+		return isEmptyString(path);
 	}
 
 	// ------------------------------------------------------------ 其他
