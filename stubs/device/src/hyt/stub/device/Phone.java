@@ -439,15 +439,42 @@ public class Phone {
 		return false;
 	}
 
-	/** Replaces the text of the field #id. */
+	/**
+	 * Replaces the text of the field #id; where rows repeat one id, X (no #) names the field by its
+	 * hint or by the label text before it.
+	 */
 	public boolean type(String id, String text) {
-		String name = id.startsWith("#") ? id.substring(1) : id;
-		View v = find(front(), name);
+		View v;
+		if (id.startsWith("#")) {
+			v = find(front(), id.substring(1));
+		} else {
+			List<View> all = new ArrayList<>();
+			flatten(front(), all);
+			v = null;
+			for (int i = 0; i < all.size() && v == null; i++) {
+				View f = all.get(i);
+				if (f instanceof EditText && ((EditText) f).getHint() != null && id.contentEquals(((EditText) f).getHint())) {
+					v = f;
+				} else if (f instanceof TextView && !(f instanceof EditText) && id.contentEquals(((TextView) f).getText())) {
+					for (int j = i + 1; j < all.size() && v == null; j++) {
+						if (all.get(j) instanceof EditText) v = all.get(j);
+					}
+				}
+			}
+		}
 		if (!(v instanceof TextView)) return false;
 		((TextView) v).setText(text);
 		if (v instanceof EditText) ((EditText) v).setSelection(text.length());
 		settle();
 		return true;
+	}
+
+	private void flatten(View v, List<View> out) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return;
+		out.add(v);
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) flatten(((ViewGroup) v).getChildAt(i), out);
+		}
 	}
 
 	private View find(View v, String name) {
