@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Stand-in for the weibo servers behind the SDKs: Sina (api.weibo.com), NetEase (api.t.163.com) and
  * Tencent (open.t.qq.com). No network: accounts, tokens, posts, comments and follows live in memory
  * for the life of the process.
- * 授权发放令牌；发表、转发、评论保存后返回新的id；时间线返回已发表的微博。
+ * 授权发放令牌；发表、转发、评论保存后返回新的id（同一账号重复的文字被拒绝）；时间线返回已发表的微博。
  */
 public final class WeiboService {
 	public static final String SINA = "sina";
@@ -29,7 +29,7 @@ public final class WeiboService {
 	public static final String TENCENT = "tencent";
 	/** 令牌有效期（秒） */
 	static final long EXPIRES_IN = 30L * 24 * 3600;
-	/** 授权页登录的账号名 */
+	/** 授权页登录的账号名（新浪；腾讯、网易的名字另加站点名，三个账号各不相同） */
 	static final String SIGNED_IN_NAME = "会议通用户";
 
 	/** 微博账号 */
@@ -85,12 +85,13 @@ public final class WeiboService {
 
 	/** 授权页登录的账号：每个服务一个 */
 	static synchronized Account signedIn(String site) {
+		String name = SINA.equals(site) ? SIGNED_IN_NAME : SIGNED_IN_NAME + "_" + site;
 		for (Account a : accounts) {
-			if (a.site.equals(site) && a.name.equals(SIGNED_IN_NAME)) {
+			if (a.site.equals(site) && a.name.equals(name)) {
 				return a;
 			}
 		}
-		Account a = new Account(site, nextId(), SIGNED_IN_NAME);
+		Account a = new Account(site, nextId(), name);
 		accounts.add(a);
 		return a;
 	}
@@ -124,13 +125,33 @@ public final class WeiboService {
 		return a;
 	}
 
+	/**
+	 * 按id找微博。服务上早已有的微博（如会议服务器转载的微博墙）在第一次被提到时登记；不是正数的id没有微博。
+	 */
 	static synchronized Post find(String site, String id) {
 		for (Post p : posts) {
 			if (p.user.site.equals(site) && String.valueOf(p.id).equals(id)) {
 				return p;
 			}
 		}
-		return null;
+		long pid = number(id);
+		if (pid <= 0) {
+			return null;
+		}
+		Post p = new Post(pid, account(site, null, "用户" + pid), "", null, null);
+		posts.add(p);
+		lastId = Math.max(lastId, pid);
+		return p;
+	}
+
+	/** 该账号是否已发过同样文字的原创微博（服务拒绝重复发表） */
+	static synchronized boolean repeated(Account user, String text) {
+		for (Post p : posts) {
+			if (p.user == user && p.source == null && p.text != null && p.text.equals(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static synchronized Post post(Account user, String text, String pic, Post source) {
@@ -202,7 +223,13 @@ public final class WeiboService {
 				rlt.put("target", relation(target, source));
 				return rlt.toString();
 			} else if (path.endsWith("statuses/update.json") || path.endsWith("statuses/upload.json")) {
-				return status(post(me, value(params, "status", null), params.get("pic"), null), site).toString();
+				String status = value(params, "status", null);
+				if (repeated(me, status)) {
+					throw error(path, 20017, "repeated weibo text!");
+				} else if (status != null && status.length() > 140) {
+					throw error(path, 20012, "Text too long, please input text less than 140 characters!");
+				}
+				return status(post(me, status, params.get("pic"), null), site).toString();
 			} else if (path.endsWith("statuses/repost.json") || path.contains("statuses/retweet/")) {
 				String id = WY163.equals(site) ? path.substring(path.lastIndexOf('/') + 1, path.length() - 5)
 						: params.get("id");
@@ -299,6 +326,9 @@ public final class WeiboService {
 				me.following.add(target);
 				return answer(0, 0, "ok", null);
 			} else if (path.equals("api/t/add") || path.equals("api/t/add_pic")) {
+				if (repeated(me, params.get("content"))) {
+					return answer(4, 13, "重复发表", null);
+				}
 				return answer(0, 0, "ok", created(post(me, params.get("content"), params.get("pic"), null)));
 			} else if (path.equals("api/t/re_add") || path.equals("api/t/comment")) {
 				Post source = find(TENCENT, params.get("reid"));

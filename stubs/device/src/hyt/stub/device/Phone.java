@@ -52,6 +52,7 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final List<String> outside = new ArrayList<>();
+	private final Map<View, Object> pages = new java.util.WeakHashMap<>();
 
 	/** Launches the app's LAUNCHER activity, as tapping its icon does. */
 	public Phone start() {
@@ -97,7 +98,7 @@ public class Phone {
 			ShadowLooper main = shadowOf(Looper.getMainLooper());
 			main.idle();
 			boolean moved = dispatchStarted();
-			if (moved || !main.isIdle()) {
+			if (moved || !main.isIdle() || backgroundBusy()) {
 				quiet = 0;
 			} else {
 				quiet++;
@@ -106,12 +107,37 @@ public class Phone {
 		}
 	}
 
+	/** An AsyncTask or a thread the app started at work (not sleeping or waiting): its result is still to come. */
+	private static boolean backgroundBusy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String n = t.getName();
+			if ((n.startsWith("AsyncTask #") || n.startsWith("Thread-")) && t.getState() == Thread.State.RUNNABLE) return true;
+		}
+		return false;
+	}
+
 	/** Lets time pass: delayed messages (timers, polls) come due. */
 	public void waitMs(long ms) {
 		long step = Math.min(ms, 1000);
 		for (long t = 0; t < ms; t += step) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
+			wakeClockWaits();
 			settle();
+		}
+	}
+
+	/**
+	 * A thread in ConditionVariable.block(ms) waits in real time and then checks the (paused) clock:
+	 * once time has been let pass, it is woken to check it, as its timeout would on a phone.
+	 */
+	private static void wakeClockWaits() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement f : e.getValue()) {
+				if (f.getClassName().equals("android.os.ConditionVariable") && f.getMethodName().contains("block")) {
+					if (e.getKey().getState() == Thread.State.TIMED_WAITING) e.getKey().interrupt();
+					break;
+				}
+			}
 		}
 	}
 
@@ -130,6 +156,9 @@ public class Phone {
 			}
 			moved = true;
 		}
+		if (finishPageLoads(front())) {
+			moved = true;
+		}
 		Activity top = top();
 		if (top instanceof android.app.ActivityGroup && !top.isFinishing()) {
 			// a tab page that finishes is reported to its parent, as Android does
@@ -141,6 +170,23 @@ public class Phone {
 			moved = true;
 		}
 		return moved;
+	}
+
+	/** A page a WebView was given has loaded, as on a phone: its clients hear so (Robolectric's WebView loads nothing). */
+	private boolean finishPageLoads(View v) {
+		boolean loaded = false;
+		if (v instanceof android.webkit.WebView) {
+			org.robolectric.shadows.ShadowWebView w = shadowOf((android.webkit.WebView) v);
+			Object page = w.getLastLoadedUrl() != null ? w.getLastLoadedUrl() : w.getLastLoadDataWithBaseURL();
+			if (page != null && page != pages.get(v)) {
+				pages.put(v, page);
+				w.performSuccessfulPageLoadClientCallbacks();
+				loaded = true;
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) loaded |= finishPageLoads(((ViewGroup) v).getChildAt(i));
+		}
+		return loaded;
 	}
 
 	private boolean isOwn(Intent intent) {
@@ -330,6 +376,7 @@ public class Phone {
 		sb.append(v.getClass().getSimpleName());
 		if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
 		if (v instanceof Checkable && ((Checkable) v).isChecked()) sb.append(" [checked]");
+		if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" [error: ").append(((TextView) v).getError()).append(']');
 		if (!v.isEnabled()) sb.append(" [disabled]");
 		return sb.toString();
 	}
@@ -376,8 +423,8 @@ public class Phone {
 		}
 		for (StatusBarNotification n : notifications()) {
 			Notification note = n.getNotification();
-			if (name.equals(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)))
-					|| name.equals(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+			String[] shown = shown(note);
+			if (name.equals(shown[0]) || name.equals(shown[1])) {
 				try {
 					note.contentIntent.send();
 				} catch (Exception e) {
@@ -411,7 +458,15 @@ public class Phone {
 				|| (v instanceof TextView && name.contentEquals(((TextView) v).getText()))
 				|| (v.getContentDescription() != null && name.contentEquals(v.getContentDescription()));
 		if (match && !(v instanceof AdapterView)) {
-			return longClick ? v.performLongClick() : v.performClick();
+			// a finger on a label inside a clickable row reaches the row
+			View target = v;
+			while (!(longClick ? target.isLongClickable() : target.isClickable()) && target.getParent() instanceof View
+					&& !(target.getParent() instanceof AdapterView)) {
+				target = (View) target.getParent();
+			}
+			if (!(longClick ? target.isLongClickable() : target.isClickable())) target = v;
+			// a check box or radio button toggles without a click listener (performClick is false)
+			return longClick ? target.performLongClick() : target.performClick() || target instanceof Checkable;
 		}
 		if (v instanceof AdapterView) {
 			AdapterView<?> av = (AdapterView<?>) v;
@@ -420,7 +475,19 @@ public class Phone {
 				List<String> texts = new ArrayList<>();
 				View item = itemView(av, i);
 				collectTexts(item, texts);
+				// "ROW #id": the view #id inside the row that shows ROW (a row's check box), as a finger on it
+				int at = name.lastIndexOf(" #");
+				String row = at > 0 ? name.substring(0, at) : name;
+				if (at > 0 && (texts.contains(row) || String.join(" | ", texts).equals(row))) {
+					View in = find(item, name.substring(at + 2));
+					return in != null && (longClick ? in.performLongClick() : in.performClick() || in instanceof Checkable);
+				}
 				if (texts.contains(name) || String.join(" | ", texts).equals(name)) {
+					// a row's own button (a "more" footer's text) takes the tap, as a finger on it would
+					View part = clickablePart(item, name);
+					if (part != null) return longClick ? part.performLongClick() : part.performClick();
+					// a row with its own click listener (a list's header) takes the tap itself
+					if (!longClick && item.hasOnClickListeners()) return item.performClick();
 					if (longClick) {
 						AdapterView.OnItemLongClickListener l = av.getOnItemLongClickListener();
 						return l != null && l.onItemLongClick(av, item, i, a.getItemId(i));
@@ -437,6 +504,18 @@ public class Phone {
 			}
 		}
 		return false;
+	}
+
+	private View clickablePart(View v, String name) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && v.hasOnClickListeners() && name.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = clickablePart(((ViewGroup) v).getChildAt(i), name);
+				if (f != null) return f;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -543,9 +622,22 @@ public class Phone {
 		List<String> out = new ArrayList<>();
 		for (StatusBarNotification n : notifications()) {
 			Notification note = n.getNotification();
-			out.add(note.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + note.extras.getCharSequence(Notification.EXTRA_TEXT));
+			String[] shown = shown(note);
+			out.add(shown[0] + ": " + shown[1]);
 		}
 		return out;
+	}
+
+	/** Title and text of a notification; one with its own view (contentView) shows its ticker and that view's texts. */
+	private String[] shown(Notification note) {
+		CharSequence title = note.extras.getCharSequence(Notification.EXTRA_TITLE);
+		CharSequence text = note.extras.getCharSequence(Notification.EXTRA_TEXT);
+		if (title == null && text == null && note.contentView != null) {
+			List<String> texts = new ArrayList<>();
+			collectTexts(note.contentView.apply(app, null), texts);
+			return new String[] { String.valueOf(note.tickerText), String.join(" | ", texts) };
+		}
+		return new String[] { String.valueOf(title), String.valueOf(text) };
 	}
 
 	/** A picture of the front window. */

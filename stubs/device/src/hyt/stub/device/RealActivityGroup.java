@@ -2,10 +2,9 @@
 package hyt.stub.device;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 import android.app.ActivityGroup;
 
 @Implements(ActivityGroup.class)
-public class RealActivityGroup extends ShadowActivity {
+public class RealActivityGroup extends RealManagedDialogs {
 }

@@ -2,10 +2,9 @@
 package hyt.stub.device;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 import android.app.TabActivity;
 
 @Implements(TabActivity.class)
-public class RealTabActivity extends ShadowActivity {
+public class RealTabActivity extends RealManagedDialogs {
 }

@@ -254,13 +254,14 @@ class Api {
 		return null;
 	}
 
-	/** E2 检查更新: -1 appid 未注册; 1 有新版本 (url); 0 已是最新 */
+	/** E2 检查更新: -1 appid 未注册 (重新注册后客户端读同一应答的 url); 1 有新版本 (url); 0 已是最新 */
 	private Resp checkAppUpdate(Req q) {
-		if (install(q.p("appid")) == null) {
-			return code(-1, "msg", "appid unknown");
-		}
 		Row v = st.single("appversion");
-		if (v == null || compareVersion(v.str("version"), q.p("softVersion", "0")) <= 0) {
+		boolean newer = v != null && compareVersion(v.str("version"), q.p("softVersion", "0")) > 0;
+		if (install(q.p("appid")) == null) {
+			return newer ? code(-1, "msg", "appid unknown", "url", v.str("url"), "version", v.str("version")) : code(-1, "msg", "appid unknown");
+		}
+		if (!newer) {
 			return code(0);
 		}
 		return ok("url", v.str("url"), "version", v.str("version"), "note", v.str("note"));
@@ -459,7 +460,7 @@ class Api {
 		return Json.obj("uid", u.id, "id", u.id, "name", displayName(u), "realName", u.str("realName") == null ? displayName(u) : u.str("realName"),
 				"nick", displayName(u), "tel", nz(u.str("tel")), "company", nz(u.str("company")), "postion", nz(u.str("postion")),
 				"email", nz(u.str("email")), "qq", nz(u.str("qq")), "wxNo", nz(u.str("wxNo")), "note", nz(u.str("note")),
-				"avator", nz(u.str("avator")), "city", nz(u.str("city")), "type", nz(u.str("type")),
+				"avator", img(u.str("avator")), "city", nz(u.str("city")), "type", nz(u.str("type")),
 				"userType", ouType == 1 || ouType == 2 ? ouType : 0L, "ouId", nz(u.str("ouId")), "ouType", ouType, "pwd", "");
 	}
 
@@ -1416,8 +1417,10 @@ class Api {
 
 	Map<String, Object> liveJson(Row r) {
 		Row u = st.user(r.num("uid"));
+		// a post without a picture has none (null): the app shows the picture when pic is not null
+		String pic = img(r.str("pic")), thumb = img(r.str("thumbnail") != null ? r.str("thumbnail") : r.str("pic"));
 		return Json.obj("id", "" + r.id, "name", u != null ? displayName(u) : nz(r.str("name")), "date", r.str("date"),
-				"text", nz(r.str("text")), "pic", img(r.str("pic")), "thumbnail", img(r.str("thumbnail") != null ? r.str("thumbnail") : r.str("pic")),
+				"text", nz(r.str("text")), "pic", pic.isEmpty() ? null : pic, "thumbnail", thumb.isEmpty() ? null : thumb,
 				"commentNum", commentCount(r.id), "praise", r.num("praise"), "publUid", "" + r.num("uid"),
 				"portrait", img(u != null ? u.str("avator") : r.str("portrait")), "wUrl", nz(r.str("wUrl")), "sour", r.num("sour"));
 	}
@@ -1564,9 +1567,11 @@ class Api {
 		return l;
 	}
 
-	/** E49 会议微博墙 (按 type 分站点; pageInfo 为翻页游标) */
+	/** E49 会议微博墙 (按 type 分站点; pageInfo 为翻页游标; 刷新时只给 lastTime 之后新来的) */
 	private Resp weiboWall(Req q) {
 		List<Row> all = weibos(null, q.num("type", 0));
+		long since = since(q);
+		all.removeIf(r -> since >= 0 && r.updated <= since);
 		long pg = pageOf(q.p("pageInfo"));
 		long cnt = q.num("pagecount", 20);
 		List<Object> l = new ArrayList<Object>();
@@ -1574,12 +1579,12 @@ class Api {
 			Row acc = account(r.str("uid"));
 			String pic = img(r.str("pic"));
 			Map<String, Object> user = Json.obj("wuid", toLong(r.str("uid")), "uid", r.str("uid"),
-					"username", acc != null ? acc.str("screenName") : r.str("name"), "head", img(acc != null ? acc.str("avator") : r.str("head")),
+					"username", acc != null ? acc.str("screenName") : r.str("name"), "nick", acc != null ? acc.str("screenName") : r.str("name"), "head", img(acc != null ? acc.str("avator") : r.str("head")),
 					"description", nz(r.str("description")), "location", acc != null ? nz(acc.str("location")) : "", "gender", 0L,
 					"followersCount", 0L, "friendsCount", 0L, "tweetCount", (long) weibos(r.str("uid"), 0).size(), "isvip", 0L,
 					"weiboType", r.num("type"));
 			l.add(Json.obj("wid", r.id, "strCreateAt", r.str("created"), "text", r.str("text"), "source", nz(r.str("source")),
-					"thumbnailPic", pic, "bmiddlePic", pic, "originalPic", pic, "sourceid", 0L, "weiboUser", user,
+					"thumbnailPic", pic, "bmiddlePic", pic, "originalPic", pic, "sourceid", r.id, "weiboUser", user,
 					"retweetedStatus", null, "wuid", toLong(r.str("uid")), "retweetedStatusid", 0L, "weiboType", r.num("type")));
 		}
 		long more = hasNext(all, pg, cnt);

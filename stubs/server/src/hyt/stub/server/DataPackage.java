@@ -22,7 +22,7 @@ public final class DataPackage {
 		{ "agenda", "agendaList" }, { "speakers", "agendaSpeakerList" }, { "guests", "guestList" },
 		{ "subjects", "subjectList" }, { "venues", "venueList" }, { "services", "service" },
 		{ "contacts", "linkPhones" }, { "officweibo", "officWeibo" }, { "exhibitors", "exhibitorList" },
-		{ "htmls", "htmlList" }, { "usertypes", "appUserTypeList" } };
+		{ "htmls", "htmlList" }, { "usertypes", "appUserTypeList" }, { "extypes", "exhibitorTypeList" } };
 
 	static final String[] ZIP_HTML = { "hyjj.html", "hzhb.html" };
 

@@ -174,7 +174,9 @@ public class StubServer {
 				}
 			}
 			String text = new String(body, StandardCharsets.UTF_8).trim();
-			if (boundary != null) {
+			// a form after an upload also carries the upload's stale multipart Content-Type (HttpRequester keeps
+			// it in its headers): only a body that starts with the boundary is multipart
+			if (boundary != null && text.startsWith("--" + boundary)) {
 				parseMultipart(boundary);
 			} else if (text.startsWith("{")) {
 				try {

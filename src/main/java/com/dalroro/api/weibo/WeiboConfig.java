@@ -192,11 +192,11 @@ public class WeiboConfig {
 	}
 
 	/**
-	 * A null argument is ignored, so a registered callback cannot be cleared through this setter.
+	 * A null argument clears the callback, as the bind view does after using it, so a later bind
+	 * without a callback does not run an earlier screen's.
 	 */
 	public void setCallBack(BindWeiboCallback callBack) {
-		if (callBack != null)
-			this.callBack = callBack;
+		this.callBack = callBack;
 
 	}
 

@@ -258,7 +258,7 @@ public class WeiboSendView extends Activity implements OnClickListener {
 			}
 		};
 		switch (id) {
-		// Only id 2 gets a controller, and its finish() just dismisses mDialog.
+		// Id 2's controller only dismisses mDialog; id 13's binds again.
 		case 1:
 			dialog = DialogUtils.showDialog(topActivity, id, mMessage, null);
 			break;
@@ -267,6 +267,20 @@ public class WeiboSendView extends Activity implements OnClickListener {
 			break;
 		case 3:
 			dialog = DialogUtils.showDialog(topActivity, id, mMessage, null);
+			break;
+		case 13:
+			// 需要重新绑定：确定后绑定，绑定成功后 callback 接着发送
+			dialog = DialogUtils.showDialog(topActivity, 2, bindMessage, new ActivityController() {
+				public void finish() {
+					WeiboUtils.bindWeibo(topActivity, currWeiboType, callback);
+				}
+
+				public void quit() {
+				}
+
+				public void setResult(Object obj) {
+				}
+			});
 			break;
 		default:
 			dialog = DialogUtils.showDialog(topActivity, id, "不支持的对话框类型", null);

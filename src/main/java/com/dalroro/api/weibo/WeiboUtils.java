@@ -131,6 +131,7 @@ public class WeiboUtils {
 		Intent in = new Intent();
 		in.setClass(context, WeiboSendView.class);
 		in.putExtra("weibo_type", weiboType);
+		in.putExtra(WeiboSendView.WEIBO_CONTENT, content);
 		context.startActivity(in);
 	}
 
@@ -248,7 +249,7 @@ public class WeiboUtils {
 			if (weiboType == TYPESINA) {
 				total = SinaWeiboUtils.addFriendByUid(context, uid);
 			} else if (weiboType == TYPETECENT) {
-				// The Tencent status is returned as is, without the 0 to 1 and 3 to 401 mapping
+				// The Tencent status is returned as is (1 on success), without the 3 to 401 mapping
 				// that addFriendByName applies.
 				total = QWeiboUtils.addFreind(context, uid, name);
 			} else if (weiboType == TYPE163) {
@@ -278,7 +279,8 @@ public class WeiboUtils {
 			} else if (weiboType == TYPETECENT) {
 				// An empty uid is passed, so only the name identifies the user.
 				int status = QWeiboUtils.addFreind(context, "", scrName);
-				if (status == 0) {
+				// QWeiboSyncApi.addFreind returns 1 on success
+				if (status == 1) {
 					total = 1;
 
 				} else if (status == 3) {

@@ -45,6 +45,9 @@ public class ConferenceBean implements Serializable {
 
 	public List<TypesBean> typeList;
 
+	// 参展商分类 (dataType 1, ExhibitorTypeView)
+	public List<TypesBean> exhibitorTypeList;
+
 	public List<WeiboOfficBean> weiboOffics;
 
 	public List<ContactInforBean> contactinfors;

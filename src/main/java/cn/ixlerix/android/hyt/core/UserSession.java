@@ -2,10 +2,15 @@ package cn.ixlerix.android.hyt.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import cn.ixlerix.android.hyt.dao.UserDao;
 
 import com.dalroro.android.common.utils.StringUtils;
+import com.dalroro.api.weibo.WeiboConfig;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 public class UserSession {
 	
@@ -260,6 +265,14 @@ public class UserSession {
 		}
 		
 		defaultWeibo = prefs.getString("default_weibo", null);
+		// 在账号绑定里选的默认微博在前，其后是其余已绑定的微博(WeiboConfig，按绑定先后，如 "$1$2$")
+		String[] bound = WeiboConfig.getInstance(appContext).getDefaultWeibo();
+		if (bound != null) {
+			LinkedHashSet<String> types = new LinkedHashSet<String>(Arrays.asList((defaultWeibo == null ? "" : defaultWeibo).split("")));
+			types.addAll(Arrays.asList(bound));
+			types.remove("");
+			defaultWeibo = TextUtils.join("", types);
+		}
 		return defaultWeibo;
 	}
 	

@@ -82,7 +82,8 @@ public class AppointmentChatDao extends BaseDao {
 		if (pageSize <= 0)
 			pageSize = 20;
 
-		String selection = "toUid=" + toUid;
+		// 与对方的会话：发给对方的和对方发来的
+		String selection = "toUid=" + toUid + " or fromUid=" + toUid;
 
 		Paginator<AppointmentChatBean> paginator = new Paginator<AppointmentChatBean>(
 				false, pageSize, page);
@@ -91,7 +92,7 @@ public class AppointmentChatDao extends BaseDao {
 			if (count > 0) {
 				ArrayList<AppointmentChatBean> chats = this.queryDefaultPage(
 						AppointmentChatBean.class, selection, null, columns,
-						null, null, " id asc ", page, pageSize);
+						null, null, " id asc ", (page - 1) * pageSize, pageSize);
 				if (chats != null && chats.size() > 0) {
 					// The selected index is 1 when rows were found, 0 when none were found, and
 					// -500 when the query threw. Caching is enabled on every path.

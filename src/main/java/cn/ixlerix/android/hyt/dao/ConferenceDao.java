@@ -304,6 +304,11 @@ public class ConferenceDao extends BaseDao{
 					// Types from this payload are always stored under dataType 2.
 					saveTypes(cid, 2, typeList, writableDb2);
 				}
+				//保存参展商分类
+				List<TypesBean> exhibitorTypes = conference.exhibitorTypeList;
+				if(exhibitorTypes != null && exhibitorTypes.size() > 0){
+					saveTypes(cid, TypesBean.TYPE_EXHIBITOR, exhibitorTypes, writableDb2);
+				}
 				// The counts reach preferences only here. If an exception is thrown earlier, none
 				// of them are written, although earlier table writes remain, since this method
 				// opens no transaction.

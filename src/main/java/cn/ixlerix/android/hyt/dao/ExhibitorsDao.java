@@ -181,6 +181,8 @@ public class ExhibitorsDao extends BaseDao {
 		values.put("pinyin", bean.pingyin);
 		values.put("logo", bean.logo);
 		values.put("seq", bean.seq);
+		// 所属分类, 形如 ",3,5," (getExhibitorsPage 与 getExhibitorsList 按它筛选)
+		values.put("type", bean.type);
 		return values;
 	}
 	
@@ -203,8 +205,13 @@ public class ExhibitorsDao extends BaseDao {
 			if(pinyin != null &&  !pinyin.equals("")) {
 				whereClause += " and pinyin like '%"+ pinyin.replace("'", "''") + "%' ";
 			}
+			String[] args = null;
+			if(type != null && !type.equals("")) {
+				whereClause += " and type like ? ";
+				args = new String[]{"%," + type + ",%"};
+			}
 			LogUtil.d( "ExhibitorDao-----------------", "select * from TB_EXHIBITORS where "+ whereClause);
-			beans =  queryDefaultList(ExhibitorsBean.class, whereClause, null, COLUMNS, null, "seq");
+			beans =  queryDefaultList(ExhibitorsBean.class, whereClause, args, COLUMNS, null, "seq");
 		} catch (Exception e) {
 			LogUtil.e( "ExhibitorsDao getExhibitors", "ExhibitorsDao getExhibitors error", e );
 		}

@@ -11,10 +11,11 @@ import com.dalroro.android.common.utils.LogUtil;
 public class RegistrationCertificateDao extends BaseDao {
 	
 	/**
-	 * The backMsg and date columns are read under the names msg and dateTime.
+	 * The msg and dateTime columns are read under the bean's names backMsg and date. The table
+	 * has no cid column.
 	 */
 	private static String[] COLUMNS = new String[]{
-		"id", "cid", "certificate", "backMsg as msg", " date as dateTime"
+		"id", "certificate", "msg as backMsg", " dateTime as date"
 	};
 	
 	public RegistrationCertificateDao(Context context) {
@@ -25,7 +26,6 @@ public class RegistrationCertificateDao extends BaseDao {
 	public static ContentValues toContentValues(RegistrationCertificate bean) {
 		ContentValues values = new ContentValues();
 		values.put("id", bean.id);
-		values.put("cid", bean.cid);
 		values.put("certificate", bean.certificate);
 		values.put("msg", bean.backMsg);
 		values.put("dateTime", bean.date);

@@ -114,7 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		writableDb2.execSQL(" CREATE TABLE IF NOT EXISTS TB_EXHIBITORS(id Integer PRIMARY KEY,cid Integer," + "name VARCHAR(60),boothSN VARCHAR(30),"
 
-		+ "pinyin Varchar(300)," + "logo Varchar(200)," + "seq Integer" + ")");
+		+ "pinyin Varchar(300)," + "logo Varchar(200)," + "seq Integer," + "type Varchar(200)" + ")");
 		// TB_APPLAUSE, TB_WEIBOOFFIC and TB_CHAT declare no primary key, so duplicate ids are
 		// accepted; ApplauseDao matches rows by id, type and cid together.
 		writableDb2.execSQL(" CREATE TABLE IF NOT EXISTS TB_APPLAUSE(id Integer ,cid Integer," + "hand Integer,hiss Integer,flow Integer,"

@@ -707,6 +707,22 @@ public class HttpRequester extends HttpDataService {
 	}
 	
 	@Override
+	public synchronized byte[] httpGetBytes(String url, HttpResult httpResult) {
+		/*
+		 * 用最新的sid更新请求头 (GET 也一样: 登录前建的 HytApi 登录后要带上新的 sid)
+		 */
+		UserSession us = UserSession.getInstance(appContext);
+		if (us != null) {
+			String sid = us.getSid();
+			if (sid != null && !sid.equals(""))
+				headers.put("x_sid", sid);
+			else
+				headers.put("x_sid", "");
+		}
+		return super.httpGetBytes(url, httpResult);
+	}
+	
+	@Override
 	public synchronized byte[] httpPostBytes(String targetUrl, String postBodyData, HttpResult httpResult) {
 		byte[] bytes_info = null;
 		

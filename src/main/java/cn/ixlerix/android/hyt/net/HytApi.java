@@ -1061,10 +1061,16 @@ public class HytApi {
 	}
 
 	public ApiResult<JSONObject> getQuestionnaires(String appid,long meetId,String lastTime) {
-		ApiResult<JSONObject> apir=new ApiResult<JSONObject>(false);
-		
-		
-		apir.setTotal(0);
+		NameValuePair p1=new BasicNameValuePair("appid", appid);
+		NameValuePair p2=new BasicNameValuePair("meetId", meetId+"");
+		NameValuePair p3=new BasicNameValuePair("lastTime", lastTime);
+		List<NameValuePair> nvp=new ArrayList<NameValuePair>();
+		nvp.add(p1);
+		nvp.add(p2);
+		nvp.add(p3);
+		String url=API_BASE_URL+"hyt/getQnaire.do?"+URLEncodedUtils.format(nvp, "UTF-8");
+		ApiResult<JSONObject> apir = getJson(url);
+		apir.setCode(apir.getTotal());
 
 		return apir;
 	}
@@ -1247,7 +1253,7 @@ public class HytApi {
 			}else{
 				apir.setTotal(1);
 				apir.setData(jo);
-				apir.setData(ht.charset);
+				apir.setMessage(ht.charset);
 				apir.setSuccess(true);
 			}
 		}
@@ -2042,10 +2048,16 @@ public class HytApi {
 	}
 
 	public ApiResult<JSONObject> getApplies(String appid,long meetId,String lastTime) {
-		ApiResult<JSONObject> apir=new ApiResult<JSONObject>(false);
-		
-		
-		apir.setTotal(0);
+		NameValuePair p1=new BasicNameValuePair("appid", appid);
+		NameValuePair p2=new BasicNameValuePair("meetId", meetId+"");
+		NameValuePair p3=new BasicNameValuePair("lastTime", lastTime);
+		List<NameValuePair> nvp=new ArrayList<NameValuePair>();
+		nvp.add(p1);
+		nvp.add(p2);
+		nvp.add(p3);
+		String url=API_BASE_URL+"hyt/getApply.do?"+URLEncodedUtils.format(nvp, "UTF-8");
+		ApiResult<JSONObject> apir = getJson(url);
+		apir.setCode(apir.getTotal());
 		
 		return apir;
 	}

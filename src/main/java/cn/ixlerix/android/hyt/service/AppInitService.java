@@ -152,6 +152,10 @@ public class AppInitService {
             //注册用户身份类型
             JSONArray jTypes = JsonUtils.getArray(jsonData, "appUserTypeList");
             bean.typeList = JsonUtils.toList(jTypes, TypesBean.class);
+
+            //参展商分类
+            JSONArray jExhibitorTypes = JsonUtils.getArray(jsonData, "exhibitorTypeList");
+            bean.exhibitorTypeList = JsonUtils.toList(jExhibitorTypes, TypesBean.class);
         } catch (Exception ex) {
             LogUtil.error("AppInitService", "decodeConfe", ex);
             return null;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.ixlerix.android.hyt.core.UserSession;
 import cn.ixlerix.android.hyt.resource.ResourceManager;
 import cn.ixlerix.android.hyt.resource.ResourceTool;
 
@@ -23,6 +24,7 @@ import com.dalroro.android.common.utils.DialogUtils;
 import com.dalroro.android.common.utils.LogUtil;
 import com.dalroro.android.common.utils.ToastUtils;
 import com.dalroro.api.weibo.BindWeiboCallback;
+import com.dalroro.api.weibo.WeiboConfig;
 import com.dalroro.api.weibo.WeiboUtils;
 
 import java.util.ArrayList;
@@ -151,7 +153,7 @@ public class AccountView extends Activity implements View.OnClickListener {
 				builder.setTitle("提示");
 				SharedPreferences prefs = this.context.getSharedPreferences(
 						"hyt", 0);
-				String screenName = prefs.getString("screen_name", "");
+				String screenName = WeiboConfig.getInstance(context).getUserName(1);
 				builder.setMessage("你之前已经绑定了新浪微博账号 \"" + screenName
 						+ "\",是否要切换微博?");
 				builder.setPositiveButton("切换", new WeiboBindClickListener(this));
@@ -168,7 +170,7 @@ public class AccountView extends Activity implements View.OnClickListener {
 				builder.setTitle("提示");
 				SharedPreferences prefs = this.context.getSharedPreferences(
 						"hyt", 0);
-				String screenName = prefs.getString("tencent_screenname", "");
+				String screenName = WeiboConfig.getInstance(context).getUserName(2);
 				builder.setMessage("你之前已经绑定了腾讯微博账号 \"" + screenName
 						+ "\",是否要切换微博?");
 				builder.setPositiveButton("切换", new WeiboBindClickListener2(this));
@@ -177,15 +179,15 @@ public class AccountView extends Activity implements View.OnClickListener {
 			}
 		} else if (id == resources.getStringId("default_account")) {
 			SharedPreferences prefs = this.context.getSharedPreferences("hyt", 0);
-			this.weiboStr = prefs.getString("default_weibo", "");
+			this.weiboStr = UserSession.getInstance(context).getDefaultWeibo();
 			// default_weibo holds one digit per bound type; empty means nothing is bound.
 			if (!TextUtils.isEmpty(this.weiboStr)) {
 				LogUtil.debug("AccountView", "weiboStr=" + this.weiboStr);
 				int length = this.weiboStr.length();
 				List<String> list = new ArrayList<String>();
-				String sinaScreennameStr = prefs.getString("screen_name", "");
-				String tencentScreennameStr = prefs.getString(
-						"tencent_screenname", "");
+				// 绑定时保存的微博昵称
+				String sinaScreennameStr = WeiboConfig.getInstance(context).getUserName(1);
+				String tencentScreennameStr = WeiboConfig.getInstance(context).getUserName(2);
 				// each character is a bound account type: '1' Sina, '2' Tencent
 				for (; i < length; i++) {
 					String type = this.weiboStr.substring(i, i + 1);

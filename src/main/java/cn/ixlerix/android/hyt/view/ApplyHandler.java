@@ -73,6 +73,7 @@ class ApplyHandler extends Handler {
 
                         // send to see this certificate view
                         Intent intent = new Intent();
+                        intent.putExtra("confid", view.confId);
                         intent.setClass(view, RegistrationCertificateView.class);
                         view.startActivity(intent);
                         view.finish();

@@ -26,6 +26,7 @@ import cn.ixlerix.android.hyt.bean.ApplyQuestionBean;
 import cn.ixlerix.android.hyt.bean.ApplyResponseBean;
 import cn.ixlerix.android.hyt.bean.SerialDataBean;
 import cn.ixlerix.android.hyt.core.AppConstants;
+import cn.ixlerix.android.hyt.core.UserSession;
 import cn.ixlerix.android.hyt.dao.ApplyOptionDao;
 import cn.ixlerix.android.hyt.net.HytApi;
 import cn.ixlerix.android.hyt.resource.ResourceManager;
@@ -125,8 +126,9 @@ public class ApplyView extends Activity implements View.OnClickListener {
 		// 绑定变量
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			// Without extras, confId stays 0.
-			confId = extras.getLong("confid");
+			// Without extras, confId stays 0. The home grid passes no "confid": the session's
+			// conference is used.
+			confId = extras.getLong("confid", UserSession.getInstance(context).getConfId());
 		}
 
 		mainLayout = (LinearLayout) findViewById(mainLinearLayoutId);

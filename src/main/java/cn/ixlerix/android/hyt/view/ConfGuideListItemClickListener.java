@@ -23,7 +23,7 @@ class ConfGuideListItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Object obj = parent.getItemAtPosition(position);
-		LogUtil.log("---ConfGuideListView---", obj.toString());
+		LogUtil.log("---ConfGuideListView---", String.valueOf(obj));
 		// Only MeetServiceBean rows open ConfGuideInfor; other items are just logged. The
 		// receiving side must read the extra with the key "MeetServiceBean".
 		if (obj instanceof MeetServiceBean) {

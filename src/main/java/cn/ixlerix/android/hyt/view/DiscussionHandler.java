@@ -78,7 +78,7 @@ class DiscussionHandler extends Handler {
 				if(msg.arg1==1){
 					Integer result = (Integer)msg.obj;
 					if(result==1){
-						TextView praiseV = (TextView)discussionList.findViewById(R.id.comment_praise_view);
+						TextView praiseV = (TextView)discussionList.findViewById(R.id.tv_praise);
 						praiseV.setText("("+(++discussionList.praisenumber)+")");
 					}
 					else{

@@ -21,13 +21,16 @@ class EnterpriseDetailsContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // EnterpriseDetails gives each row its label's string id as view id
         switch (v.getId()) {
+            case R.string.exhibitor_contact:
             case R.id.btn_call:
                 IntentUtils.call(details.context, contact.value, false);
                 break;
             case R.id.btn_message:
                 IntentUtils.sendSms(details.context, contact.value);
                 break;
+            case R.string.exhibitor_email:
             case R.id.btn_email:
                 IntentUtils.sendEmail(details.context, new String[]{contact.value}, null, null);
                 break;

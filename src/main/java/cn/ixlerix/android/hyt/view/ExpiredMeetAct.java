@@ -156,7 +156,9 @@ public class ExpiredMeetAct extends Activity {
 		// meetId keeps its previous value when the extra is missing or 0.
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			long mid = b.getLong("object");
+			// the grid hands Object[]{title, confId, ...} under "object"
+			Object[] objs = (Object[]) b.getSerializable("object");
+			long mid = objs != null && objs.length > 1 ? (Long) objs[1] : 0;
 			if (mid != 0) {
 				meetId = mid;
 			}

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import cn.ixlerix.android.hyt.BaseActivity;
 import cn.ixlerix.android.hyt.R;
-import cn.ixlerix.android.hyt.bean.AppointmentBean;
 import cn.ixlerix.android.hyt.bean.ParticipantBean;
 import cn.ixlerix.android.hyt.core.Navigator;
 import cn.ixlerix.android.hyt.net.HytApi;
@@ -418,8 +417,7 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 			}
 			case R.string.sixin :
 			{
-				AppointmentBean appointment = new AppointmentBean();
-				Navigator.openAppointmentChat(this.context, appointment.id, appointment.name, appointment.avator);
+				Navigator.openAppointmentChat(this.context, this.participant.id, this.participant.name, this.participant.avator);
 				break;
 			}
 			default :

@@ -382,6 +382,7 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             } else {
                 baseInvisible = true;
                 weiboIDTxt.setVisibility(View.VISIBLE);
+                weiboIDTxt.setOnClickListener(this);
                 weiboIDTxt.setText(buildHighlightedText("@" + guest.sinaNickName, " "));
             }
 
@@ -393,6 +394,7 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             } else {
                 baseInvisible = true;
                 qqWeiboIDTxt.setVisibility(View.VISIBLE);
+                qqWeiboIDTxt.setOnClickListener(this);
 
                 // Each divider line is shown only when the row directly above it is visible. A
                 // hidden middle row therefore also hides the divider below it.
@@ -705,7 +707,8 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
                 if (TextUtils.isEmpty(weiboname)) {
                     weiboname = guest.name;
                 }
-                WeiboUtils.sendWeiboView(activity, defaultType, "", weiboname);
+                // 发微博页面预填 @嘉宾 (第三个参数是内容)
+                WeiboUtils.sendWeiboView(activity, defaultType, "@" + weiboname, null);
             }
         } else if (weiboIdTxtId == vId) {
             // 点击的是新浪微博

@@ -57,13 +57,15 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
 						mainView.refreshData();
 					}
 				} else {
-					// ApplyWebView entries open nothing. Other activities get title, id, days,
-					// weibo topics and begin time, in that order.
+					// ApplyWebView entries go through MainView's registration start. Other activities
+					// get title, id, days, weibo topics and begin time, in that order.
 					if (!data.equals("cn.ixlerix.android.hyt.view.ApplyWebView")) {// 其他正常的
 						mainView.openActivity(modeBean.className, new Object[] {
 							mainView.conference.title, mainView.conference.id,
 									mainView.conference.days, mainView.conference.weiboTopics,
 									mainView.conference.beginTime });
+					} else {
+						mainView.startRegistration(modeBean.titleName);
 					}
 				}
 			} else {

@@ -34,7 +34,7 @@ class InitCallback implements ActivityController {
 		} else if (this.actionCode == 20) { // 初始化重试
 			mainView.tipMessage = StringResourceHelper.getStringByKey(mainView.context,
 					"mainview_initloading");
-			mainView.showDialog(1);
+			mainView.showMessageDialog(1);
 			mainView.showTips(mainView.updateTip);
 			// Retry reruns the init task (1000) and restarts the sync.
 			mainView.createUpdateTask().execute(1000);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
@@ -183,7 +184,7 @@ public class MainView extends Activity implements View.OnClickListener {
 	 * 
 	 * @param title 导航标题
 	 */
-	private void startRegistration(String title) {
+	void startRegistration(String title) {
 		statsRecorder.addLog(conferenceId, "会议报名", 1, conferenceId, "");
 		SharedPreferences pref = getSharedPreferences("hyt", Context.MODE_PRIVATE);
 		boolean flag = pref.getBoolean("apply_flag", false);
@@ -272,6 +273,16 @@ public class MainView extends Activity implements View.OnClickListener {
 		tipsLayout = (LinearLayout) findViewById(resourceLookup.getViewId("tipsLayout"));
 		tipsText = (TextView) findViewById(resourceLookup.getViewId("tipsText"));
 		downloadBar = (ProgressBar) findViewById(resourceLookup.getViewId("downloadbar"));
+		// 快捷按钮 (导航、咨询、分享、发言、报名)：按钮的id是其名称的字符串id，由onClick区分
+		LinearLayout quickLine = (LinearLayout) findViewById(resourceLookup.getViewId("quickLine"));
+		TypedArray quickNames = getResources().obtainTypedArray(resourceLookup.getArrayId("quickStartName"));
+		for (int i = 0; i < quickNames.length(); i++) {
+			TextView quickButton = (TextView) inflater.inflate(resourceLookup.getLayoutId("main_quickstartbtn_item_view"), quickLine, false);
+			quickButton.setId(quickNames.getResourceId(i, 0));
+			quickButton.setText(quickNames.getString(i));
+			quickButton.setOnClickListener(this);
+			quickLine.addView(quickButton);
+		}
 		if (layoutType != null && layoutType.equals("list")) {
 			// 显示list布局
 			findViewById(gridViewLayoutId).setVisibility(View.GONE);

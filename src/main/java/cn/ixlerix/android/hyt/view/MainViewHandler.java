@@ -48,7 +48,7 @@ class MainViewHandler extends Handler {
 				mainView.dismissDialog();
 				mainView.tipMessage = StringResourceHelper.getStringByKey(context,
 						"mainview_init_error_tip");
-				mainView.showDialog(20);
+				mainView.showMessageDialog(20);
 			}
 		} else if (msg.what == 1000) {
 
@@ -69,7 +69,7 @@ class MainViewHandler extends Handler {
 					// 显示重试本地缓存的操作
 					mainView.tipMessage = StringResourceHelper.getStringByKey(context,
 							"mainview_init_error_net_exption");
-					mainView.showDialog(20);
+					mainView.showMessageDialog(20);
 					return;
 				} else if (result == 0 || result == 304) {
 
@@ -79,14 +79,14 @@ class MainViewHandler extends Handler {
 				} else if (result == -1001) {
 					mainView.tipMessage = StringResourceHelper.getStringByKey(context,
 							"mainview_init_error_sdcard_not_use");
-					mainView.showDialog(3);
+					mainView.showMessageDialog(3);
 					return;
 				} else {
 					if (result != 1) {
 
 						mainView.tipMessage = StringResourceHelper.getStringByKey(context,
 								"mainview_init_error_tip");
-						mainView.showDialog(20);
+						mainView.showMessageDialog(20);
 						return;
 					}
 				}
@@ -151,7 +151,7 @@ class MainViewHandler extends Handler {
 					mainView.tipMessage = StringResourceHelper.getStringByKey(context,
 							"mainview_check_app_update");
 				}
-				mainView.showDialog(10);
+				mainView.showMessageDialog(10);
 			} else if (msg.what == 2002) {
 				// 下载进度
 				Bundle bundle = msg.getData();
@@ -202,7 +202,7 @@ class MainViewHandler extends Handler {
 				if (msg.obj != null) {
 					mainView.tipMessage = msg.obj.toString();
 				}
-				mainView.showDialog(msg.what);
+				mainView.showMessageDialog(msg.what);
 
 			}
 		}

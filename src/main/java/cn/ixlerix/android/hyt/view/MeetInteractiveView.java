@@ -148,6 +148,9 @@ public class MeetInteractiveView extends TabActivity implements View.OnClickList
         Intent intent = new Intent();
         // Both tabs receive the same "confid" extra.
         intent.putExtra("confid", confId);
+        // 微博墙从 "object" 读会议id；标题栏的刷新、发送由本界面转给它 (from 2: 不显示它自己的标题栏)
+        intent.putExtra("object", args);
+        intent.putExtra("from", 2);
         intent.setClass(this, cn.ixlerix.android.hyt.view.WeiboWallActivity.class);
         View tabv = createTabView(weiboTitle, tabBgId1);
         tabHost.addTab(tabHost.newTabSpec("tab1")

@@ -127,6 +127,11 @@ public class OnsiteEventInfo extends Activity {
 			event = (EventBean) data.getSerializable("EventBean");
 			eventId = data.getLong("cid");
 			backCode = data.getInt("backCode");
+			// the event reminder (MainService) hands only the event's id, under "eid"
+			if (event == null && data.containsKey("eid")) {
+				event = new EventDao(context).getEvent(data.getLong("eid"));
+				eventId = event == null ? 0 : event.cid;
+			}
 			if (event == null) { // 没有提供活动信息
 				ToastUtils.showBottomToast(context, StringResourceHelper
 						.getStringByKey(context, "onsiteEventInfo_not_infor"));

@@ -35,7 +35,8 @@ class OnsiteEventWeiboListener implements View.OnClickListener {
 			// the first character holds the weibo type
 			int t = Integer.parseInt(type.substring(0, 1));
 			// parseInt throws NumberFormatException if the first character is not a digit.
-			WeiboUtils.sendWeiboView(info.context, t, "", info.infoText);
+			// 发微博页面预填活动信息 (第三个参数是内容)
+			WeiboUtils.sendWeiboView(info.context, t, info.infoText, null);
 		}
 	}
 }

@@ -44,7 +44,7 @@ class ScheduleActionTask extends AsyncTask<Object, Integer, Object> {
 			} else if (requestType.intValue() == 161) {
 				// sync applause counts from the server
 				message.obj = info.scheduleState.getApplause(session.getAppId(),
-						info.confId, info.scheduleId, 1);
+						info.scheduleId, info.confId, 1);
 				info.uiHandler.sendMessage(message);
 			} else if (requestType.intValue() == 162) {
 				// submit an applause or hiss

@@ -140,11 +140,11 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 		// findViewById needs, and it sets title, which showLoading and the title bar read.
 		initViewIds();
 		initTitleBar();
-		// confId is assigned only after this call, so on the first create loadAgenda still sees
-		// the field default when it queries the applause cache.
+		// confId is assigned before this call: loadAgenda reads the applause cache (the local
+		// counts that keep the cap of five) under it.
+		confId = UserSession.getInstance(context).getConfId();
 		loadAgenda(getIntent().getExtras());
 		
-		confId = UserSession.getInstance(context).getConfId();
 		scheduleId = agenda==null ? 0l : agenda.id;
 		// Logs this page view with the current conference and schedule id.
 		LogManager.getInstance(context).addLog(confId,title,4,scheduleId,"");

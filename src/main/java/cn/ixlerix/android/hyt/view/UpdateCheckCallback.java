@@ -18,7 +18,7 @@ class UpdateCheckCallback implements ActivityController {
 	public void finish() {
 
 		mainView.tipMessage = StringResourceHelper.getStringByKey(mainView.context, "mainview_check_app");
-		mainView.showDialog(1);
+		mainView.showMessageDialog(1);
 		// The second argument 1 skips the 20 s delay and shows a toast when no update is offered.
 		mainView.createUpdateTask().execute(1003, 1);
 	}

@@ -75,7 +75,8 @@ class WeiboActionTask extends AsyncTask<Integer, Object, Object> {
 					// continues from the last page; 1005 and 1007 start from an empty marker.
 					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, activity.emptyTip, pageSize, "", activity.weiboType);
 				} else {
-					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, "", 80, "", activity.weiboType);
+					// 刷新只取上次加载(服务器的lastTime)之后的新微博，插在最前面
+					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, "", 80, activity.lastCreatedAt, activity.weiboType);
 				}
 			}
 			msg.obj = weiboPaginator;

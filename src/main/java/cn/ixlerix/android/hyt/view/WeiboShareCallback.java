@@ -26,7 +26,7 @@ class WeiboShareCallback implements BindWeiboCallback {
         // When weiboBindPending is false, a weibo is sent; when it is true, the guest is followed.
         if (!guesterInfoView.weiboBindPending) {
             LogUtil.info("weibo 发送微博: 微博名称:" + guesterInfoView.pendingText + " 微博类型:" + weiboType);
-            WeiboUtils.sendWeiboView(context, weiboType, guesterInfoView.unusedText, guesterInfoView.pendingText);
+            WeiboUtils.sendWeiboView(context, weiboType, "@" + guesterInfoView.pendingText, null);
         } else {
             WeiboUtils.addFriendByName(context, weiboType, guesterInfoView.pendingText);
         }

@@ -1,0 +1,152 @@
+package cn.ixlerix.android.hyt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import cn.ixlerix.android.hyt.view.NoticeListView;
+import cn.ixlerix.android.hyt.view.OnsiteEventInfo;
+import cn.ixlerix.android.hyt.view.ScheduleInfo;
+import cn.ixlerix.android.hyt.view.UserLogin;
+
+import hyt.stub.server.Json;
+import hyt.stub.server.State;
+import hyt.stub.server.State.Row;
+
+/** Issue 11: notices, on-site events, notifications and reminders. */
+public class NoticeEventTest extends AppTestCase {
+
+	@Before
+	public void freshProcess() throws Exception {
+		FreshProcess.start();
+	}
+
+	@After
+	public void endProcess() throws Exception {
+		FreshProcess.end(phone);
+	}
+
+	private void logIn() {
+		assertTrue(phone.screen(), phone.top() instanceof UserLogin);
+		phone.type("#item_user_account", "13800000004");
+		phone.type("#item_user_password", "123456");
+		phone.tap("#button_login", false);
+	}
+
+	/** Lets time pass until the app has posted a notification. */
+	private List<String> awaitNotification() {
+		for (int i = 0; i < 40 && phone.notifyTexts().isEmpty(); i++) {
+			phone.waitMs(1000);
+		}
+		return phone.notifyTexts();
+	}
+
+	@Test
+	public void noticesPageOnAndALinkedNoticeOpensOutside() {
+		for (int i = 0; i < 19; i++) {
+			server.state().addNotice("快讯通知" + i);
+		}
+		server.state().put("notices", Json.obj("message", "晚宴详情", "crdate", State.fmt(System.currentTimeMillis()), "url",
+				"http://conference.example:8080/hyt/live.html"));
+		startApp().tap("会议通知", false);
+		String list = phone.screen();
+		assertTrue(list, list.contains("晚宴详情") && list.contains("快讯通知1") && !list.contains("5月20日午餐券"));
+		phone.tap("查看更多", false);
+		list = phone.screen();
+		assertTrue(list, list.contains("5月20日午餐券随参会证发放") && list.contains("大会报到处设在国际会议中心一层大厅"));
+		phone.tap("晚宴详情", false);
+		assertEquals("[android.intent.action.VIEW http://conference.example:8080/hyt/live.html]", phone.intents().toString());
+	}
+
+	@Test
+	public void attendingAnEventIsStoredAndListedUnderMyEvents() {
+		startApp().tap("会议通知", false);
+		phone.tap("现场活动", false);
+		String events = phone.screen();
+		assertTrue(events, events.contains("开发者晚宴") && events.contains("晨跑活动") && events.contains("展区参观导览"));
+		phone.tap("开发者晚宴", false);
+		assertTrue(phone.screen(), phone.screen().contains("2030年5月20日 18:30-21:00"));
+		phone.tap("#img_favorite", false);
+		logIn();
+		phone.tap("#img_favorite", false);
+		assertTrue(server.state().favorites(1004, 2).contains(31L));
+		phone.back();
+		phone.back();
+		phone.tap("我的日程", false);
+		phone.tap("我的活动", false);
+		String mine = phone.screen();
+		assertTrue(mine, mine.contains("开发者晚宴") && !mine.contains("晨跑活动"));
+
+		phone.tap("开发者晚宴", false);
+		phone.tap("取消收藏", false);
+		assertTrue(server.state().favorites(1004, 2).isEmpty());
+	}
+
+	@Test
+	public void aNoticeAddedWhileTheAppRunsIsNotifiedAndOpensTheNoticeList() {
+		startApp();
+		// MainService polls first 30 s after the start; that poll sets the cursor
+		for (int i = 0; i < 40 && RuntimeEnvironment.getApplication().getSharedPreferences("hyt", Context.MODE_PRIVATE)
+				.getString("NOTIFY_LASTTIME", "").isEmpty(); i++) {
+			phone.waitMs(1000);
+		}
+		server.state().addNotice("晚宴改至七点开始");
+		// a network change wakes the poll at once (ConnectionChangeReceiver)
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		List<String> shown = awaitNotification();
+		assertEquals(shown.toString(), 1, shown.size());
+		String text = shown.get(0).substring(shown.get(0).indexOf(": ") + 2);
+		assertTrue(text, text.matches("有\\d+条新的通知"));
+		phone.tap(text, false);
+		assertTrue(phone.screen(), phone.top() instanceof NoticeListView && phone.screen().contains("晚宴改至七点开始"));
+	}
+
+	@Test
+	public void aFavouritedSessionAboutToStartIsRemindedAndTheReminderOpensIt() {
+		long start = System.currentTimeMillis() + 5 * 60000;
+		Row session = server.state().addAgenda(3, "临时加场", State.fmt(start, "yyyy-MM-dd"), State.fmt(start, "HH:mm"),
+				State.fmt(start + 30 * 60000, "HH:mm"), "A厅");
+		startApp().tap("会议日程", false);
+		phone.tap("开幕主论坛", false);
+		phone.tap("临时加场", false);
+		phone.tap("收藏", false);
+		logIn();
+		phone.tap("收藏", false);
+		assertTrue(server.state().favorites(1004, 1).contains(session.id));
+
+		List<String> shown = awaitNotification();
+		assertEquals(shown.toString(), 1, shown.size());
+		String text = shown.get(0).substring(shown.get(0).indexOf(": ") + 2);
+		assertTrue(text, text.startsWith("您收藏的议程《临时加场》将于"));
+		phone.tap(text, false);
+		assertTrue(phone.screen(), phone.top() instanceof ScheduleInfo && phone.screen().contains("临时加场"));
+	}
+
+	@Test
+	public void theEventReminderOpensTheAttendedEvent() {
+		long start = System.currentTimeMillis() + 5 * 60000;
+		server.state().addEvent("签到抽奖", State.fmt(start), State.fmt(start + 30 * 60000), "一层大厅");
+		startApp().tap("会议通知", false);
+		phone.tap("现场活动", false);
+		phone.tap("签到抽奖", false);
+		phone.tap("#img_favorite", false);
+		logIn();
+		phone.tap("#img_favorite", false);
+
+		List<String> shown = awaitNotification();
+		String text = shown.get(0).substring(shown.get(0).indexOf(": ") + 2);
+		assertTrue(text, text.startsWith("您参加的活动《签到抽奖》将于"));
+		phone.tap(text, false);
+		assertTrue(phone.screen(), phone.top() instanceof OnsiteEventInfo && phone.screen().contains("签到抽奖"));
+	}
+}
