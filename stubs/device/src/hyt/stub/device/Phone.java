@@ -84,6 +84,19 @@ public class Phone {
 		}
 	}
 
+	/** The app's process ends: its activities finish and its services stop. */
+	public void stop() {
+		while (!stack.isEmpty()) {
+			ActivityController<? extends Activity> ctl = stack.remove(stack.size() - 1);
+			ctl.get().finish();
+			ctl.pause().stop().destroy();
+		}
+		for (ServiceController<? extends Service> s : services.values()) {
+			s.destroy();
+		}
+		services.clear();
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
@@ -111,7 +124,7 @@ public class Phone {
 	private static boolean backgroundBusy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			String n = t.getName();
-			if ((n.startsWith("AsyncTask #") || n.startsWith("Thread-")) && t.getState() == Thread.State.RUNNABLE) return true;
+			if ((n.startsWith("AsyncTask #") || n.startsWith("Thread-") || n.startsWith("pool-")) && t.getState() == Thread.State.RUNNABLE) return true;
 		}
 		return false;
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -38,20 +37,6 @@ public class AccountTest extends AppTestCase {
 
 	private static final String TEL = "13900000009";
 
-	/**
-	 * Starts the app logged out. The app keeps its login in a static UserSession, which outlives a test: it is
-	 * dropped right before the start, as the last test's background tasks may still make one from their prefs.
-	 */
-	private Phone start() {
-		try {
-			Field f = UserSession.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return startApp();
-	}
 
 	/** Fourth tab → 登录 → the login screen, filled in and sent. */
 	private void logIn(String tel, String password) {
@@ -75,7 +60,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	private void openRegister() {
-		start().tap("tab4", false);
+		startApp().tap("tab4", false);
 		phone.tap("#btnConfirm", false);
 		phone.tap("#action_sina", false);
 		assertTrue(phone.screen(), phone.top() instanceof UserRegisterAct);
@@ -103,7 +88,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void wrongPasswordFailsThenLoginShowsMeAndLogOutAsksFirst() {
-		start();
+		startApp();
 		logIn("13800000001", "654321");
 		assertEquals("登录失败", phone.toast());
 		assertTrue(phone.top() instanceof UserLogin);
@@ -127,7 +112,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void editedCompanyIsStoredByTheServerAndShownAfterARestart() {
-		start();
+		startApp();
 		logIn("13800000002", "123456");
 		phone.tap("#btnUserInfo", false);
 		phone.tap("编辑", false);

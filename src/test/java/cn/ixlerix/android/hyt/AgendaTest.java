@@ -27,16 +27,7 @@ public class AgendaTest extends AppTestCase {
 
 	private static final String KEYNOTE = "主题演讲：移动互联网的下一个十年";
 
-	/** A new phone: logged out, on a new database (statics that outlive a test, see FreshProcess). */
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	/** From the home grid to the keynote's details. */
 	private String openKeynote() {

@@ -1,17 +1,29 @@
 package cn.ixlerix.android.hyt;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.ixlerix.android.hyt.core.LogManager;
+import cn.ixlerix.android.hyt.core.UserSession;
+import cn.ixlerix.android.hyt.data.DatabaseHelper;
+import cn.ixlerix.android.hyt.service.MainService;
+
+import com.dalroro.android.common.imageloader.AsyncImageLoader;
+import com.dalroro.android.common.utils.ConnectionChangeReceiver;
+
 import hyt.stub.device.Phone;
 import hyt.stub.server.StubServer;
 
 /**
  * Runs the app on the phone stand-in against the stub server, started in-process on its data.
+ * The app keeps its login, database handles, receiver, log uploader and image loader in statics, which in one
+ * test JVM outlive a test as they would not outlive the app's process on a phone: each test starts a fresh
+ * "process" and ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -25,13 +37,47 @@ public abstract class AppTestCase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		if (phone != null) {
+			phone.stop();
+		}
+		// MainService's threads wait on its lock: woken, they see the service stopped and end
+		Object lock = getStatic(MainService.class, "lock");
+		synchronized (lock) {
+			lock.notifyAll();
+		}
+		LogManager logs = (LogManager) getStatic(LogManager.class, "instance");
+		if (logs != null) {
+			logs.stop();
+		}
 		server.stop();
 	}
 
-	/** Starts the app as a person does, from its launcher icon. */
+	/** Starts the app as a person does, from its launcher icon, in a fresh process. */
 	protected Phone startApp() {
+		try {
+			setStatic(UserSession.class, "instance", null);
+			setStatic(ConnectionChangeReceiver.class, "instance", null);
+			setStatic(DatabaseHelper.class, "writableDb", null);
+			setStatic(DatabaseHelper.class, "readableDb", null);
+			setStatic(LogManager.class, "instance", null);
+			setStatic(AsyncImageLoader.class, "instance", null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		phone = new Phone().start();
 		return phone;
+	}
+
+	private static Object getStatic(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 }

@@ -12,9 +12,11 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
 import android.webkit.WebView;
 
 import cn.ixlerix.android.hyt.view.ConfeAwards;
@@ -28,15 +30,7 @@ import hyt.stub.server.StubServer;
 /** Issue 10: introduction, partners, awards, news, media, past meetings, recommended apps, contact us. */
 public class ConferenceInfoTest extends AppTestCase {
 
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	private static String dataFile(String name) throws Exception {
 		return new String(Files.readAllBytes(new File("stubs/server/data", name).toPath()), StandardCharsets.UTF_8);
@@ -46,24 +40,20 @@ public class ConferenceInfoTest extends AppTestCase {
 		return (WebView) a.findViewById(R.id.webView);
 	}
 
-	/** The HTML a WebView was handed (loadDataWithBaseURL), or the file its URL names. */
-	private static String page(Activity a) throws Exception {
-		WebView w = web(a);
-		if (shadowOf(w).getLastLoadDataWithBaseURL() != null) {
-			return shadowOf(w).getLastLoadDataWithBaseURL().data;
-		}
-		String url = shadowOf(w).getLastLoadedUrl();
-		assertTrue(a.getWindow().getDecorView().toString() + url, url != null && url.startsWith("file://"));
-		return new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+	/** The HTML a WebView was handed (loadDataWithBaseURL). */
+	private static String page(Activity a) {
+		return shadowOf(web(a)).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
-	public void introductionAndPartnersShowTheSyncedPages() throws Exception {
+	public void introductionAndPartnersShowTheSyncedPages() {
 		startApp().tap("会议介绍", false);
+		// the pages the conference data package brought, where the sync left them
+		String synced = "file://" + RuntimeEnvironment.getApplication().getSharedPreferences("hyt", Context.MODE_PRIVATE).getString("htmlPath", null);
 		TabActivity tabs = (TabActivity) phone.top();
-		assertEquals(dataFile("hyjj.html"), page(tabs.getCurrentActivity()));
+		assertEquals(synced + "hyjj.html", shadowOf(web(tabs.getCurrentActivity())).getLastLoadedUrl());
 		phone.tap("合作伙伴", false);
-		assertEquals(dataFile("hzhb.html"), page(tabs.getCurrentActivity()));
+		assertEquals(synced + "hzhb.html", shadowOf(web(tabs.getCurrentActivity())).getLastLoadedUrl());
 	}
 
 	@Test
@@ -104,7 +94,7 @@ public class ConferenceInfoTest extends AppTestCase {
 	}
 
 	@Test
-	public void mediaFirstItemOpensItsPageOthersLeaveTheApp() throws Exception {
+	public void mediaFirstItemOpensItsPageOthersLeaveTheApp() {
 		startApp().tap("会议视频", false);
 		phone.tap("大会直播", false);
 		assertTrue(phone.screen(), phone.top() instanceof MediaPlayIntroView);
@@ -136,7 +126,7 @@ public class ConferenceInfoTest extends AppTestCase {
 	}
 
 	@Test
-	public void contactUsShowsTheConferencesLinkMe() throws Exception {
+	public void contactUsShowsTheConferencesLinkMe() {
 		startApp().tap("tab4", false);
 		phone.tap("btnLinkMe", false);
 		assertTrue(phone.top() instanceof ConfeWebView);

@@ -31,16 +31,7 @@ import cn.ixlerix.android.hyt.view.ExhibitorView;
 /** Issue 9: exhibitors, conference guide, floor plan, hotline and map. */
 public class ExhibitorGuideTest extends AppTestCase {
 
-	/** A new phone: logged out, on a new database (statics that outlive a test, see FreshProcess). */
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	private static String list(String screen) {
 		return screen.substring(screen.lastIndexOf("ListView"));

@@ -23,16 +23,7 @@ import cn.ixlerix.android.hyt.view.ScheduleInfo;
 /** Issue 8: guests — browse, search, follow, flowers; the composer's guest picker. */
 public class GuestTest extends AppTestCase {
 
-	/** A new phone: logged out, on a new database (statics that outlive a test, see FreshProcess). */
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	/** 陈静 chenjing, David Miller davidmiller, 李娜 lina, 王伟 wangwei, 张强 zhangqiang (pinyin order) */
 	private static String guests(String screen) {

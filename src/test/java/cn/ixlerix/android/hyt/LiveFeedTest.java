@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-import cn.ixlerix.android.hyt.core.UserSession;
 import cn.ixlerix.android.hyt.view.DiscussionListView;
 import cn.ixlerix.android.hyt.view.DynamicLiveRelease;
 import cn.ixlerix.android.hyt.view.ExhibitorDetailView;
@@ -25,20 +23,6 @@ public class LiveFeedTest extends AppTestCase {
 
 	private static final String VENUE_POST = "会场布置好了，明天见！";
 
-	/**
-	 * Starts the app logged out. The app keeps its login in a static UserSession, which outlives a test: it is
-	 * dropped right before the start, as the last test's background tasks may still make one from their prefs.
-	 */
-	private Phone start() {
-		try {
-			Field f = UserSession.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return startApp();
-	}
 
 	/** Logs in on the fourth tab as 周杰 (1003), then opens the feed. */
 	private void feedAsZhouJie() {
@@ -63,7 +47,7 @@ public class LiveFeedTest extends AppTestCase {
 
 	@Test
 	public void feedShowsTheServersPostsNewestFirstFiltersThemAndOpensAnAuthor() {
-		start().tap("tab2", false);
+		startApp().tap("tab2", false);
 		List<String> rows = rows();
 		assertEquals(rows.toString(), 3, rows.size());
 		assertTrue(rows.get(0), rows.get(0).startsWith("示例大会官方") && rows.get(0).contains("大会直播入口已开放 | 新浪微博 | 赞 | (5) | 评论 | (0)"));
@@ -87,7 +71,7 @@ public class LiveFeedTest extends AppTestCase {
 
 	@Test
 	public void postWithAGuestPickedInThePickerHeadsTheFeed() {
-		start();
+		startApp();
 		feedAsZhouJie();
 		phone.tap("发布", false);
 		phone.type("#et_dynamic_conter", "明天一起听");
@@ -105,7 +89,7 @@ public class LiveFeedTest extends AppTestCase {
 
 	@Test
 	public void commentShowsInTheDiscussionAndRaisesItsCountAndPraiseCountsOnce() {
-		start();
+		startApp();
 		feedAsZhouJie();
 		phone.tap(VENUE_POST + " #pinTxt", false);
 		assertTrue(phone.top() instanceof DiscussionListView);
@@ -128,7 +112,7 @@ public class LiveFeedTest extends AppTestCase {
 
 	@Test
 	public void deletingMyCommentAfterConfirmingRemovesIt() {
-		start();
+		startApp();
 		feedAsZhouJie();
 		phone.tap(VENUE_POST + " #pinTxt", false);
 		// only my own comment offers 删除
@@ -146,7 +130,7 @@ public class LiveFeedTest extends AppTestCase {
 
 	@Test
 	public void feedKeepsItsChecks() {
-		start().tap("tab2", false);
+		startApp().tap("tab2", false);
 		phone.tap("发布", false);
 		assertTrue(phone.screen(), phone.top() instanceof UserLogin);
 		phone.back();

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import android.app.Activity;
@@ -28,22 +25,7 @@ import hyt.stub.server.State;
 /** Issue 14: attendees, meeting requests and chat, from the third tab (MeetTabActivity). */
 public class MeetTest extends AppTestCase {
 
-	/** The app keeps its login in a static UserSession, which outlives a test: a new phone starts logged out. */
-	@Before
-	public void loggedOut() throws Exception {
-		Field f = UserSession.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
 
-	/** Closes the app, so that its polling threads stop before the next test's server starts. */
-	@After
-	public void closeApp() {
-		for (int i = 0; i < 10 && phone != null && phone.top() != null; i++) {
-			phone.top().finish();
-			phone.settle();
-		}
-	}
 
 	/** Third tab → 与会名单, logged out: the login prompt's button, then the login screen. */
 	private void loginFromAttendees(String tel) {

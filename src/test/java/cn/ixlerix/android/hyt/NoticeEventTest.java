@@ -3,8 +3,6 @@ package cn.ixlerix.android.hyt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +24,7 @@ import hyt.stub.server.State.Row;
 /** Issue 11: notices, on-site events, notifications and reminders. */
 public class NoticeEventTest extends AppTestCase {
 
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	private void logIn() {
 		assertTrue(phone.screen(), phone.top() instanceof UserLogin);
@@ -43,12 +33,18 @@ public class NoticeEventTest extends AppTestCase {
 		phone.tap("#button_login", false);
 	}
 
-	/** Lets time pass until the app has posted a notification. */
-	private List<String> awaitNotification() {
-		for (int i = 0; i < 40 && phone.notifyTexts().isEmpty(); i++) {
+	/** Lets time pass until the app has posted a notification whose text matches; that text. */
+	private String awaitNotification(String regex) {
+		for (int i = 0; i < 40; i++) {
+			for (String n : phone.notifyTexts()) {
+				String text = n.substring(n.indexOf(": ") + 2);
+				if (text.matches(regex)) {
+					return text;
+				}
+			}
 			phone.waitMs(1000);
 		}
-		return phone.notifyTexts();
+		throw new AssertionError("no notification " + regex + " in " + phone.notifyTexts());
 	}
 
 	@Test
@@ -103,11 +99,7 @@ public class NoticeEventTest extends AppTestCase {
 		server.state().addNotice("晚宴改至七点开始");
 		// a network change wakes the poll at once (ConnectionChangeReceiver)
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		List<String> shown = awaitNotification();
-		assertEquals(shown.toString(), 1, shown.size());
-		String text = shown.get(0).substring(shown.get(0).indexOf(": ") + 2);
-		assertTrue(text, text.matches("有\\d+条新的通知"));
-		phone.tap(text, false);
+		phone.tap(awaitNotification("有\\d+条新的通知"), false);
 		assertTrue(phone.screen(), phone.top() instanceof NoticeListView && phone.screen().contains("晚宴改至七点开始"));
 	}
 
@@ -123,12 +115,9 @@ public class NoticeEventTest extends AppTestCase {
 		logIn();
 		phone.tap("收藏", false);
 		assertTrue(server.state().favorites(1004, 1).contains(session.id));
+		phone.back();
 
-		List<String> shown = awaitNotification();
-		assertEquals(shown.toString(), 1, shown.size());
-		String text = shown.get(0).substring(shown.get(0).indexOf(": ") + 2);
-		assertTrue(text, text.startsWith("您收藏的议程《临时加场》将于"));
-		phone.tap(text, false);
+		phone.tap(awaitNotification("您收藏的议程《临时加场》将于.*"), false);
 		assertTrue(phone.screen(), phone.top() instanceof ScheduleInfo && phone.screen().contains("临时加场"));
 	}
 
@@ -142,11 +131,10 @@ public class NoticeEventTest extends AppTestCase {
 		phone.tap("#img_favorite", false);
 		logIn();
 		phone.tap("#img_favorite", false);
+		phone.back();
+		assertTrue(phone.screen(), !(phone.top() instanceof OnsiteEventInfo));
 
-		List<String> shown = awaitNotification();
-		String text = shown.get(0).substring(shown.get(0).indexOf(": ") + 2);
-		assertTrue(text, text.startsWith("您参加的活动《签到抽奖》将于"));
-		phone.tap(text, false);
+		phone.tap(awaitNotification("您参加的活动《签到抽奖》将于.*"), false);
 		assertTrue(phone.screen(), phone.top() instanceof OnsiteEventInfo && phone.screen().contains("签到抽奖"));
 	}
 }

@@ -22,16 +22,7 @@ import hyt.stub.server.State.Row;
 /** Issue 16: questionnaires, applying for the meeting, certificates. */
 public class QuestionnaireApplyTest extends AppTestCase {
 
-	/** A new phone: logged out, on a new database (statics that outlive a test, see FreshProcess). */
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	@Test
 	public void answeredQuestionnaireIsStoredByTheServerAndOpensItsReceipt() {

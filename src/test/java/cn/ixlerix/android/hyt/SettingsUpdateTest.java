@@ -19,16 +19,7 @@ import hyt.stub.server.State.Row;
 /** Issue 17: settings, feedback, app update, usage logs, sharing the conference, data refresh. */
 public class SettingsUpdateTest extends AppTestCase {
 
-	/** A new phone: logged out, on a new database (statics that outlive a test, see FreshProcess). */
-	@Before
-	public void freshProcess() throws Exception {
-		FreshProcess.start();
-	}
 
-	@After
-	public void endProcess() throws Exception {
-		FreshProcess.end(phone);
-	}
 
 	private static Object serviceSetting(String name) throws Exception {
 		java.lang.reflect.Field f = MainService.class.getDeclaredField(name);
