@@ -53,6 +53,7 @@ public class Phone {
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final List<String> outside = new ArrayList<>();
 	private final Map<View, Object> pages = new java.util.WeakHashMap<>();
+	private java.util.concurrent.ExecutorService tasks;
 
 	/** Launches the app's LAUNCHER activity, as tapping its icon does. */
 	public Phone start() {
@@ -61,7 +62,14 @@ public class Phone {
 		// in parallel, as ActivityThread arranges on a phone
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		if (app.getApplicationInfo().targetSdkVersion <= 12) {
-			android.os.AsyncTask.setDefaultExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+			// a pool of this process's own: tasks still sleeping in an earlier run of the app don't hold up this one's
+			java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
+			tasks = java.util.concurrent.Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "AsyncTask #" + count.incrementAndGet());
+				t.setDaemon(true);
+				return t;
+			});
+			android.os.AsyncTask.setDefaultExecutor(tasks);
 		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		launch(launch);
@@ -95,6 +103,9 @@ public class Phone {
 			s.destroy();
 		}
 		services.clear();
+		if (tasks != null) {
+			tasks.shutdown();
+		}
 	}
 
 	public Activity top() {
@@ -126,8 +137,17 @@ public class Phone {
 			String n = t.getName();
 			if ((n.startsWith("AsyncTask #") || n.startsWith("Thread-") || n.startsWith("pool-")) && t.getState() == Thread.State.RUNNABLE) return true;
 		}
-		return false;
+		// AsyncTasks queued behind busy (or sleeping) ones are still to come
+		try {
+			Field f = android.os.AsyncTask.class.getDeclaredField("sBackupExecutorQueue");
+			f.setAccessible(true);
+			java.util.Queue<?> queued = (java.util.Queue<?>) f.get(null);
+			return queued != null && !queued.isEmpty();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
+
 
 	/** Lets time pass: delayed messages (timers, polls) come due. */
 	public void waitMs(long ms) {

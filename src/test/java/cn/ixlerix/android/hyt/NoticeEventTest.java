@@ -3,12 +3,13 @@ package cn.ixlerix.android.hyt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -31,6 +32,24 @@ public class NoticeEventTest extends AppTestCase {
 		phone.type("#item_user_account", "13800000004");
 		phone.type("#item_user_password", "123456");
 		phone.tap("#button_login", false);
+	}
+
+	/** Lets time pass until MainService's poll (ConnectionWorker) waits for its next interval: a wake-up is not lost. */
+	private void awaitPoll() {
+		for (int i = 0; i < 40 && !pollWaits(); i++) {
+			phone.waitMs(250);
+		}
+	}
+
+	private static boolean pollWaits() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement f : t.getValue()) {
+				if (f.getClassName().endsWith(".ConnectionWorker")) {
+					return t.getKey().getState() == Thread.State.TIMED_WAITING && t.getValue()[0].getMethodName().equals("wait");
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Lets time pass until the app has posted a notification whose text matches; that text. */
@@ -91,11 +110,18 @@ public class NoticeEventTest extends AppTestCase {
 	@Test
 	public void aNoticeAddedWhileTheAppRunsIsNotifiedAndOpensTheNoticeList() {
 		startApp();
-		// MainService polls first 30 s after the start; that poll sets the cursor
-		for (int i = 0; i < 40 && RuntimeEnvironment.getApplication().getSharedPreferences("hyt", Context.MODE_PRIVATE)
-				.getString("NOTIFY_LASTTIME", "").isEmpty(); i++) {
+		// the app has its appid from the update check 20 s after the start; a network change then wakes the
+		// poll, which sets its cursor
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("hyt", Context.MODE_PRIVATE);
+		for (int i = 0; i < 120 && prefs.getString("appid", "").isEmpty(); i++) {
 			phone.waitMs(1000);
 		}
+		for (int i = 0; i < 40 && prefs.getString("NOTIFY_LASTTIME", "").isEmpty(); i++) {
+			awaitPoll();
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			phone.waitMs(1000);
+		}
+		awaitPoll();
 		server.state().addNotice("晚宴改至七点开始");
 		// a network change wakes the poll at once (ConnectionChangeReceiver)
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
