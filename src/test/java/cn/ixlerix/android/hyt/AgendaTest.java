@@ -41,9 +41,7 @@ public class AgendaTest extends AppTestCase {
 	/** Fills in the login screen the app opened, as user 1003 (favourites 14 and 15 in the data). */
 	private void logIn() {
 		assertTrue(phone.screen(), phone.top() instanceof UserLogin);
-		phone.type("#item_user_account", "13800000003");
-		phone.type("#item_user_password", "123456");
-		phone.tap("#button_login", false);
+		logInAs("13800000003");
 	}
 
 	@Test

@@ -69,6 +69,13 @@ public abstract class AppTestCase {
 		return phone;
 	}
 
+	/** Fills in the login screen the app has opened and logs in (the server's users have the password 123456). */
+	protected void logInAs(String tel) {
+		phone.type("#item_user_account", tel);
+		phone.type("#item_user_password", "123456");
+		phone.tap("#button_login", false);
+	}
+
 	private static Object getStatic(Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);

@@ -73,9 +73,7 @@ public class ExhibitorGuideTest extends AppTestCase {
 	public void composersBoothPickerFindsAFloorAndReturnsTheChecked() {
 		startApp().tap("tab2", false);
 		phone.tap("发布", false);
-		phone.type("#item_user_account", "13800000002");
-		phone.type("#item_user_password", "123456");
-		phone.tap("button_login", false);
+		logInAs("13800000002");
 		phone.tap("发布", false);
 		phone.tap("DynamicLiveRelease_bt_booth", false);
 		assertTrue(phone.top() instanceof CheckBoothView);

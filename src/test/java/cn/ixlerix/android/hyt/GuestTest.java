@@ -70,9 +70,7 @@ public class GuestTest extends AppTestCase {
 		startApp().tap("会议嘉宾", false);
 		phone.tap("李娜", false);
 		phone.tap("collectBtn", false);
-		phone.type("#item_user_account", "13800000002");
-		phone.type("#item_user_password", "123456");
-		phone.tap("button_login", false);
+		logInAs("13800000002");
 		assertTrue(phone.top() instanceof GuesterInfoView);
 		phone.tap("collectBtn", false);
 		assertEquals("收藏嘉宾成功", phone.toast());
@@ -116,9 +114,7 @@ public class GuestTest extends AppTestCase {
 	public void composersGuestPickerFindsByLetterAndNameAndReturnsTheChecked() {
 		startApp().tap("tab2", false);
 		phone.tap("发布", false);
-		phone.type("#item_user_account", "13800000002");
-		phone.type("#item_user_password", "123456");
-		phone.tap("button_login", false);
+		logInAs("13800000002");
 		phone.tap("发布", false);
 		phone.tap("DynamicLiveRelease_btn_guest", false);
 		assertTrue(phone.top() instanceof CheckGuestView);

@@ -28,9 +28,7 @@ public class LiveFeedTest extends AppTestCase {
 	private void feedAsZhouJie() {
 		phone.tap("tab4", false);
 		phone.tap("#btnConfirm", false);
-		phone.type("#item_user_account", "13800000003");
-		phone.type("#item_user_password", "123456");
-		phone.tap("#button_login", false);
+		logInAs("13800000003");
 		phone.tap("tab2", false);
 	}
 
@@ -62,9 +60,7 @@ public class LiveFeedTest extends AppTestCase {
 		// an author's portrait wants a login first
 		phone.tap(VENUE_POST + " #avatarImg", false);
 		assertTrue(phone.screen(), phone.top() instanceof UserLogin);
-		phone.type("#item_user_account", "13800000003");
-		phone.type("#item_user_password", "123456");
-		phone.tap("#button_login", false);
+		logInAs("13800000003");
 		phone.tap(VENUE_POST + " #avatarImg", false);
 		assertTrue(phone.screen(), phone.top() instanceof ExhibitorDetailView);
 	}

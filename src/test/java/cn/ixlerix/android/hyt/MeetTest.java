@@ -35,9 +35,7 @@ public class MeetTest extends AppTestCase {
 
 	private void login(String tel) {
 		phone.tap("btn_submit", false);
-		phone.type("#item_user_account", tel);
-		phone.type("#item_user_password", "123456");
-		phone.tap("button_login", false);
+		logInAs(tel);
 		for (int i = 0; i < 40 && phone.top() instanceof UserLogin; i++) {
 			phone.waitMs(100);
 		}

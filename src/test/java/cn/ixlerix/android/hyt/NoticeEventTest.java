@@ -29,9 +29,7 @@ public class NoticeEventTest extends AppTestCase {
 
 	private void logIn() {
 		assertTrue(phone.screen(), phone.top() instanceof UserLogin);
-		phone.type("#item_user_account", "13800000004");
-		phone.type("#item_user_password", "123456");
-		phone.tap("#button_login", false);
+		logInAs("13800000004");
 	}
 
 	/** Lets time pass until MainService's poll (ConnectionWorker) waits for its next interval: a wake-up is not lost. */

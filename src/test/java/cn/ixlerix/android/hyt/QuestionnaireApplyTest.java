@@ -63,9 +63,7 @@ public class QuestionnaireApplyTest extends AppTestCase {
 	@Test
 	public void applyingGivesACertificateListedUnderMyCertificates() {
 		startApp().tap("我的日程", false);
-		phone.type("#item_user_account", "13800000003");
-		phone.type("#item_user_password", "123456");
-		phone.tap("#button_login", false);
+		logInAs("13800000003");
 		phone.tap("报名表", false);
 		phone.tap("#submitBtn", false);
 		assertEquals("请先填写完报名信息后再提交!谢谢!", phone.toast());
