@@ -550,19 +550,7 @@ public class HttpRequester extends HttpDataService {
 
 		String result = null;
 		try {
-			/*
-			 * 用最新的sid更新请求头
-			 */
-			UserSession us = UserSession.getInstance(appContext);
-			// Refreshes x_sid from the session before every request, so a sid changed since
-			// construction is used.
-			if (us != null) {
-				String sid = us.getSid();
-				if (sid != null && !sid.equals(""))
-					headers.put("x_sid", sid);
-				else
-					headers.put("x_sid", "");
-			}
+			refreshSid();
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
 
 			if (method.equals("GET")) {
@@ -706,11 +694,10 @@ public class HttpRequester extends HttpDataService {
 		return result;
 	}
 	
-	@Override
-	public synchronized byte[] httpGetBytes(String url, HttpResult httpResult) {
-		/*
-		 * 用最新的sid更新请求头 (GET 也一样: 登录前建的 HytApi 登录后要带上新的 sid)
-		 */
+	/**
+	 * 用最新的sid更新请求头: 每次请求前从会话取 x_sid, 构造之后才登录的也能带上
+	 */
+	private void refreshSid() {
 		UserSession us = UserSession.getInstance(appContext);
 		if (us != null) {
 			String sid = us.getSid();
@@ -719,6 +706,12 @@ public class HttpRequester extends HttpDataService {
 			else
 				headers.put("x_sid", "");
 		}
+	}
+
+	@Override
+	public synchronized byte[] httpGetBytes(String url, HttpResult httpResult) {
+		// GET 也一样: 登录前建的 HytApi 登录后要带上新的 sid
+		refreshSid();
 		return super.httpGetBytes(url, httpResult);
 	}
 	
@@ -726,17 +719,7 @@ public class HttpRequester extends HttpDataService {
 	public synchronized byte[] httpPostBytes(String targetUrl, String postBodyData, HttpResult httpResult) {
 		byte[] bytes_info = null;
 		
-		/*
-		 * 用最新的sid更新请求头
-		 */
-		UserSession us = UserSession.getInstance(appContext);
-		if (us != null) {
-			String sid = us.getSid();
-			if (sid != null && !sid.equals(""))
-				headers.put("x_sid", sid);
-			else
-				headers.put("x_sid", "");
-		}
+		refreshSid();
 		
 		HttpPost post = null;
 		
