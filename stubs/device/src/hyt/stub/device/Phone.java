@@ -52,8 +52,10 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final List<String> outside = new ArrayList<>();
-	private final Map<View, Object> pages = new java.util.WeakHashMap<>();
+	/** The WebViews seen, with the reloads they have had. */
+	private final Map<View, Integer> pages = new java.util.WeakHashMap<>();
 	private java.util.concurrent.ExecutorService tasks;
+	private MediaScanner media;
 
 	/** Launches the app's LAUNCHER activity, as tapping its icon does. */
 	public Phone start() {
@@ -61,6 +63,7 @@ public class Phone {
 		// a phone has its SD card mounted; an app that targets Android 3.1 or older runs its AsyncTasks
 		// in parallel, as ActivityThread arranges on a phone
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		media = Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
 		if (app.getApplicationInfo().targetSdkVersion <= 12) {
 			// a pool of this process's own: tasks still sleeping in an earlier run of the app don't hold up this one's
 			java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
@@ -186,13 +189,15 @@ public class Phone {
 				launch(intent);
 			} else {
 				outside.add(describe(intent));
+				answerPicture(intent);
 			}
 			moved = true;
 		}
-		if (finishPageLoads(front())) {
+		Activity top = top();
+		// a page loads in the screen a person sees; one that is leaving loads nothing more
+		if (top != null && !top.isFinishing() && finishPageLoads(front())) {
 			moved = true;
 		}
-		Activity top = top();
 		if (top instanceof android.app.ActivityGroup && !top.isFinishing()) {
 			// a tab page that finishes is reported to its parent, as Android does
 			Activity current = ((android.app.ActivityGroup) top).getCurrentActivity();
@@ -205,21 +210,151 @@ public class Phone {
 		return moved;
 	}
 
-	/** A page a WebView was given has loaded, as on a phone: its clients hear so (Robolectric's WebView loads nothing). */
+	/**
+	 * A page given to a WebView loads, as on a phone: its clients hear it start, progress to 100 and finish
+	 * (Robolectric's WebView loads nothing). Robolectric tells them of the loads after a WebView is first seen;
+	 * the page it already had and each reload are told here.
+	 */
 	private boolean finishPageLoads(View v) {
 		boolean loaded = false;
 		if (v instanceof android.webkit.WebView) {
-			org.robolectric.shadows.ShadowWebView w = shadowOf((android.webkit.WebView) v);
-			Object page = w.getLastLoadedUrl() != null ? w.getLastLoadedUrl() : w.getLastLoadDataWithBaseURL();
-			if (page != null && page != pages.get(v)) {
-				pages.put(v, page);
-				w.performSuccessfulPageLoadClientCallbacks();
+			android.webkit.WebView web = (android.webkit.WebView) v;
+			org.robolectric.shadows.ShadowWebView w = shadowOf(web);
+			Integer seen = pages.put(v, w.getReloadInvocations());
+			if (seen == null) w.performSuccessfulPageLoadClientCallbacks();
+			boolean hasPage = w.getLastLoadedUrl() != null || w.getLastLoadDataWithBaseURL() != null || w.getLastLoadData() != null;
+			if (hasPage && (seen == null || seen < w.getReloadInvocations())) {
+				String url = web.getUrl() != null ? web.getUrl() : "about:blank";
+				if (w.getWebViewClient() != null) w.getWebViewClient().onPageStarted(web, url, null);
+				if (w.getWebChromeClient() != null) w.getWebChromeClient().onProgressChanged(web, 100);
+				if (w.getWebViewClient() != null) w.getWebViewClient().onPageFinished(web, url);
 				loaded = true;
 			}
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) loaded |= finishPageLoads(((ViewGroup) v).getChildAt(i));
 		}
 		return loaded;
+	}
+
+	/**
+	 * What a WebView shows: the HTML it was given, as text without tags (shortened), or the address it loaded,
+	 * followed by its text when the page is a file on the phone.
+	 */
+	private static String pageText(android.webkit.WebView web) {
+		org.robolectric.shadows.ShadowWebView w = shadowOf(web);
+		String url = web.getUrl(), html = null, address = "";
+		if (w.getLastLoadDataWithBaseURL() != null && (w.getLastLoadedUrl() == null || !w.getLastLoadedUrl().equals(url))) {
+			html = w.getLastLoadDataWithBaseURL().data;
+		} else if (w.getLastLoadData() != null && w.getLastLoadedUrl() == null) {
+			html = w.getLastLoadData().data;
+		} else if (url != null && url.startsWith("file://") && new File(url.substring(7)).isFile()) {
+			try {
+				html = new String(java.nio.file.Files.readAllBytes(new File(url.substring(7)).toPath()), "UTF-8");
+				address = url + ": ";
+			} catch (java.io.IOException e) {
+				return url;
+			}
+		}
+		if (html == null) return url;
+		String text = html.replaceAll("(?is)<(script|style)\\b.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+				.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&")
+				.replaceAll("\\s+", " ").trim();
+		return address + (text.length() > 300 ? text.substring(0, 300) + "…" : text);
+	}
+
+	/**
+	 * The person picks a picture (the gallery, a file manager) or takes one with the camera, and the app that
+	 * asked for it gets it: a pick answers with the picture's file on the SD card, a capture writes the picture
+	 * to the file the app gave (which Android has had the media store scan). The picture is stubs/device/photo.jpg.
+	 */
+	private void answerPicture(Intent sent) {
+		Intent asked = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
+		if (asked == null || top() == null) return;
+		String type = String.valueOf(asked.getType());
+		File picture;
+		Intent answer = null;
+		if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+			android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+			picture = out == null ? null : "file".equals(out.getScheme()) ? new File(out.getPath()) : media.files.get(out);
+			if (picture == null) return;
+		} else if ((Intent.ACTION_GET_CONTENT.equals(asked.getAction()) || Intent.ACTION_PICK.equals(asked.getAction()))
+				&& type.startsWith("image/")) {
+			File camera = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+			camera.mkdirs();
+			picture = new File(camera, "IMG_" + System.currentTimeMillis() + ".jpg");
+			answer = new Intent().setData(android.net.Uri.parse("file:///sdcard/DCIM/Camera/" + picture.getName()));
+		} else {
+			return;
+		}
+		if (!takeForResult(sent)) return;
+		try {
+			java.nio.file.Files.copy(new File("stubs/device/photo.jpg").toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(top()).receiveResult(sent, Activity.RESULT_OK, answer);
+	}
+
+	/** Takes the intent from those started for a result: false when it was started for none. */
+	private static boolean takeForResult(Intent sent) {
+		android.app.Instrumentation inst = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		try {
+			Field f = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("startedActivitiesForResults");
+			f.setAccessible(true);
+			List<?> started = (List<?>) f.get(shadowOf(inst));
+			for (Object r : started) {
+				if (((org.robolectric.shadows.ShadowActivity.IntentForResult) r).intent.filterEquals(sent)) return started.remove(r);
+			}
+			return false;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The phone's media store, as far as the app reaches it: a file scanned for the camera gets an address of its own. */
+	public static class MediaScanner extends android.content.ContentProvider {
+		final Map<android.net.Uri, File> files = new HashMap<>();
+
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			if (android.provider.MediaStore.SCAN_FILE_CALL.equals(method)) {
+				android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + (files.size() + 1));
+				files.put(uri, new File(arg));
+				out.putParcelable(Intent.EXTRA_STREAM, uri);
+			}
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private boolean isOwn(Intent intent) {
@@ -399,7 +534,8 @@ public class Phone {
 			text = ((TextView) v).getText();
 			if ((text == null || text.length() == 0) && ((TextView) v).getHint() != null) text = ((TextView) v).getHint();
 		}
-		boolean plainGroup = v instanceof ViewGroup && !(v instanceof AdapterView) && id == null;
+		if (v instanceof android.webkit.WebView) text = pageText((android.webkit.WebView) v);
+		boolean plainGroup = v instanceof ViewGroup && !(v instanceof AdapterView) && !(v instanceof android.webkit.WebView) && id == null;
 		if (plainGroup || (id == null && (text == null || text.length() == 0) && !(v instanceof AdapterView)
 				&& !(v instanceof android.widget.ImageView))) {
 			return null;

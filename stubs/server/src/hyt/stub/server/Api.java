@@ -365,6 +365,10 @@ class Api {
 		if (q.json == null || Json.str(q.json, "comments") == null || Json.str(q.json, "comments").trim().isEmpty()) {
 			return code(0, "msg", "反馈内容不能为空");
 		}
+		if (install(Json.str(q.json, "appid")) == null) {
+			return code(-1, "msg", "appid unknown");
+		}
+		StubServer.log("feedback from " + Json.str(q.json, "appid") + ": " + Json.str(q.json, "comments"));
 		Map<String, Object> m = new LinkedHashMap<String, Object>(q.json);
 		m.put("created", now());
 		m.put("xSid", q.uid());
@@ -377,6 +381,10 @@ class Api {
 	/** E6/E7 数据包 zip; 增量无改动时 304 */
 	private Resp dataPackage(Req q, boolean update) {
 		long since = update ? since(q) : -1;
+		Row app = install(q.p("appid"));
+		if (app != null) {
+			app.data.put("synced", now());
+		}
 		try {
 			byte[] zip = DataPackage.build(st, since);
 			return zip == null ? Resp.status(304) : new Resp(200, "application/zip", zip);
@@ -1020,15 +1028,9 @@ class Api {
 
 	// ================================================================ 1.6 互动
 
-	/** id 对应的记录; id 是会议 id 或找不到时试 meetId (有的调用把两者对调了) */
-	private Row either(String table, Req q) {
-		long id = q.num("id", 0);
-		long other = q.num("meetId", 0);
-		if (id == st.conferenceId() && st.row(table, other) != null) {
-			return st.row(table, other);
-		}
-		Row r = st.row(table, id);
-		return r != null ? r : st.row(table, other);
+	/** 会议 meetId 中 id 对应的记录 */
+	private Row asked(String table, Req q) {
+		return q.num("meetId", 0) == st.conferenceId() ? st.row(table, q.num("id", 0)) : null;
 	}
 
 	/** E32 计数 (m=1 议程, 2 嘉宾) 与 E42 会议小助手名片 (m=4) */
@@ -1037,7 +1039,7 @@ class Api {
 		long me = q.uid();
 		long cid = st.conferenceId();
 		if (m == 1) {
-			Row a = either("agenda", q);
+			Row a = asked("agenda", q);
 			if (a == null) {
 				return code(0);
 			}
@@ -1046,7 +1048,7 @@ class Api {
 					"favorite", st.favorites(me, 1).contains(a.id) ? 1L : 0L));
 		}
 		if (m == 2) {
-			Row g = either("guests", q);
+			Row g = asked("guests", q);
 			if (g == null) {
 				return code(0);
 			}
@@ -1056,7 +1058,7 @@ class Api {
 		}
 		if (m == 4) {
 			Row a = st.single("assistant");
-			if (a == null) {
+			if (a == null || q.num("id", 0) != st.assistantUid() || q.num("meetId", 0) != cid) {
 				return code(0);
 			}
 			return ok("data", Json.obj("avator", img(a.str("avator")), "wxName", a.str("wxName"), "wxNo", a.str("wxNo"), "wxUrl", a.str("wxUrl")));
@@ -1068,7 +1070,7 @@ class Api {
 	private Resp vote(Req q) {
 		long type = q.num("type", 0);
 		if (type == 1 || type == 2) {
-			Row a = either("agenda", q);
+			Row a = asked("agenda", q);
 			if (a == null) {
 				return code(0, "msg", "议程不存在");
 			}
@@ -1076,7 +1078,7 @@ class Api {
 			return ok();
 		}
 		if (type == 3) {
-			Row g = either("guests", q);
+			Row g = asked("guests", q);
 			if (g == null) {
 				return code(0, "msg", "嘉宾不存在");
 			}
@@ -1091,7 +1093,7 @@ class Api {
 			return notLoggedIn();
 		}
 		int m = type == 4 ? 1 : type == 5 ? 3 : 2;
-		Row target = either(m == 1 ? "agenda" : m == 3 ? "guests" : "events", q);
+		Row target = asked(m == 1 ? "agenda" : m == 3 ? "guests" : "events", q);
 		if (target == null) {
 			return code(0, "msg", "不存在");
 		}

@@ -65,6 +65,7 @@ public class AgendaTest extends AppTestCase {
 		for (String shown : Arrays.asList("日程：投资人对话", "10:45~12:00", "A厅", "李娜", "远山资本 合伙人", "投资人谈移动领域的投资逻辑。", "鼓掌(0)", "嘘(0)")) {
 			assertTrue(shown + "\n" + info, info.contains(shown));
 		}
+		assertOnScreen(phone.top().findViewById(R.id.scheduleTitleTxt));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package cn.ixlerix.android.hyt;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -7,6 +9,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.Rect;
+import android.view.View;
 
 import cn.ixlerix.android.hyt.core.LogManager;
 import cn.ixlerix.android.hyt.core.UserSession;
@@ -74,6 +79,12 @@ public abstract class AppTestCase {
 		phone.type("#item_user_account", tel);
 		phone.type("#item_user_password", "123456");
 		phone.tap("#button_login", false);
+	}
+
+	/** A person sees the view whole: it has a height and lies inside the screen, clipped by nothing. */
+	protected static void assertOnScreen(View v) {
+		Rect seen = new Rect();
+		assertTrue(v + " " + seen, v.getGlobalVisibleRect(seen) && v.getHeight() > 0 && seen.height() == v.getHeight());
 	}
 
 	private static Object getStatic(Class<?> c, String name) throws Exception {

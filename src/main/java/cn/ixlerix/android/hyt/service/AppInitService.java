@@ -561,6 +561,8 @@ public class AppInitService {
 
                 // An id below 1 counts as failure, which covers a placeholder built from confid 0.
                 if (confbean == null || confbean.id < 1) {
+                    editor.putString("lastTime", last_time);
+                    editor.commit();
                     result.setCode(-500);
                     return result;
                 } else {

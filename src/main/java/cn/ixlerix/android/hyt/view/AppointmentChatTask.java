@@ -132,7 +132,7 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                 UserSession session = UserSession.getInstance(chat.context);
                 String appId = session.getAppId();
                 long cid = session.getConfId();
-                ApiResult<String> result = chat.requestUrlBuilder.getObjectJson(appId, cid, chat.fromUserId);
+                ApiResult<String> result = chat.requestUrlBuilder.getObjectJson(appId, chat.fromUserId, cid);
                 msg.arg1 = result.getTotal();
                 msg.obj = result.getData();
                 chat.handler.sendMessage(msg);

@@ -44,7 +44,7 @@ class GuesterActionTask extends AsyncTask<Integer, Integer, Object> {
             msg.obj = result;
             guesterInfoView.loadHandler.sendMessage(msg);
         } else if (cmd.intValue() == 2000) {
-            ApiResult<ApplauseBean> result = new HytApi().getApplause(session.getAppId(), guesterInfoView.guest.cid, guesterInfoView.guest.id, 2);
+            ApiResult<ApplauseBean> result = new HytApi().getApplause(session.getAppId(), guesterInfoView.guest.id, guesterInfoView.guest.cid, 2);
             msg.obj = result;
             guesterInfoView.loadHandler.sendMessage(msg);
         } else if (cmd.intValue() == 4000) {

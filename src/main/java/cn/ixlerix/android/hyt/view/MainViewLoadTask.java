@@ -58,6 +58,8 @@ class MainViewLoadTask extends AsyncTask<Object, Integer, Object> {
 			AppInitService initService = new AppInitService(mainView.activity, mainView.conferenceCache);
 			ApiResult<String> result;
 			try {
+				// registers the app when it has no appid yet, so that the sync and later requests carry one
+				initService.initApp();
 				if (actionCode == 1001) {
 
 					result = initService.syncData(null);
@@ -90,8 +92,8 @@ class MainViewLoadTask extends AsyncTask<Object, Integer, Object> {
 
 			Message message = Message.obtain();
 			message.what = actionCode;
-			// The handler compares arg1 with 1, 0, 304, -100, -400 and -1001.
-			message.arg1 = result.getTotal();
+			// The handler compares arg1 with 1, 0, 304, -100, -400 and -1001: the code that syncData sets.
+			message.arg1 = result.getCode();
 			mainView.eventListener.sendMessage(message);
 
 		} else {
