@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,17 @@ public abstract class AppTestCase {
 		phone.type("#item_user_account", tel);
 		phone.type("#item_user_password", "123456");
 		phone.tap("#button_login", false);
+	}
+
+	/** The rows of the list on the screen (a feed, a chat), top to bottom, without the pull-to-refresh header and the empty footer. */
+	protected List<String> listRows() {
+		List<String> out = new ArrayList<String>();
+		for (String line : phone.screen().split("\n")) {
+			if (line.matches("\\s*\\[\\d+\\] .+") && !line.contains("下拉可以刷新")) {
+				out.add(line.replaceFirst("\\s*\\[\\d+\\] ", ""));
+			}
+		}
+		return out;
 	}
 
 	/** A person sees the view whole: it has a height and lies inside the screen, clipped by nothing. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,28 +31,17 @@ public class LiveFeedTest extends AppTestCase {
 		phone.tap("tab2", false);
 	}
 
-	/** The rows of the list on the screen, without the pull-to-refresh header and the empty footer. */
-	private List<String> rows() {
-		List<String> out = new ArrayList<String>();
-		for (String line : phone.screen().split("\n")) {
-			if (line.matches("\\s*\\[\\d+\\] .+") && !line.contains("下拉可以刷新")) {
-				out.add(line.replaceFirst("\\s*\\[\\d+\\] ", ""));
-			}
-		}
-		return out;
-	}
-
 	@Test
 	public void feedShowsTheServersPostsNewestFirstFiltersThemAndOpensAnAuthor() {
 		startApp().tap("tab2", false);
-		List<String> rows = rows();
+		List<String> rows = listRows();
 		assertEquals(rows.toString(), 3, rows.size());
 		assertTrue(rows.get(0), rows.get(0).startsWith("示例大会官方") && rows.get(0).contains("大会直播入口已开放 | 新浪微博 | 赞 | (5) | 评论 | (0)"));
 		assertTrue(rows.get(2), rows.get(2).startsWith("刘洋") && rows.get(2).contains(VENUE_POST + " | 会聊 | 赞 | (2) | 评论 | (2)"));
 
 		phone.tap("#tv_feeds_title_text", false);
 		phone.tap("展商动态", false);
-		rows = rows();
+		rows = listRows();
 		assertEquals(rows.toString(), 2, rows.size());
 		assertFalse(rows.toString(), rows.toString().contains("大会直播入口已开放"));
 
@@ -78,7 +66,7 @@ public class LiveFeedTest extends AppTestCase {
 		phone.tap("#publish", false);
 
 		assertEquals("发布成功!", phone.toast());
-		assertTrue(rows().get(0), rows().get(0).startsWith("周杰") && rows().get(0).contains("明天一起听@李娜 | 会聊 | 赞 | (0) | 评论 | (0)"));
+		assertTrue(listRows().get(0), listRows().get(0).startsWith("周杰") && listRows().get(0).contains("明天一起听@李娜 | 会聊 | 赞 | (0) | 评论 | (0)"));
 		List<Row> lives = server.state().rows("lives");
 		assertEquals(1003, lives.get(lives.size() - 1).num("uid"));
 	}
@@ -93,7 +81,7 @@ public class LiveFeedTest extends AppTestCase {
 		assertTrue(phone.screen(), phone.screen().contains("EditText \"@赵敏\""));
 		phone.type("#et_comment", "@赵敏 同意");
 		phone.tap("#btn_comment", false);
-		assertEquals("回复:@赵敏 同意", rows().get(0).split(" \\| ")[2]);
+		assertEquals("回复:@赵敏 同意", listRows().get(0).split(" \\| ")[2]);
 		assertTrue(phone.screen(), phone.screen().contains("#tv_comment TextView \"(3)\""));
 
 		phone.tap("#tv_praise", false);
@@ -103,7 +91,7 @@ public class LiveFeedTest extends AppTestCase {
 		assertEquals(3, server.state().row("lives", 1).num("praise"));
 
 		phone.back();
-		assertTrue(rows().get(2), rows().get(2).endsWith("赞 | (3) | 评论 | (3)"));
+		assertTrue(listRows().get(2), listRows().get(2).endsWith("赞 | (3) | 评论 | (3)"));
 	}
 
 	@Test
@@ -112,8 +100,8 @@ public class LiveFeedTest extends AppTestCase {
 		feedAsZhouJie();
 		phone.tap(VENUE_POST + " #pinTxt", false);
 		// only my own comment offers 删除
-		assertTrue(rows().toString(), rows().get(1).startsWith("周杰") && rows().get(1).endsWith("回复:看起来很棒！ | 回复 | 删除"));
-		assertTrue(rows().toString(), rows().get(0).endsWith("回复:明天见。 | 回复"));
+		assertTrue(listRows().toString(), listRows().get(1).startsWith("周杰") && listRows().get(1).endsWith("回复:看起来很棒！ | 回复 | 删除"));
+		assertTrue(listRows().toString(), listRows().get(0).endsWith("回复:明天见。 | 回复"));
 		phone.tap("回复:看起来很棒！ #itemDelete", false);
 		assertTrue(phone.screen(), phone.screen().contains("确定要删除吗？"));
 		phone.tap("确定", false);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,17 +58,6 @@ public class MeetTest extends AppTestCase {
 		UserSession session = UserSession.getInstance(phone.top());
 		session.clearUser();
 		session.setSid(String.valueOf(uid));
-	}
-
-	/** The chat's messages, top to bottom. */
-	private List<String> messages() {
-		List<String> out = new ArrayList<String>();
-		for (String line : phone.screen().split("\n")) {
-			if (line.matches("\\s*\\[\\d+\\] .+") && !line.contains("下拉可以刷新")) {
-				out.add(line.replaceFirst("\\s*\\[\\d+\\] ", ""));
-			}
-		}
-		return out;
 	}
 
 	@Test
@@ -128,7 +116,7 @@ public class MeetTest extends AppTestCase {
 		assertEquals(stored, server.state().rows("chats").size());
 		phone.type("#input", "明天上午十点见");
 		phone.tap("sendbutton", false);
-		assertEquals("[会上见！, 好的，主论坛后见。, 明天上午十点见]", messages().toString());
+		assertEquals("[会上见！, 好的，主论坛后见。, 明天上午十点见]", listRows().toString());
 
 		phone.back();
 		switchTo(1001);
@@ -137,7 +125,7 @@ public class MeetTest extends AppTestCase {
 		until("赵敏");
 		phone.tap("赵敏", false);
 		until("明天上午十点见");
-		assertEquals("[会上见！, 好的，主论坛后见。, 明天上午十点见]", messages().toString());
+		assertEquals("[会上见！, 好的，主论坛后见。, 明天上午十点见]", listRows().toString());
 		phone.type("#input", "好，十点见");
 		phone.tap("sendbutton", false);
 
@@ -148,7 +136,7 @@ public class MeetTest extends AppTestCase {
 		until("好，十点见");
 		phone.tap("刘洋", false);
 		until("好，十点见");
-		assertEquals("[会上见！, 好的，主论坛后见。, 明天上午十点见, 好，十点见]", messages().toString());
+		assertEquals("[会上见！, 好的，主论坛后见。, 明天上午十点见, 好，十点见]", listRows().toString());
 	}
 
 	@Test
