@@ -249,7 +249,7 @@ public class Phone {
 			html = w.getLastLoadData().data;
 		} else if (url != null && url.startsWith("file://") && new File(url.substring(7)).isFile()) {
 			try {
-				html = new String(java.nio.file.Files.readAllBytes(new File(url.substring(7)).toPath()), "UTF-8");
+				html = java.nio.file.Files.readString(java.nio.file.Path.of(url.substring(7)));
 				address = url + ": ";
 			} catch (java.io.IOException e) {
 				return url;
