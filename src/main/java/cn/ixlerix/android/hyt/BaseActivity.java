@@ -316,7 +316,7 @@ public class BaseActivity extends Activity {
 			Drawable cachedImage = imageLoader.loadDrawable(this, url,
 					new BaseActivityImageCallback(imgView, progressBar));
 			if (progressBar != null) {
-				progressBar.setVisibility(View.GONE);
+				progressBar.setVisibility(cachedImage != null ? View.GONE : View.VISIBLE);
 			}
 			if (cachedImage != null) {
 				imgView.setImageDrawable(cachedImage);
