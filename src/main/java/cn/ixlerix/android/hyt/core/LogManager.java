@@ -8,7 +8,7 @@ import cn.ixlerix.android.hyt.dao.LogDao;
 import com.dalroro.android.common.utils.LogUtil;
 
 public class LogManager {
-	private static LogManager instance;
+	private static volatile LogManager instance;
 	Context context;
 	LogDao logCache;
 	boolean running = false; 
