@@ -34,7 +34,9 @@ public class AppointmentChatDao extends BaseDao {
 						AppointmentChatBean.class, "id=" + chat.id, null,
 						columns, null);
 				if (c != null) {
-					this.updateChat(chat);
+					if (!this.updateChat(chat)) {
+						return 0;
+					}
 				} else {
 					this.insert(toValues(chat));
 				}
@@ -52,7 +54,7 @@ public class AppointmentChatDao extends BaseDao {
 						+ "  order by id desc limit " + limit + ","
 						+ delete_count + ")", null);
 			}
-			// Returns 1 when the whole batch and the pruning succeed, and 0 when any step throws.
+			// Returns 1 when the whole batch and the pruning succeed, and 0 when any step throws or an update fails.
 			return 1;
 		} catch (Exception e) {
 			LogUtil.error("AppointmentChatDao", "update chat is error ", e);
@@ -88,7 +90,7 @@ public class AppointmentChatDao extends BaseDao {
 		Paginator<AppointmentChatBean> paginator = new Paginator<AppointmentChatBean>(
 				false, pageSize, page);
 		try {
-			long count = this.queryCount(null, null);
+			long count = this.queryCount(selection, null);
 			if (count > 0) {
 				ArrayList<AppointmentChatBean> chats = this.queryDefaultPage(
 						AppointmentChatBean.class, selection, null, columns,
