@@ -189,11 +189,19 @@ public class ConferenceDao extends BaseDao{
 				//删除地址
 				writableDb2.delete("TB_ADDRESS", where2, null);
 				//删除展馆图集
-				writableDb2.delete("TB_BOOTHIMAGES", where2, null);
+				writableDb2.delete("TB_BOOTHIMAGES", "confid="+cid, null);
 				//删除会务服务
 				writableDb2.delete("TB_MEETSERVICE", where2, null);
 				//删除官方微博列表
 				writableDb2.delete("TB_WEIBOOFFIC", where2, null);
+				//删除联系人
+				writableDb2.delete("TB_CONTACTINFOR", where2, null);
+				//删除参展商
+				writableDb2.delete("TB_EXHIBITORS", where2, null);
+				//删除html数据
+				writableDb2.delete("TB_HTML", where2, null);
+				//删除类型
+				writableDb2.delete("TB_TYPES", where2, null);
 				
 				//删除会议
 				String where = "id="+cid;
