@@ -152,11 +152,9 @@ public class QuestionDao extends BaseDao {
 				}
 				
 				if (status == STATUS_DELETE) {
-					 String whereClause1 = "qnairId="+ id;
-					 writableDb2.delete("TB_QUESTION", whereClause1, null );
 					 //删除选项就不处理了
-					 whereClause1 = "id="+ id;
-					if (writableDb2.delete("TB_WENJUAN", whereClause1, null) < 1) {
+					 String whereClause1 = "id="+ id;
+					if (writableDb2.delete("TB_QUESTION", whereClause1, null) < 1) {
 						QuestionBean question = queryDefaultObject(QuestionBean.class, whereClause1, null, new String[] {"id", "qnairId","title"}, null);
 						if (question != null) {
 							LogUtil.w("QuestionDao", "删除问卷问题失败："+ question);
