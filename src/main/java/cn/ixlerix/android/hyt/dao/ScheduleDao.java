@@ -175,12 +175,12 @@ public class ScheduleDao extends BaseDao {
 		String date2 = endParts[0];
 		String time2 = endParts[1];
 		// Only favorites of type 1 count, and cid filters only the favorites subquery. Date and
-		// begin_time are bounded separately, so the time window applies to every day in the date
-		// range. All comparisons are on text.
+		// begin_time are compared together, so the window runs from the begin date and time to
+		// the end date and time. All comparisons are on text.
 		String sql = "id in(select sourceid from TB_FAVORITES" +
-			" where cid=" + cid + " and type=1) and date>=? and date<=?" +
-			" and begin_time>=?" + " and begin_time<=?";
-		String[] whereArgs = new String[] { date1, date2, time1, time2 };
+			" where cid=" + cid + " and type=1) and (date>? or (date=? and begin_time>=?))" +
+			" and (date<? or (date=? and begin_time<=?))";
+		String[] whereArgs = new String[] { date1, date1, time1, date2, date2, time2 };
 		List<AgendaBean> beans = null;
 		try {
 			beans = super.queryDefaultList(AgendaBean.class, sql, whereArgs, columns, null,
