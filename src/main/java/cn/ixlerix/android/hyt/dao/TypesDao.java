@@ -59,9 +59,8 @@ public class TypesDao extends BaseDao {
 	 * @return List<TypesBean>
 	 */
 	public List<TypesBean> getPartTypes(long confId, int type) {
-		// Only rows whose dataType equals type are returned. Rows with -1 are included only when
-		// type is -1.
-		String sql = "cid=" + confId + " and dataType=" + type;
+		// Rows whose dataType equals type are returned, together with the default rows (-1).
+		String sql = "cid=" + confId + " and (dataType=" + type + " or dataType=" + defaultType + ")";
 		List<TypesBean> beans = null;
 		try {
 			// Names the table explicitly and orders by num. Returns null on failure.
