@@ -149,7 +149,7 @@ public class WenJuanDao extends BaseDao {
 				}
 			} catch (Exception e) {
 				LogUtil.logMessage("WenjuanDao", "保存问卷失败:" + wenjuan);
-				return true;
+				return false;
 			}
 		}
 		return false;
