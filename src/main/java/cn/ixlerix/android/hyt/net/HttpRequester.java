@@ -156,6 +156,8 @@ public class HttpRequester extends HttpDataService {
 		if (queryParameters != null && queryParameters.size() > 0) {
 			if (baseUrl.indexOf("?") == -1) {
 				retVal += "?";
+			} else if (!baseUrl.endsWith("?") && !baseUrl.endsWith("&")) {
+				retVal += "&";
 			}
 
 			boolean first = true;
@@ -219,7 +221,9 @@ public class HttpRequester extends HttpDataService {
 
 		ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
 		BufferedInputStream buffStream = new BufferedInputStream(dataStream, 8 * 1024);
-		GZIPInputStream gzipStream = new GZIPInputStream(buffStream);
+		GZIPInputStream gzipStream = null;
+		try {
+		gzipStream = new GZIPInputStream(buffStream);
 
 		byte[] byBuffer = new byte[8 * 1024];
 
@@ -227,6 +231,12 @@ public class HttpRequester extends HttpDataService {
 
 		while ((nRead = gzipStream.read(byBuffer)) != -1) {
 			outputBuffer.write(byBuffer, 0, nRead);
+		}
+		} finally {
+			if (gzipStream != null)
+				gzipStream.close();
+			else
+				buffStream.close();
 		}
 
 		outputBuffer.flush();
@@ -289,7 +299,7 @@ public class HttpRequester extends HttpDataService {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 75, pOutputStream);
 				pOutputStream.write("\r\n".getBytes());
 				
-				pOutputStream.write(("\r\n--" + boundaryA + "--").getBytes());
+				pOutputStream.write(("--" + boundaryA + "--").getBytes());
 			} catch (IOException e) {
 				throw sneakyThrow(e);
 			} finally {
@@ -549,9 +559,10 @@ public class HttpRequester extends HttpDataService {
 	public String sendRequest(String url, String method, HashMap<String, String> parameters, String bitmapPath, HttpResult httpResult) {
 
 		String result = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			refreshSid();
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 
 			if (method.equals("GET")) {
 				HttpGet get = null;
@@ -598,7 +609,12 @@ public class HttpRequester extends HttpDataService {
 				request = new HttpDelete(url);
 			}
 
+			Header contentType = request.getFirstHeader("Content-Type");
 			applyHeaders(request, headers);
+			if (contentType != null) {
+				request.removeHeaders("Content-Type");
+				request.setHeader(contentType);
+			}
 
 			HttpResponse response = httpClient.execute(request);
 			int statusCode = response.getStatusLine().getStatusCode();
@@ -616,6 +632,9 @@ public class HttpRequester extends HttpDataService {
 
 		} catch (IOException e) {
 			throw sneakyThrow(e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -624,11 +643,12 @@ public class HttpRequester extends HttpDataService {
 	public String sendRequestWithMedia(String url, String method, HashMap<String, String> parameters, HashMap<String, MediaBean> medias, HttpResult httpResult) {
 
 		String result = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			// Must run before the Content-Type puts below, because it rebuilds the map and would
 			// discard them. It also picks up the current session values.
 			initHeaders();
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			
 			if (method.equals("GET")) {
 				HttpGet get = null;
@@ -689,6 +709,11 @@ public class HttpRequester extends HttpDataService {
 			
 		} catch (IOException e) {
 			throw sneakyThrow(e);
+		} finally {
+			// Restores the default Content-Type so later requests on this object do not reuse the form one.
+			headers.put("Content-Type", "text/plain;charset=" + defaultCharset);
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
