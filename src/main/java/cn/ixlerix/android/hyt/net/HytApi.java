@@ -87,8 +87,8 @@ public class HytApi {
 		}else{
 			context = MainService.getContext();
 		}
-		UserSession sess = UserSession.getInstance(ctx);
-		requester = new HttpRequester(ctx,sess.getSid());
+		UserSession sess = UserSession.getInstance(context);
+		requester = new HttpRequester(context,sess.getSid());
 	}
 
 	public int respondFriend(long sourceUid,int flag) {
@@ -899,7 +899,11 @@ public class HytApi {
 							it.guestIdList=new ArrayList<IDBean>(idList);
 						}
 					}
-				} catch (UtilException e) {}
+				} catch (UtilException e) {
+					apir.setTotal(-500);
+					LogUtil.error(TAG, "getFavorites", e);
+					return apir;
+				}
 				apir.setSuccess(true);
 				apir.setData(it);
 			}
@@ -951,7 +955,7 @@ public class HytApi {
 	 * 根据父会议id获取子会议
 	 */
 	public ApiResult<List<ExpiredMeetInfoBean>> getChildMeets(String appid, long meetId,long pId,String lastTime) {
-		ApiResult<List<ExpiredMeetInfoBean>> apir=new ApiResult<List<ExpiredMeetInfoBean>>(true);
+		ApiResult<List<ExpiredMeetInfoBean>> apir=new ApiResult<List<ExpiredMeetInfoBean>>(false);
 		NameValuePair p1=new BasicNameValuePair("appid", appid);
 		NameValuePair p2=new BasicNameValuePair("meetId", meetId+"");
 		NameValuePair p4=new BasicNameValuePair("pId", pId+"");
@@ -1616,21 +1620,24 @@ public class HytApi {
 						LogUtil.d("HttpClient", "unzip: entry:" + ze.getName());
 						FileOutputStream fos = new FileOutputStream(entry);
 						BufferedOutputStream bos = new BufferedOutputStream(fos, 8 * 1024);
-						
-						while ((len = zis.read(buff, 0, 8 * 1024)) != -1) {
-							bos.write(buff, 0, len);
-							iread += len;
-							if (onStatus != null) {
-								onStatus.onStatus(iread);
+						try {
+							while ((len = zis.read(buff, 0, 8 * 1024)) != -1) {
+								bos.write(buff, 0, len);
+								iread += len;
+								if (onStatus != null) {
+									onStatus.onStatus(iread);
+								}
 							}
+							bos.flush();
+						} finally {
+							bos.close();
 						}
-						bos.flush();
-						bos.close();
 						
 					}
 
 				} catch (Exception e1) {
 					LogUtil.error("HttpClient", "Unzip", e1);
+					return false;
 				}
 			}
 			success = true;
@@ -1910,7 +1917,7 @@ public class HytApi {
 					ed.commit();
 				}
 				JSONArray ary = JsonUtils.getArray(data, "list");
-				LogUtil.d("",ary.toString());
+				LogUtil.d("",String.valueOf(ary));
 				try {
 					List<RegistrationCertificate> items = JsonUtils.toList(ary,RegistrationCertificate.class);
 					if (items != null && items.size() > 0) {
