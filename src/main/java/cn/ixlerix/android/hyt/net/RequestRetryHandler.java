@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
@@ -28,7 +29,7 @@ class RequestRetryHandler implements HttpRequestRetryHandler {
 		if (exception instanceof SSLHandshakeException)// 请求异常，无需重试
 			return false;
 
-		HttpRequester r = (HttpRequester) context
+		HttpRequest r = (HttpRequest) context
 				.getAttribute("http.request");
 		boolean idempotent = !(r instanceof HttpEntityEnclosingRequest);
 
