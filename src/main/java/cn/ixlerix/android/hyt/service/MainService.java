@@ -232,13 +232,13 @@ public class MainService extends Service implements ConnectionListener{
 		MainService.advanceTime = Integer.valueOf(advance_time)*60*1000;
 		MainService.ringNotify = preferences.getBoolean("ring_notify", false);
 		MainService.vibrateNotify = preferences.getBoolean("vibrate_notify", true);
-		// At least three comma-separated entries are required, or the loop indexes past the array.
-		// Extra entries are ignored. Only "true", in any case, enables an item.
+		// Missing entries count as true, as in the settings dialog. Extra entries are ignored.
+		// Only "true", in any case, enables an item.
 		String notify_items_set = preferences.getString("notify_items_set", "true,true,true");
 		String[] enables = notify_items_set.split(",");
 		MainService.notifyItemsEnabled = new boolean[3];
 		for(int e=0;e<3;e++){
-			String ce = enables[e].trim();
+			String ce = e<enables.length ? enables[e].trim() : "true";
 			MainService.notifyItemsEnabled[e]=Boolean.valueOf(ce);
 		}
 	}
@@ -469,6 +469,7 @@ public class MainService extends Service implements ConnectionListener{
         loadResourceIds();
         notifyingThread = new Thread(notifyRunnable, "NotifyingThread");
         localNotifyThread = new Thread(localNotifyRunnable, "LocalNotifyThread");
+        threadsStarted = false;
         // threadsStarted is set so that startNotifyThreads does not start these threads a second
         // time.
         if(autoNotify){
