@@ -44,7 +44,7 @@ class AgendaLoadHandler extends Handler {
             }
         } else if (taskType == 267) {
             List agendas = (List) message.obj;
-            if (list.agendas != null && list.agendas.size() >= 1) {
+            if (agendas != null && agendas.size() >= 1) {
                 list.footerProgress.setVisibility(View.GONE);
                 if (list.dayCount > 0L && list.dayCount > list.baseDay) {
                     list.footerText.setText(StringResourceHelper
