@@ -167,7 +167,7 @@ public class AppShareAct extends Activity {
             // A missing cid falls back to element 1 of the "object" array, which must be a Long.
             if (categoryId == 0) {
                 Object[] arg = (Object[]) bundle.getSerializable("object");
-                if (arg != null && arg.length > 0) {
+                if (arg != null && arg.length > 1) {
                     categoryId = (Long) (arg[1]);
                 }
             }
