@@ -246,7 +246,8 @@ public class ApplyView extends Activity implements View.OnClickListener {
 		if (question.regex == REGEX_NUMBER) {
 			questionInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		} else if (question.regex == REGEX_EMAIL) {
-			questionInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			questionInput.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		// Pre-fills the first response for this question, if there is one.
 		for (ApplyResponseBean response : responses) {
