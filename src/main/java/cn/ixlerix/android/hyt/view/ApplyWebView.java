@@ -60,6 +60,7 @@ public class ApplyWebView extends Activity {
 		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
 			ToastUtils.showBottomMessage(context, "参数错误!");
+			webView = (WebView) findViewById(webViewId);
 		} else {
 			confId = extras.getLong("confid");
 			flag = extras.getInt("flag");
