@@ -51,10 +51,13 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                     for (int i = exists.size()-1; i >= 0; i--) {
                         AppointmentChatBean bean = exists.get(i);
                         if(chat.messages.size() > 0) {
+                            boolean local = false;
                             for(AppointmentChatBean b2 : chat.messages) {
-                                if(bean != b2)
-                                    chat.lastSendTime = bean.id;
+                                if(bean == b2)
+                                    local = true;
                             }
+                            if(!local)
+                                chat.lastSendTime = bean.id;
                         } else {
                             chat.lastSendTime = bean.id;
                         }
