@@ -282,6 +282,10 @@ public class AppointmentDetailView extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public void onRetryClick(View v) {
+		if (null == chatStore) {
+			showToast(context, getString(R.string.common_error_data));
+			return;
+		}
 		super.onRetryClick(v);
 		createTask().execute(111001);
 	}
