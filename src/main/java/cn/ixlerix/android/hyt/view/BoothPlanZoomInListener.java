@@ -55,6 +55,7 @@ class BoothPlanZoomInListener implements View.OnClickListener {
             if (planView.zoomIndex >= length)
                 planView.zoomControls.setIsZoomInEnabled(false);
             if(!canLoad) {
+                planView.zoomIndex = planView.zoomIndex - 1;
                 planView.zoomControls.setIsZoomInEnabled(false);
                 planView.zoomControls.setIsZoomOutEnabled(true);
             }else{
