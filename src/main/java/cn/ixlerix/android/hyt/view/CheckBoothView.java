@@ -45,7 +45,7 @@ public class CheckBoothView extends ListActivity implements OnClickListener {
 
 	BoothAdapter adapter;
 	private long conId;
-	private static Activity activity;
+	private Activity activity;
 	private BoothDao dataService;
 	private LayoutInflater inflater;
 	private Toast toast;
