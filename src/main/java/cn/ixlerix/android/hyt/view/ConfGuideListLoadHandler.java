@@ -26,7 +26,7 @@ class ConfGuideListLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 26) {
 			List<MeetServiceBean> services = (List<MeetServiceBean>) msg.obj;
-			if (services == null || services.size() < 0) {
+			if (services == null || services.size() <= 0) {
 				listView.showResult(false, StringResourceHelper.getFormattedString(listView.context, "confGuideListView_noData", listView.title));			
 			} else {
 				// pendingIndex records how many services arrived, e.g. 12 for a list of 12.
