@@ -18,7 +18,7 @@ class ConfPartnersWebChromeClient extends WebChromeClient {
 	
 	@Override  
     public void onProgressChanged(WebView view, int progress) {  
-		partnersView.activity.setProgress(100);
+		partnersView.activity.setProgress(progress * 100);
 		// Only at 100 is the error cleared, the refresh indicator hidden and the web view shown.
 		if (progress == 100) {
 			partnersView.showLoadError(true, null);
