@@ -19,7 +19,7 @@ class ConfeAwardsWebChromeClient extends WebChromeClient {
 	
 	@Override
     public void onProgressChanged(WebView view, int progress) {  
-		awardsView.activity.setProgress(100);
+		awardsView.activity.setProgress(progress * 100);
 		// When loading completes, the error state is cleared and the web view shown.
 		if (progress == 100) {
 			awardsView.showLoadError(true, null);
