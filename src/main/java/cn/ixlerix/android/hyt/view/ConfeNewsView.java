@@ -274,7 +274,7 @@ public class ConfeNewsView extends ListActivity {
 			if (categoryId == 0) {
 				Serializable serial = bundle.getSerializable("object");
 				Object[] objs = (Object[]) serial;
-				if (objs != null && objs.length > 0) {
+				if (objs != null && objs.length > 1) {
 					categoryId = (Long) objs[1];
 				}
 			}
