@@ -149,7 +149,7 @@ public class ConfeWebView extends Activity {
 		if (content != null) {
 			if (contentType == 1) {
 				String tem = content;
-				if (tem.indexOf("http://") != 0) {
+				if (tem.indexOf("http://") != 0 && tem.indexOf("https://") != 0) {
 					tem = "http://" + tem;
 				}
 				webView.loadUrl(tem);
