@@ -19,7 +19,7 @@ class ConfeWebWebChromeClient extends WebChromeClient {
 	
 	@Override
     public void onProgressChanged(WebView view, int progress) {  
-		webView.activity.setProgress(100);
+		webView.activity.setProgress(progress * 100);
 		// When loading completes, the error state is cleared and the web view shown.
 		if (progress == 100) {
 			webView.showLoadError(true, null);
