@@ -13,8 +13,8 @@ class CongressIntroChromeClient extends WebChromeClient{
 	
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		// The progress bar is always set to full, whatever newProgress is.
-		this.view.activity.setProgress(100);//设置进度
+		// The progress bar follows newProgress, scaled to the window range of 0-10000.
+		this.view.activity.setProgress(newProgress * 100);//设置进度
 		// Only a complete load reveals the page and hides the refresh indicator.
 		if (newProgress == 100) {
 			this.view.onLoadFinished(true, null);
