@@ -29,7 +29,7 @@ class ContactCallback implements ActivityController {
 
 		mainView.dismissDialog();
 		// 直接拨打电话
-		if (TextUtils.isEmpty(telephone) || telephone.indexOf(":") == -1) {
+		if (TextUtils.isEmpty(telephone) || telephone.split(":").length < 2) {
 			ToastUtils.showBottomMessage(mainView.activity,
 					StringResourceHelper.getStringByKey(mainView.context, "mainview_error_telphone"));
 		} else {
