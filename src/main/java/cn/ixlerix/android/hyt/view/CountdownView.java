@@ -1,6 +1,7 @@
 package cn.ixlerix.android.hyt.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -33,20 +34,13 @@ public class CountdownView extends LinearLayout {
 	private String dayUnit = "天";
 	private ResourceTool resourceIds;
 	private TextView textView;
+	private ColorStateList textColors;
 
 	/**
 	 * Instantiating programmatically
 	 */
 	public CountdownView(Context context) {
-		super(context);
-		this.context = context;
-		inflater = (LayoutInflater) this.context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		resourceIds = ResourceManager.getResourceTool(context);
-		dayUnit = getResources().getString(
-				resourceIds.getStringId("dayStr"));
-		initResourceIds();
-		initViews();
+		this(context, null);
 	}
 
 	/**
@@ -55,6 +49,13 @@ public class CountdownView extends LinearLayout {
 	public CountdownView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		resourceIds = ResourceManager.getResourceTool(context);
+		dayUnit = getResources().getString(
+				resourceIds.getStringId("dayStr"));
+		initResourceIds();
+		initViews();
 	}
 
 	void initResourceIds() {
@@ -68,12 +69,13 @@ public class CountdownView extends LinearLayout {
 
 	public void updateCountdown(String conferenceBegin, String conferenceEnd) {
 		if (TextUtils.isEmpty(conferenceBegin)
-				&& TextUtils.isEmpty(conferenceBegin)) {
+				&& TextUtils.isEmpty(conferenceEnd)) {
 			LogUtil.error("CountdownView", "time is null!");
 			return;
 		}
 
 		removeAllViews();
+		textView.setTextColor(textColors);
 
 		String format = "yyyy-MM-dd HH:mm:ss";
 		if (conferenceBegin != null
@@ -137,6 +139,7 @@ public class CountdownView extends LinearLayout {
 		this.setOrientation(LinearLayout.HORIZONTAL);
 
 		textView = (TextView) inflater.inflate(layoutResId, null);
+		textColors = textView.getTextColors();
 		textView.setTag("JISHUQIText");
 		textView.setId(layoutResId);
 		textView.setText(getResources().getString(prefixResId));
