@@ -35,14 +35,16 @@ class DynamicLiveReleaseSendClickListener implements View.OnClickListener {
             //获取文件的扩展名
             String extension = FileUtils.getExtension(avatarUrl);
             LogUtil.debug("extension="+extension);
-            // Any extension that occurs inside "image/jpg" (for example "jpg") is sent as
-            // image/jpg. Everything else, including "jpeg", is sent as image/png.
-            if ("image/jpg".contains(extension)) {
+            // Any extension that occurs inside "image/jpg" (for example "jpg"), or "jpeg", is sent as
+            // image/jpg. Everything else is sent as image/png.
+            if ("image/jpg".contains(extension) || "jpeg".equalsIgnoreCase(extension)) {
                 mediaBean.contentType = "image/jpg";
             } else {
                 mediaBean.contentType = "image/png";
             }
             mediaBean.filePath   = avatarUrl;
+            } else {
+                release.selectedMedia = null;
             }
             //显示等待窗口
             release.progressDialog2 = new ProgressDialog(release.context);
