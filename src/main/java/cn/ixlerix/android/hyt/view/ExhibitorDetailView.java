@@ -246,6 +246,9 @@ public class ExhibitorDetailView extends BaseActivity implements
 
 	@Override
 	public void onRetryClick(View v) {
+		if (dataStore == null || loader == null) {
+			return;
+		}
 		super.onRetryClick(v);
 		// Reuses the same request argument as the first load.
 		createTask().execute(111001);
