@@ -141,6 +141,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 		} else if (!hasNewData) {
 			if (footerView != null) {
 				getListView().removeFooterView(footerView);
+				footerView = null;
 			}
 		} else {
 			if (footerView == null) {
@@ -177,7 +178,7 @@ public class ExhibitorView extends ListActivity implements View.OnClickListener 
 		if (confId <= 0) {
 			// 没有会议号时,从传入的对象数组中取会议号
 			Object[] recommend = (Object[]) b.getSerializable("object");
-			if (recommend != null && recommend.length > 0) {
+			if (recommend != null && recommend.length > 1) {
 				confId = (Long) recommend[1];
 			}
 		}
