@@ -169,7 +169,7 @@ class ExpiredMeetHandler extends Handler {
                             // this branch is reached only by clicking that placeholder.
                             items.remove(items.size() - 1);
                         }
-                        beans.addAll(items);
+                        beans.addAll(0, items);
 
                         boolean hasNext = p.isLoaded();
                         // A new placeholder is added only if yet another page follows.
