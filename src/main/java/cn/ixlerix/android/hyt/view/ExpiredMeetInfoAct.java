@@ -481,9 +481,9 @@ public class ExpiredMeetInfoAct extends Activity implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Touches go only to the flipper child at currentIndex; getChildAt returns null when no
-		// child has that index.
-		View v = flipper.getChildAt(currentIndex);
+		// Touches go only to the page the flipper is showing; getCurrentView returns null when
+		// the flipper has no child.
+		View v = flipper.getCurrentView();
 		if (v != null) {
 			v.onTouchEvent(event);
 		}
