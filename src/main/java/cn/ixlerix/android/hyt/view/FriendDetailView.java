@@ -58,6 +58,10 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onRetryClick(View view) 
 	{
+		if (this.cache == null || this.loader == null)
+		{
+			return;
+		}
 		super.onRetryClick(view);
 		createTask().execute(Integer.valueOf(111001));
 	}
@@ -197,9 +201,13 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 		{
 			this.eventView.setBackgroundResource(R.drawable.bg_corner_top_accounts);
 		}
-		if (friendView.getVisibility() == View.GONE && friendView.getVisibility() == View.GONE)
+		if (eventView.getVisibility() == View.GONE && friendView.getVisibility() == View.GONE)
 		{
 			this.guestView.setBackgroundResource(R.drawable.bg_corner_accounts);
+		}
+		else if (friendView.getVisibility() == View.GONE)
+		{
+			this.guestView.setBackgroundResource(R.drawable.bg_corner_bottom_accounts);
 		}
 		// The scroll view, hidden in initLoadingView, is shown only after every row has been
 		// bound.
@@ -417,6 +425,10 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 			}
 			case R.string.sixin :
 			{
+				if (this.participant == null)
+				{
+					break;
+				}
 				Navigator.openAppointmentChat(this.context, this.participant.id, this.participant.name, this.participant.avator);
 				break;
 			}
