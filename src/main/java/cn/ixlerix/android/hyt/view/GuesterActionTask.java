@@ -81,7 +81,9 @@ class GuesterActionTask extends AsyncTask<Integer, Integer, Object> {
                     // The saved row is read back to get its id, which deleteFavoriteById needs
                     // later.
                     FavoriteBean tempBean = dao.getFavorite(favorite.cid, favorite.sourceid, favorite.type);
-                    guesterInfoView.favoriteId = tempBean.id;
+                    if (tempBean != null) {
+                        guesterInfoView.favoriteId = tempBean.id;
+                    }
                     guesterInfoView.favoriteStatus = 2;
                 }
                 guesterInfoView.loadHandler.sendMessage(msg);
