@@ -3,6 +3,7 @@ package cn.ixlerix.android.hyt.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -358,6 +359,9 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             if (dbAplause != null) {
                 this.flowCount = dbAplause.flow;
                 this.localFlow = dbAplause.local_flow;
+            } else {
+                this.flowCount = 0;
+                this.localFlow = 0;
             }
             // 显示送花数量
             updateFlowerText();
@@ -633,6 +637,9 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
      * carry over to the next visit.
      */
     void saveApplause() {
+        if (guest == null) {
+            return;
+        }
         // 组装对象
         ApplauseBean applause = new ApplauseBean();
         applause.cid = guest.cid;
@@ -743,11 +750,19 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             // 打开一个网址
             Uri uri = Uri.parse(guest.website);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.info("", "无法打开网址：" + guest.website);
+            }
         } else if (emailContId == vId) {
             Uri uri = Uri.parse("mailto:" + guest.email);// 设置邮件地址
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.info("", "无法打开邮件：" + guest.email);
+            }
         }
     }
 
