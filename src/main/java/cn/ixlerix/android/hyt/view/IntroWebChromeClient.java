@@ -28,8 +28,8 @@ class IntroWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
 
-		// Always sets 100, whatever progress the page reports.
-		introView.activity.setProgress(100);
+		// Scales the page's reported progress to the activity's progress range.
+		introView.activity.setProgress(progress * 100);
 
 		// pageType 1 is the first intro load: the result and the web view are shown. Any other
 		// type restores the play button.
@@ -41,9 +41,9 @@ class IntroWebChromeClient extends WebChromeClient {
 				button.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 			}
-			// Applied on every completed load, after which network images are blocked.
+			// Applied on every completed load, after which network images are loaded.
 			introView.webSettings.setLoadsImagesAutomatically(true);
-			introView.webSettings.setBlockNetworkImage(true);
+			introView.webSettings.setBlockNetworkImage(false);
 		}
 		super.onProgressChanged(view, progress);
 	}
