@@ -283,6 +283,7 @@ public class MainView extends Activity implements View.OnClickListener {
 			quickButton.setOnClickListener(this);
 			quickLine.addView(quickButton);
 		}
+		quickNames.recycle();
 		if (layoutType != null && layoutType.equals("list")) {
 			// 显示list布局
 			findViewById(gridViewLayoutId).setVisibility(View.GONE);
