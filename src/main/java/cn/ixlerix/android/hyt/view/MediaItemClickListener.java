@@ -28,7 +28,7 @@ class MediaItemClickListener  implements AdapterView.OnItemClickListener{
 			if (media != null && !TextUtils.isEmpty(media.url)) {
 
 				String url = media.url;
-				if (!url.startsWith(HTTP)) {
+				if (!url.startsWith(HTTP) && !url.startsWith("https://")) {
 					url = HTTP + media.url;
 				}
 				LogUtil.info("----MediaPlayListView----", url);
