@@ -87,6 +87,7 @@ public class GuestTest extends AppTestCase {
 		assertEquals("已取消收藏嘉宾", phone.toast());
 		assertFalse(server.state().favorites(1002, 3).contains(21L));
 		phone.back();
+		assertFalse(phone.screen(), phone.screen().contains("李娜"));
 		phone.back();
 		phone.tap("我的日程", false);
 		phone.tap("关注的嘉宾", false);

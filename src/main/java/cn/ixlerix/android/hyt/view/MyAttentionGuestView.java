@@ -211,12 +211,17 @@ public class MyAttentionGuestView extends ListActivity {
 
 	@Override
 	protected void onResume() {
-		// collectStatus is a one-shot flag. It is removed on return and nothing is reloaded here.
+		// collectStatus is a one-shot flag. It is removed on return and a loaded list is reloaded.
 		int collectStatus = prefs.getInt("collectStatus", -1);
 		if (collectStatus != -1) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.remove("collectStatus");
 			editor.commit();
+			if (guestAdapter != null) {
+				listView.setVisibility(View.GONE);
+				showLoading();
+				createLoadTask().execute(Integer.valueOf(26));
+			}
 		}
 		super.onResume();
 	}
