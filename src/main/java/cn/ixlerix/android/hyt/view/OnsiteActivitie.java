@@ -119,7 +119,7 @@ public class OnsiteActivitie extends ListActivity {
 			eventId = extras.getLong("cid");
 			if (eventId == 0) {
 				Object[] objs = (Object[]) extras.getSerializable("object");
-				if (objs != null && objs.length > 0) {
+				if (objs != null && objs.length > 1) {
 					eventId = (Long) objs[1];
 				}
 			}
