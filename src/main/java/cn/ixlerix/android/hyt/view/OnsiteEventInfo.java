@@ -169,7 +169,7 @@ public class OnsiteEventInfo extends Activity {
 				tbuilder.append(timeIconId);
 				tbuilder.append("' />  ");
 				tbuilder.append(timeText);
-				if (!TextUtils.isEmpty(tbuilder)) {
+				if (!TextUtils.isEmpty(timeText)) {
 					timeView.setText(Html.fromHtml(tbuilder.toString(),
 							createImageGetter(), null));
 					timeView.setVisibility(View.VISIBLE);
