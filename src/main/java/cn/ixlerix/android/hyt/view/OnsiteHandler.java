@@ -57,7 +57,7 @@ class OnsiteHandler extends Handler {
     			resultCode = paging.getSelectedIndex();
 	    		if(resultCode == -400 || 
 	    				resultCode == -100){
-	    			exceptionInfo = StringResourceHelper.getStringByKey(context, "onsite_act_notdata");
+	    			exceptionInfo = StringResourceHelper.getStringByKey(context, "onsite_act_neterror");
 	    			ToastUtils.showBottomMessage(context, exceptionInfo);
 	    			
 	    		}else if(resultCode == 0){
