@@ -16,7 +16,7 @@ class OnsiteLoadMoreClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		activitie.headerView = activitie.createHeaderView();
+		final boolean addHeader = null == activitie.headerView;
 				
 		if(null == activitie.headerView){
 			activitie.headerView = activitie.createHeaderView();
@@ -27,7 +27,9 @@ class OnsiteLoadMoreClickListener implements View.OnClickListener{
 		// last.
 		activitie.listView.removeFooterView(activitie.footerView);
 		activitie.listView.setAdapter(null);
-		activitie.listView.addHeaderView(activitie.headerView);
+		if(addHeader){
+			activitie.listView.addHeaderView(activitie.headerView);
+		}
 		activitie.listView.setAdapter(activitie.eventAdapter);
 		activitie.listView.addFooterView(activitie.footerView);
 		
