@@ -567,6 +567,9 @@ public class QuestionInforListView extends Activity implements View.OnClickListe
 	    * 保存做答问卷内容 
 	    */
 	   private void saveAnswers(){
+		   if(responses==null){
+			   return;
+		   }
 		   SerialDataBean dataBean=new SerialDataBean();
 		   // The cast holds only while responses is an ArrayList, as prepareAnswers builds it.
 		   dataBean.data=(ArrayList)responses;
