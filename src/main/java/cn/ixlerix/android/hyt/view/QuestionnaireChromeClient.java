@@ -41,7 +41,7 @@ class	QuestionnaireChromeClient	extends	WebChromeClient	{
 		// again only at 100.
 		view.setVisibility(View.GONE);
 		webView.showProgress();
-		webView.activity.setProgress(100);
+		webView.activity.setProgress(newProgress * 100);
 		if(newProgress == 100){
 			webView.showLoadResult(true, null);
 			webView.webView.setVisibility(View.VISIBLE);
