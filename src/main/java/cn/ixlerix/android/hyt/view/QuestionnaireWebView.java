@@ -231,7 +231,7 @@ import com.dalroro.android.common.utils.ToastUtils;
 		if(bundle!=null){
             //记录ID，参数 
 			Object[] params=(Object[])bundle.getSerializable("object");
-			if(params!=null && params.length>0){
+			if(params!=null && params.length>1){
 			   recordId=(Long)params[1];
 			}
 			UserSession session=UserSession.getInstance(context);
