@@ -82,8 +82,8 @@ public class ScheduleDatum extends BaseListActivity {
 
             Object[] obj = (Object[]) extras.getSerializable("object");
 
-            // A non-empty "object" array overrides confId with its element at index 1.
-            if (obj != null && obj.length > 0) {
+            // An "object" array with at least two elements overrides confId with its element at index 1.
+            if (obj != null && obj.length > 1) {
                 confId = (Long) obj[1];
             }
             LogUtil.log("ScheduleDatum", " confId=" + confId + "　scheId=" + scheduleId);
