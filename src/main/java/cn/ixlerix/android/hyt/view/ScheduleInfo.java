@@ -311,6 +311,9 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 		// Cleared first so that reloading through onNewIntent does not stack a second set of
 		// speaker rows.
 		guestLayout.removeAllViews();//清空
+		guestName = "";
+		sinaAtNames = "";
+		qqAtNames = "";
 		SpeakerDao speakerDao = new SpeakerDao(context);
 		List<SpeakerBean> speakers = speakerDao.getSpeakersByAgenda(agenda.id);
 		if( speakers==null || speakers.size()<1 ){
@@ -383,6 +386,11 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
         	hissCount = applauseCache.hiss;
         	localHandCount = applauseCache.local_hand;
         	localHissCount = applauseCache.local_hiss;
+        } else {
+        	handCount = 0;
+        	hissCount = 0;
+        	localHandCount = 0;
+        	localHissCount = 0;
         }
         refreshApplauseTexts();
         
@@ -554,6 +562,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				saveApplause();
 				finish();
 			}
 		});
@@ -807,8 +816,8 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 					 startActivity(mainIntent);
 			      }
 			}
-			// The applause counts are saved only on the Back key, not when the page is closed by
-			// the back button or destroyed otherwise.
+			// The applause counts are saved on the Back key and by the close button, not when the
+			// page is destroyed otherwise.
 			saveApplause();
 		}
 		// Returns the default result, so Back still finishes the activity after the state is
