@@ -136,6 +136,9 @@ public class ScheduleList extends Activity {
     }
 
     View createHeaderView(ViewGroup parent) {
+        if (subject == null) {
+            return null;
+        }
         View rootView = inflater.inflate(headerLayoutId, parent, false);
         LinearLayout headerLayout = (LinearLayout) rootView.findViewById(listHeaderLayoutId);
         TextView nameText = (TextView) rootView.findViewById(resources.getViewId("nameTxt"));
