@@ -214,7 +214,7 @@ public class ScheduleListStyle2 extends Activity {
 
 	/**
 	 * The progress views are looked up lazily here. onLoadComplete checks each one for null
-	 * because onCreate can call it (when there is no subject) before this method has ever run.
+	 * in case it runs before this method has ever run.
 	 */
 	synchronized void showLoading() {
 		if (progressTip == null)
@@ -289,6 +289,7 @@ public class ScheduleListStyle2 extends Activity {
 			this.scheduleTitle = getStringByName("scheduleStr");
 			subject = (SubjectBean) b.getSerializable("FeatureBean");
 			if (subject == null) {
+				showLoading();
 				onLoadComplete(
 						false,
 						String.format(
