@@ -71,7 +71,8 @@ public class SettingView extends PreferenceActivity implements
 	/**
 	 * The default is one "true" per entry of the notifyItem array, e.g. 3 entries give
 	 * "true,true,true". It is built once and kept. Any token other than "true" (any case) parses
-	 * as false. The array length follows the stored string, not the item count.
+	 * as false. The array is at least as long as the item array; entries missing from the stored
+	 * string are true.
 	 */
 	boolean[] loadCheckedItems(SharedPreferences perfers) {
 		if (defaultItems == null) {
@@ -86,9 +87,10 @@ public class SettingView extends PreferenceActivity implements
 
 		String flagStr = perfers.getString("notify_items_set", defaultItems);
 		String[] arr = flagStr.split(",");
-		boolean[] checked = new boolean[arr.length];
+		int itemCount = getResources().getTextArray(itemsResId).length;
+		boolean[] checked = new boolean[Math.max(arr.length, itemCount)];
 		for (int i = 0, len = checked.length; i < len; i++) {
-			checked[i] = Boolean.valueOf(arr[i].trim());
+			checked[i] = i < arr.length ? Boolean.valueOf(arr[i].trim()) : true;
 		}
 		return checked;
 	}
@@ -112,6 +114,13 @@ public class SettingView extends PreferenceActivity implements
 				.registerOnSharedPreferenceChangeListener(this);
 		long confId = UserSession.getInstance(context).getConfId();
 		LogManager.getInstance(context).addLog(confId, "系统设置", 1, confId, "");
+	}
+
+	@Override
+	protected void onDestroy() {
+		getPreferenceManager().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 
 	@Override
