@@ -33,7 +33,7 @@ class UpdateAppCallback implements ActivityController {
 		if (url != null && !url.equals("")) {
 
 			String updateUrl = url;
-			if (!url.startsWith("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				updateUrl = "http://" + url;
 			}
 			try {
