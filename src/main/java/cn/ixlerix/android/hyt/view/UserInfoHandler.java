@@ -49,6 +49,9 @@ class UserInfoHandler extends Handler {
 				owner.updateEditable();
 				// After a successful update, the local copy is refreshed too.
 				owner.createTask().execute(111005);
+			} else {
+				ToastUtils.showBottomToast(owner.context, "保存用户信息失败!");
+				owner.dismissProgressDialog();
 			}
 		} else if (msg.what == 100003) {
 			if (totalCount == 1) {
