@@ -73,7 +73,7 @@ class UserInfoPhotoThread extends Thread{
 
 			File phone = new File(phoneName);
 			// A file with the same name in the loading directory is reused. Otherwise the picked
-			// image is compressed into it, and an IOException is only printed.
+			// image is compressed into it, and an IOException is printed and ends the run.
 			if ( phone.exists() ) {
 				owner.cachedPhone = phoneName;
 			} else {
@@ -86,6 +86,7 @@ class UserInfoPhotoThread extends Thread{
 								500, 80);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
