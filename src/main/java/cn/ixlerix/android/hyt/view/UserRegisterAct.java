@@ -101,13 +101,13 @@ public class UserRegisterAct extends BaseActivity implements View.OnClickListene
         View passwordBlock = findViewById(R.id.action_user_password);
         passwordInput = findInputField(passwordBlock, getString(R.string.title_user_reg_password));
         // The transformation method masks the typed characters.
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordBlock.setBackgroundResource(R.drawable.bg_block_on);
 
         View confirmBlock = findViewById(R.id.item_user_confirm_password);
         confirmInput = findInputField(confirmBlock, getString(R.string.title_user_reg_confirm_password));
-        confirmInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         confirmBlock.setBackgroundResource(R.drawable.bg_block_off);
     }
