@@ -73,7 +73,7 @@ class UserRegisterPhotoThread extends Thread {
 
 			File phone = new File(phoneName);
 			// A file with the same name in the loading directory is reused. Otherwise the source
-			// is compressed into it, and an IOException is only printed.
+			// is compressed into it, and an IOException stops here without storing the path.
 			if (phone.exists()) {
 				owner.cachedPhone = phoneName;
 			} else {
@@ -85,6 +85,8 @@ class UserRegisterPhotoThread extends Thread {
 								owner.cachedPhone, 100, 80);
 					} catch (IOException e) {
 						e.printStackTrace();
+						owner.cachedPhone = null;
+						return;
 					}
 				}
 			}
