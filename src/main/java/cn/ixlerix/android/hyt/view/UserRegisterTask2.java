@@ -48,9 +48,10 @@ class UserRegisterTask2 extends AsyncTask<Object, Integer, Object>{
 			// the handler ignores because only 1 counts.
 			if(perfect.isFileExists(perfect.cachedPhone) == false){
 				MediaBean media = new MediaBean();
-				// Any MIME type that is contained in "image/jpg" is sent as jpg. Every other type
-				// is sent as png.
-				if("image/jpg".contains(FileUtils.getMimeType(perfect.cachedPhone))){
+				// Any MIME type that is contained in "image/jpg", or is "image/jpeg", is sent as
+				// jpg. Every other type, including an unknown one, is sent as png.
+				String mime = FileUtils.getMimeType(perfect.cachedPhone);
+				if("image/jpg".contains(mime) || "image/jpeg".equals(mime)){
 					media.contentType = "image/jpg";
 					media.extension = ".jpg";
 				} else{
