@@ -510,7 +510,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 				} else {
 					// On a failed 1005 the toast is shown even when the list is empty.
 					ToastUtils.showBottomToast(hostActivity, message);
-					finishLoading(false, message);
+					finishLoading(true, message);
 				}
 			}
 		}
