@@ -100,10 +100,10 @@ public class CertificateListAdapter extends BaseAdapter
         {
             RegistrationCertificate cert = (RegistrationCertificate)obj;
             
-            String name = cert.ordername_1;
-            String mobile = cert.phone_1;
-            // The row is hidden only when both values are empty strings. In Java string
-            // concatenation a null value becomes the text "null".
+            String name = cert.ordername_1 == null ? "" : cert.ordername_1;
+            String mobile = cert.phone_1 == null ? "" : cert.phone_1;
+            // The row is hidden only when both values are null or empty. A null value is
+            // replaced by an empty string, so concatenation never shows the text "null".
             if (TextUtils.isEmpty(name + mobile))
             {
                 vh.nameTelView.setVisibility(View.GONE);
