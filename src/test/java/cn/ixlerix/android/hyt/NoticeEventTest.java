@@ -83,10 +83,12 @@ public class NoticeEventTest extends AppTestCase {
 
 	@Test
 	public void attendingAnEventIsStoredAndListedUnderMyEvents() {
+		server.state().addEvent("创新展览周", "2030-05-13 09:00:00", "2030-05-20 17:00:00", "二层展厅");
 		startApp().tap("会议通知", false);
 		phone.tap("现场活动", false);
 		String events = phone.screen();
 		assertTrue(events, events.contains("开发者晚宴") && events.contains("晨跑活动") && events.contains("展区参观导览"));
+		assertTrue(events, events.contains("05月13日 09:00-05月20日 17:00"));
 		phone.tap("开发者晚宴", false);
 		assertTrue(phone.screen(), phone.screen().contains("2030年5月20日 18:30-21:00"));
 		phone.tap("#img_favorite", false);

@@ -79,7 +79,7 @@ public class EventListAdapter extends BaseAdapter {
             // The deprecated Date getters read their fields in the device's default time zone.
             if (startDate.getYear() == endDate.getYear()) {
                 if (startDate.getMonth() == endDate.getMonth()) {
-                    if (startDate.getDay() == endDate.getDay()) {
+                    if (startDate.getDate() == endDate.getDate()) {
                         formatStr = "MM月dd日 HH:mm";
                         sb.append(DateUtil.reformat(start, currentFormat, formatStr));
                         sb.append("-");
