@@ -80,7 +80,7 @@ public class ExpiredMeetListAdapter extends BaseAdapter {
      *        the photo img
      */
     private void loadPicture(final String imageUrl, final ImageView photoImg,ProgressBar progressBar){
-    	// With an empty URL only the progress bar is hidden. The image view is left as it is.
+    	// With an empty URL the progress bar is hidden and the image view shows the placeholder.
     	if (!TextUtils.isEmpty(imageUrl)) {
     		photoImg.setTag(imageUrl);
     		Drawable cacheImage = imageLoader.loadDrawable(context,
@@ -97,6 +97,8 @@ public class ExpiredMeetListAdapter extends BaseAdapter {
                 photoImg.setImageDrawable(context.getResources().getDrawable(resourceHelper.getDrawableId("bg_photo_deafult")));
             }
 		}else {
+            photoImg.setTag(null);
+            photoImg.setImageDrawable(context.getResources().getDrawable(resourceHelper.getDrawableId("bg_photo_deafult")));
             if(progressBar != null){
                 progressBar.setVisibility(View.GONE);
             }
