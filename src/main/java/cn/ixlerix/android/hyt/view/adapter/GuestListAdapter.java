@@ -167,9 +167,9 @@ public class GuestListAdapter extends BaseAdapter {
 			
 			// Company and position are joined by a space. The line is hidden only when both are
 			// empty.
-			String companyJob = guest.company;
+			String companyJob = guest.company == null ? "" : guest.company;
 			if(!TextUtils.isEmpty(guest.postion)){
-				companyJob+=" "+guest.postion;
+				companyJob = TextUtils.isEmpty(companyJob) ? guest.postion : companyJob + " " + guest.postion;
 			}
 			if(!TextUtils.isEmpty(companyJob)){
 				holder.companyView.setVisibility(View.VISIBLE);
