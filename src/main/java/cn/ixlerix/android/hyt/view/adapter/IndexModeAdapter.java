@@ -17,7 +17,9 @@ import com.dalroro.android.common.utils.DragConfig;
 import com.dalroro.android.common.utils.LogUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,10 +95,20 @@ public class IndexModeAdapter extends BaseAdapter {
 			}
 
 			if (context.getFileStreamPath(fileName).exists()) {
+				FileInputStream in = null;
 				try {
-					drawable = Drawable.createFromStream(context.openFileInput(fileName), fileName);
+					in = context.openFileInput(fileName);
+					drawable = Drawable.createFromStream(in, fileName);
 				} catch (FileNotFoundException e) {
 					LogUtil.logException("IndexViewAdapter", "createDrawable", e);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							// nothing more to do
+						}
+					}
 				}
 			}
 		}
