@@ -18,14 +18,16 @@ class MyGuestImageCallback implements ImageLoadedListener {
 	}
 
 	/**
-	 * Sets the image on the view captured at creation, whatever that view now shows. A null image
+	 * Sets the image on the view captured at creation, only while its tag still holds the image URL. A null image
 	 * only logs.
 	 */
 	public void applyImage(Drawable image, String imageUrl) {
 		ImageView v = imageView;
 		if (v != null) {
 			if (image != null) {
-				v.setImageDrawable(image);
+				if (imageUrl != null && imageUrl.equals(v.getTag())) {
+					v.setImageDrawable(image);
+				}
 			}
 			else {
 				LogUtil.error("", "GuesterListAdapter " + "加载图片失败，url=" + imageUrl);
