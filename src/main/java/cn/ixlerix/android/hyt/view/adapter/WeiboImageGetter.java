@@ -5,6 +5,7 @@ import android.text.Html;
 
 import com.dalroro.android.common.utils.LogUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -24,8 +25,8 @@ class WeiboImageGetter implements Html.ImageGetter {
         if (source == null || source.equals("")) {
             return drawable;
         }
+        InputStream is = null;
         try {
-            InputStream is;
             URL url;
             if (source.startsWith("assets://") && source.length() > WeiboAdapter.assetsPrefixLength) {
                 String assetPath = source.substring(WeiboAdapter.assetsPrefixLength);
@@ -42,6 +43,14 @@ class WeiboImageGetter implements Html.ImageGetter {
         } catch (Exception e) {
             LogUtil.error("imgGetter", source, e);
             drawable = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LogUtil.error("imgGetter", source, e);
+                }
+            }
         }
         return drawable;
     }
