@@ -32,7 +32,11 @@ class WeiboImageGetter2 implements Html.ImageGetter{
 				is = (InputStream) url.getContent();
 			}
 			
-			drawable = Drawable.createFromStream(is, source.substring(source.lastIndexOf("/") + 1));
+			try {
+				drawable = Drawable.createFromStream(is, source.substring(source.lastIndexOf("/") + 1));
+			} finally {
+				is.close();
+			}
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		} catch (Exception e) {
 			LogUtil.error("imgGetter", source, e);
