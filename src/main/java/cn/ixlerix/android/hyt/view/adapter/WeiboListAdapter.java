@@ -205,6 +205,7 @@ public class WeiboListAdapter extends BaseAdapter {
 	 */
 	void loadImage(String url, String petName, ImageView imgView, Bitmap defBitmap){
 		if(url == null || url.equals("")) {
+			imgView.setTag(null);
 			imgView.setImageBitmap(defBitmap);
 		}else{
 			imgView.setTag(url);
@@ -403,7 +404,7 @@ public class WeiboListAdapter extends BaseAdapter {
 				
 				
 				// 转发微博中显示的大图
-				String wbOrgiImagesUrl = weibo.bmiddlePic;
+				String wbOrgiImagesUrl = origWeibo.bmiddlePic;
 				
 				if(wbOrgiImagesUrl == null || wbOrgiImagesUrl.equals("")){
 					holder.sourceLayout.setVisibility(View.VISIBLE);
