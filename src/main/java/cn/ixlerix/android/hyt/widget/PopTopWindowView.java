@@ -17,6 +17,7 @@ import cn.ixlerix.android.hyt.bean.TypesBean;
 
 import com.dalroro.android.common.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +41,11 @@ public class PopTopWindowView extends PopupWindow {
 		super(context);
 		this.mContext = context;
 		this.onItemClick = onItemClick;
+		if (list != null) {
+			this.list = new ArrayList<String>();
+			for (TypesBean bean : list)
+				this.list.add("" + bean);
+		}
 		adapter = new ArrayAdapter<TypesBean>(mContext,
 							R.layout.pop_top_win_item,
 							R.id.text, list);
