@@ -24,7 +24,7 @@ class AdapterImageCallback implements ImageLoadedListener {
 	public void setDrawable(Drawable drawable, String url) {
 		// A null drawable leaves the current image in place, but the placeholder is still hidden.
 		if (drawable != null) {
-			if (imageView != null) {
+			if (imageView != null && url != null && url.equals(imageView.getTag())) {
 				imageView.setImageDrawable(drawable);
 			}
 		}
