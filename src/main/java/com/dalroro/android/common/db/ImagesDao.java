@@ -118,7 +118,7 @@ public class ImagesDao extends BaseDao {
 			// A null or empty url returns false without touching the table.
 			if (url != null && !"".equals(url)) {
 				String[] selectionArgs = { url };
-				if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					try {
 						ImagesBean info = queryDefaultObject(ImagesBean.class, "url=?", new String[] { url }, COLUMNS,
 								null);
