@@ -98,18 +98,14 @@ public class HttpDataService {
 	}
 
 	/**
-	 * Picks the body charset and persists any session id the server sends. A Content-Encoding
-	 * header wins over Content-Type, so a gzip body leaves "gzip" in result.charset for readBody
-	 * to detect.
+	 * Picks the body charset and persists any session id the server sends. The charset is taken
+	 * from Content-Type only; readBody checks Content-Encoding itself to detect a gzip body.
 	 */
 	private void applyResponseHeaders(HttpResponse execute, HttpResult result) {
 		String charset = null;
 
 		HttpEntity entity = execute.getEntity();
-		Header contentEncoding = entity.getContentEncoding();
-		if (contentEncoding != null) {
-			charset = contentEncoding.getValue().trim();
-		} else {
+		{
 			Header contentType = entity.getContentType();
 			String contentTypeValue = "";
 			if (contentType != null) {
@@ -180,6 +176,10 @@ public class HttpDataService {
 		httpclient.setHttpRequestRetryHandler(retryHandler);
 		HttpResponse execute = httpclient.execute(httpget);
 		statusCode = execute.getStatusLine().getStatusCode();
+		if (statusCode != HttpStatus.SC_OK) {
+			httpget.abort();
+			httpclient.getConnectionManager().shutdown();
+		}
 		if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 			result.statusCode = statusCode;
 			return is;
@@ -533,10 +533,10 @@ public class HttpDataService {
 		}
 		applyResponseHeaders(response, result);
 		InputStream is = response.getEntity().getContent();
-		// "gzip" here is the Content-Encoding value left by applyResponseHeaders, compared
-		// case-sensitively. It is replaced by the static default because it names no charset.
-		if (result.charset.equals("gzip")) {
-			result.charset = charset;
+		// "gzip" here is the trimmed Content-Encoding value, compared case-sensitively. The
+		// charset from Content-Type is kept.
+		Header contentEncoding = response.getEntity().getContentEncoding();
+		if (contentEncoding != null && contentEncoding.getValue().trim().equals("gzip")) {
 			return gunzip(is);
 		} else if (type.equals("zip-stream")) {
 			return unzip(is);
