@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * callbackQueue until each load finishes and then posts the result to the caller's Handler.
  */
 public class AsyncImageLoader {
-	private static AsyncImageLoader instance;
+	private static volatile AsyncImageLoader instance;
 	static Context appContext;
 	private static int corePoolSize = 3;// 初始线程池大小
 	private static int maxPoolSize = 10;
@@ -128,6 +128,7 @@ public class AsyncImageLoader {
 			}
 			// 再加入队列失败
 			if (!b) {
+				pendingRequests.remove(imageUrl);
 				// The message carries no obj, so the listener receives a null image.
 				if (handler != null) {
 					handler.sendMessage(msg);
@@ -205,6 +206,7 @@ public class AsyncImageLoader {
 			}
 			// 再加入队列失败
 			if (!b) {
+				pendingRequests.remove(imageUrl);
 				if (handler != null) {
 					handler.sendMessage(msg);
 				}
