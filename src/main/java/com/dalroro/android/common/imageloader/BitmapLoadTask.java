@@ -114,9 +114,10 @@ public class BitmapLoadTask extends ImageLoaderTask {
     public Bitmap loadBitmapFromUrl(String url, ImagesDao dao, boolean saveToDisk) throws IOException {
         Bitmap bitmap = null;
         BufferedInputStream inputStream = null;
+        HttpURLConnection bmConn = null;
         try {
             URL bmUrl = new URL(url);
-            HttpURLConnection bmConn = (HttpURLConnection) bmUrl.openConnection();
+            bmConn = (HttpURLConnection) bmUrl.openConnection();
             bmConn.setConnectTimeout(20000);
             bmConn.setReadTimeout(20000);
             bmConn.connect();
@@ -190,6 +191,16 @@ public class BitmapLoadTask extends ImageLoaderTask {
                     inputStream.close();
                 } catch (Exception e) {
                 }
+            }
+            if (bmConn != null) {
+                try {
+                    InputStream errorStream = bmConn.getErrorStream();
+                    if (errorStream != null) {
+                        errorStream.close();
+                    }
+                } catch (Exception e) {
+                }
+                bmConn.disconnect();
             }
         }
         return bitmap;
