@@ -102,6 +102,9 @@ public class ImageLoaderTask implements Runnable {
                 LogUtil.error("ImageLoaderTask saveImage", "saveImage FileNotFoundException", fe);
             } catch (IOException ie) {
                 LogUtil.error("ImageLoaderTask saveImage", "saveImage IOException", ie);
+                if (outputStream != null) {
+                    new File(cachePath).delete();
+                }
             } catch (Exception ee) {
                 LogUtil.error("ImageLoaderTask saveImage", "saveImage Exception", ee);
             } finally {
@@ -156,9 +159,10 @@ public class ImageLoaderTask implements Runnable {
     public Drawable loadImageFromUrl(String url, ImagesDao dao, boolean saveToDisk) throws IOException {
         Drawable image = null;
         BufferedInputStream inputStream = null;
+        HttpURLConnection bmConn = null;
         try {
             URL bmUrl = new URL(url);
-            HttpURLConnection bmConn = (HttpURLConnection) bmUrl.openConnection();
+            bmConn = (HttpURLConnection) bmUrl.openConnection();
             bmConn.setConnectTimeout(20000);
             bmConn.setReadTimeout(20000);
             bmConn.connect();
@@ -210,6 +214,9 @@ public class ImageLoaderTask implements Runnable {
                     inputStream.close();
                 } catch (Exception e) {
                 }
+            }
+            if (bmConn != null) {
+                bmConn.disconnect();
             }
         }
 
