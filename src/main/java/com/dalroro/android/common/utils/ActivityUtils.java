@@ -143,7 +143,13 @@ public class ActivityUtils {
 	}
 
 	private static Object readStream(InputStream in) throws IOException, ClassNotFoundException {
-		ObjectInputStream ois = new ObjectInputStream(in);
+		ObjectInputStream ois;
+		try {
+			ois = new ObjectInputStream(in);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			return ois.readObject();
 		} finally {
@@ -273,7 +279,7 @@ public class ActivityUtils {
 				copyAssets(context, assetPath, destDir + "/" + name);
 			} else {
 				InputStream in = context.getAssets().open(assetPath);
-				copyStream(in, new FileOutputStream(new File(dest, name)));
+				copyToFile(in, new File(dest, name));
 			}
 		}
 	}
@@ -284,7 +290,7 @@ public class ActivityUtils {
 			File dir = dest.getParentFile();
 			if (dir != null && !dir.exists())
 				dir.mkdirs();
-			copyStream(context.getAssets().open(assetPath), new FileOutputStream(dest));
+			copyToFile(context.getAssets().open(assetPath), dest);
 			return true;
 		} catch (IOException e) {
 			LogUtil.error(TAG, "copyAssetToFile " + assetPath, e);
@@ -298,7 +304,7 @@ public class ActivityUtils {
 			File dir = dest.getParentFile();
 			if (dir != null && !dir.exists())
 				dir.mkdirs();
-			copyStream(new FileInputStream(src), new FileOutputStream(dest));
+			copyToFile(new FileInputStream(src), dest);
 			return true;
 		} catch (IOException e) {
 			LogUtil.error(TAG, "copyFile " + src + " -> " + dest, e);
@@ -319,6 +325,17 @@ public class ActivityUtils {
 			LogUtil.error(TAG, "readFile " + path, e);
 			return null;
 		}
+	}
+
+	private static void copyToFile(InputStream in, File dest) throws IOException {
+		OutputStream out;
+		try {
+			out = new FileOutputStream(dest);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
+		copyStream(in, out);
 	}
 
 	private static void copyStream(InputStream in, OutputStream out) throws IOException {
