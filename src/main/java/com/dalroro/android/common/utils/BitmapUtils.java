@@ -87,9 +87,9 @@ public class BitmapUtils {
 			m.postScale(scaleWidth, scaleHeight);
 
 			Bitmap resized = Bitmap.createBitmap(original, 0, 0, originalWidth, originalHeight, m, true);
-			// The original is recycled only after createBitmap has read it. Callers must not use
-			// it after this call.
-			if (!original.isRecycled()) {
+			// The original is recycled only after createBitmap has read it. Unless it is returned
+			// as the result, callers must not use it after this call.
+			if (resized != original && !original.isRecycled()) {
 				original.recycle();
 			}
 
@@ -152,7 +152,8 @@ public class BitmapUtils {
 				if (requestedWidth > 0 && requestedHeight > 0) {
 					options = new BitmapFactory.Options();
 
-					options.inJustDecodeBounds = false;
+					options.inJustDecodeBounds = true;
+					decodeFile(filePath, options);
 
 					options.inSampleSize = calculateSampleSize(options, Math.min(requestedWidth, requestedHeight), requestedWidth * requestedHeight);
 					options.inJustDecodeBounds = false;
@@ -260,11 +261,14 @@ public class BitmapUtils {
 			if (bitmap != null) {  
 				FileOutputStream fos = new FileOutputStream(output);// 建立文件输出流   
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();   
+				try {
 				// The JPEG is compressed fully into memory before any bytes reach the file.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);   
 				byte[] byteArray = baos.toByteArray();
 				fos.write(byteArray);   
-				fos.close();
+				} finally {
+					fos.close();
+				}
 			}  
 		  }  
 		
@@ -280,7 +284,10 @@ public class BitmapUtils {
 				try {
 					fis = new FileInputStream(file);	
 					if(width>0){
-						Bitmap bitmap = decodeSampledStream(fis,width);
+						Bitmap decoded = decodeSampledStream(fis,1);
+						int[] bSize = fitSize(new int[]{decoded.getWidth(),decoded.getHeight()}, width);
+						Bitmap bitmap = scaleBitmap(decoded, bSize[0], bSize[1]);
+						if (bitmap != decoded) {decoded.recycle();}
 						saveBitmap(targetPath, bitmap, quality);
 						bitmap.recycle();
 					}else{
