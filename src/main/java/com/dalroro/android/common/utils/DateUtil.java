@@ -130,7 +130,7 @@ public class DateUtil {
 		if (b == null || e == null)
 			return 0;
 		long dayMillis = 24L * 60 * 60 * 1000;
-		return (startOfDay(e) - startOfDay(b) + dayMillis / 2) / dayMillis;
+		return Math.round((double) (startOfDay(e) - startOfDay(b)) / dayMillis);
 	}
 
 	/** base 日期加 days 天后按 pattern 格式化; base 无法解析时返回 null */
