@@ -26,8 +26,8 @@ public class MediaTypeMap
     extensionTypes.put("mpc", "audio");
     extensionTypes.put("fla", "video");
     extensionTypes.put("flv", "video");
-    // "wav" is put twice; the later put wins, so it maps to "video".
-    extensionTypes.put("wav", "video");
+    // "wav" is put twice; both puts map it to "audio".
+    extensionTypes.put("wav", "audio");
     extensionTypes.put("wmv", "video");
     extensionTypes.put("avi", "video");
     extensionTypes.put("rm", "video");
