@@ -99,9 +99,12 @@ class ThumbnailTask extends Thread
           }
           catch (Exception localException1)
           {
-            // Compression failure is only printed; the bitmap message is still sent.
+            // Compression failure is printed; a missing thumbnail is handled below.
             localException1.printStackTrace();
           }
+          // Without a written thumbnail no path is kept, so getFilePath falls back to the original.
+          if (!new File(this.owner.thumbnailPath).exists())
+            this.owner.thumbnailPath = null;
         }
       }
       if (this.owner.handler != null)
