@@ -113,6 +113,12 @@ public class DragGridView extends GridView {
 				stopDrag();
 				onDrop(x, y);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				stopDrag();
+				fromView.setVisibility(VISIBLE);
+				DragConfig.isDragging = false;
+				moveNum = 0;
+				break;
 			case MotionEvent.ACTION_MOVE:
 				// The offset between the long-press point and the first move is taken once and
 				// then subtracted. For example, a press at x 100 and a first move at 106 give xtox
@@ -218,6 +224,7 @@ public class DragGridView extends GridView {
 		if (DragConfig.isDeleteZone) {
 			DragConfig.deletePosition = dragPosition;
 			fromView.setVisibility(VISIBLE);
+			DelDone = getDelAnimation(dragPosition, dropPosition);
 			fromView.startAnimation(DelDone);
 
 		} else {
@@ -258,6 +265,7 @@ public class DragGridView extends GridView {
 		// added, so at most one exists.
 		fromView.setVisibility(GONE);
 		stopDrag();
+		isCountXY = false;
 
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.gravity = Gravity.TOP | Gravity.LEFT;// 这是window的gravity
@@ -353,12 +361,14 @@ public class DragGridView extends GridView {
 	 * result.
 	 */
 	public boolean setOnItemLongClickListener(final MotionEvent ev) {
+		final int downX = (int) ev.getX();
+		final int downY = (int) ev.getY();
 		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				DragConfig.isDragging = true;
-				int x = (int) ev.getX();
-				int y = (int) ev.getY();
+				int x = downX;
+				int y = downY;
 				mLastX = x;
 				mLastY = y;
 				// dropPosition starts equal to dragPosition, so a drop that hits no cell exchanges
