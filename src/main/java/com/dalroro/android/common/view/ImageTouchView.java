@@ -186,15 +186,17 @@ public class ImageTouchView extends ImageView {
 		Matrix matrix = new Matrix();
 		int w = originBitmap.getWidth();
 		int h = originBitmap.getHeight();
-		int newWidth = imagepxW;
+		int newWidth = imagepxW > 0 ? imagepxW : w;
 		// Multiplying before dividing keeps integer precision.
-		int newHeight = imagepxW * h / w;
+		int newHeight = newWidth * h / w;
 		float scaleWidth = ((float) newWidth) / w;
 		float scaleHeight = ((float) newHeight) / h;
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap resizeBmp = Bitmap.createBitmap(originBitmap, 0, 0, w, h,
 				matrix, true);
-		clearBtimap(originBitmap);
+		if (resizeBmp != originBitmap) {
+			clearBtimap(originBitmap);
+		}
 		return resizeBmp;
 	}
 
@@ -237,7 +239,7 @@ public class ImageTouchView extends ImageView {
 						public void imageLoaded(Bitmap data, String imageUrl) {
 							// A result for a URL that is no longer current is recycled and evicted
 							// from the cache, so a late load never replaces the image now shown.
-							if (!currentUrl.equals(imageUrl)) {
+							if (!TextUtils.equals(currentUrl, imageUrl)) {
 								clearBtimap(data);
 								imageLoader.removeCachedDrawable(imageUrl);
 								return;
@@ -248,7 +250,9 @@ public class ImageTouchView extends ImageView {
 								if (progressBar != null) {
 									progressBar.setVisibility(View.GONE);
 								}
-								clearBtimap(data);
+								if (data != currentBitmap) {
+									clearBtimap(data);
+								}
 								imageLoader.removeCachedDrawable(imageUrl);
 							}
 						}
@@ -261,7 +265,9 @@ public class ImageTouchView extends ImageView {
 				if (progressBar != null) {
 					progressBar.setVisibility(View.GONE);
 				}
-				clearBtimap(imageBitmap);
+				if (imageBitmap != currentBitmap) {
+					clearBtimap(imageBitmap);
+				}
 				imageLoader.removeCachedDrawable(currentUrl);
 			}
 
