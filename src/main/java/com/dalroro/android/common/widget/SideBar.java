@@ -94,7 +94,7 @@ public class SideBar extends View {
                 // With no listener set, a touch only darkens the background; nothing is
                 // highlighted and no toast is shown.
                 if (oldChoose != c && listener != null) {
-                    if (c > 0 && c < sectionLetters.length) {
+                    if (c >= 0 && c < sectionLetters.length) {
                         listener.onTouchChanged(String.valueOf(sectionLetters[c]), ACTION_DOWN);
                         showDialogText(String.valueOf(sectionLetters[c]));
                         choose = c;
@@ -103,10 +103,11 @@ public class SideBar extends View {
                 }
                 break;
 
-            // Moves only update the toast and highlight; only the down event reaches the listener.
+            // Moves update the toast and highlight and report the new letter to the listener.
             case MotionEvent.ACTION_MOVE:
                 if (oldChoose != c && listener != null) {
-                    if (c > 0 && c < sectionLetters.length) {
+                    if (c >= 0 && c < sectionLetters.length) {
+                        listener.onTouchChanged(String.valueOf(sectionLetters[c]), ACTION_MOVE);
                         showDialogText(String.valueOf(sectionLetters[c]));
 
                         choose = c;
@@ -171,7 +172,7 @@ public class SideBar extends View {
     }
 
     /**
-     * The second argument receives ACTION_DOWN, not an index.
+     * The second argument receives ACTION_DOWN or ACTION_MOVE, not an index.
      */
     public interface OnTouchChangedListener {
         void onTouchChanged(String letter, int position);
