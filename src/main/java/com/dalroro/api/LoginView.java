@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,8 @@ public class LoginView extends LinearLayout {
 			// package name, right image
 			btnBg = a.getString(0);
 			textColor = a.getColor(1, Color.BLACK);
-			textSize = a.getDimension(2, 15f);
+			textSize = a.getDimension(2, TypedValue.applyDimension(
+					TypedValue.COMPLEX_UNIT_SP, 15f, getResources().getDisplayMetrics()));
 			packageName = a.getString(3);
 			rightImg = a.getDrawable(4);
 		} catch (Exception e) {
@@ -165,7 +167,7 @@ public class LoginView extends LinearLayout {
 
 		TextView btnName = (TextView) view.findViewById(R.id.btnName);
 		btnName.setTextColor(textColor);
-		btnName.setTextSize(textSize);
+		btnName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		btnName.setGravity(Gravity.CENTER);
 		btnName.setText(name);
 		// Only buttons built after setClickListener get the listener.
