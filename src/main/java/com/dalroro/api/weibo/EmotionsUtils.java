@@ -39,7 +39,7 @@ public class EmotionsUtils {
 		    "cool_thumb.gif", "cry.gif", "cj_thumb.gif", "bz_thumb.gif", "bs2_thumb.gif", "kbs_thumb.gif",
 		    "hs_thumb.gif", "gz_thumb.gif", "sw_thumb.gif", "sk_thumb.gif", "sb_thumb.gif",
 		    "qq_thumb.gif", "nm_thumb.gif", "mb_org.gif", "ldln_thumb.gif", "yhh_org.gif",
-		    "zhh_org.gif", "good_thumb.gif", "z2_thumb.gif", "", 
+		    "zhh_org.gif", "good_thumb.gif", "z2_thumb.gif", 
 		    "yw_thumb.gif","sad_thumb.gif", "ye_thumb.gif", "unheart.gif", "heart.gif", 
 		    "geili_thumb.gif", "clock_thumb.gif"
 		};
