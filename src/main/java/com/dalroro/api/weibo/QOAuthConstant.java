@@ -122,9 +122,13 @@ public class QOAuthConstant {
 			response = httpClient.a("https://open.t.qq.com/cgi-bin/access_token", params);
 		} catch (Exception e) {
 			LogUtil.e("QOAuthConstant", "getAccessToken", e);
+			this.accessToken = null;
 			return null;
+		} finally {
+			httpClient.a();
 		}
 		if (!this.accessToken.setAuthToken(response)) {
+			this.accessToken = null;
 			return null;
 		}
 		
