@@ -246,6 +246,10 @@ public class QWeiboSyncApi {
 				// Every failure, including the ones thrown above, is rewrapped with the raw
 				// response (null if the request never returned) and the message.
 				throw new com.tencent.weibo.d.a(response, e.getMessage());
+			} finally {
+				if(httpClient != null) {
+					httpClient.a();
+				}
 			}
 	}
 	
@@ -383,6 +387,7 @@ public class QWeiboSyncApi {
 			// Errors are printed, not thrown, so the caller always gets a result and must check
 			// total and data.
 			e.printStackTrace();
+		} finally {
 			if(wpa != null) {
 				wpa.a();
 			}
