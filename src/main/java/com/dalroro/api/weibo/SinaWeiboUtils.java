@@ -99,7 +99,7 @@ public class SinaWeiboUtils {
 			}
 
 		} catch (Exception e) {
-			if (e.getMessage().contains(ALREADY_FOLLOWED)) {
+			if (e.getMessage() != null && e.getMessage().contains(ALREADY_FOLLOWED)) {
 				total = 1;
 			} else {
 				LogUtil.error(tag, "addFriend", e);
@@ -210,6 +210,9 @@ public class SinaWeiboUtils {
 	 */
 	public static int parseError(Context context, Throwable e) {
 		int errCode = -1;
+		if (e.getMessage() == null) {
+			return errCode;
+		}
 
 		String errMsgs[] = e.getMessage().split("\n");
 		if (errMsgs.length < 2) {
@@ -366,9 +369,11 @@ public class SinaWeiboUtils {
 				.getAccessInfo("access_sina");
 
 		String grant_type = "authorization_code";
-		// client_id and client_secret are read from the stored access token and secret.
-		String client_id = accessInfo.getAccessToken();
-		String client_secret = accessInfo.getAccessSecret();
+		// client_id and client_secret are read from the stored app key and secret.
+		WeiboConfig.OauthToken oauth = WeiboConfig.getInstance(context).getOauthToken(
+				"oauthtoken_sina");
+		String client_id = oauth.appKey;
+		String client_secret = oauth.appSecrt;
 
 		aa params = new aa();
 		params.a("client_id", client_id);
@@ -554,7 +559,7 @@ public class SinaWeiboUtils {
 		params.a("source", oauth.appKey);
 		params.a("comment", comment);
 		params.a("id", wb_id);
-		params.a("comment_ori ", String.valueOf(comment_ori));
+		params.a("comment_ori", String.valueOf(comment_ori));
 
 		params.a("access_token", accessInfo.getAccessToken());
 
