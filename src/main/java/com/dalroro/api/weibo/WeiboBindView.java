@@ -350,7 +350,7 @@ void initHeaderUI(){
     btnback.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) { 
-        	finish();
+        	forward(0);
             System.gc();
         }
     });
