@@ -37,7 +37,7 @@ public class WeiboMatcherUtil {
 					// throws, the input is returned unmodified.
 					m.appendReplacement(sb, "<img src='" + tep + "' />");
 				} else {
-					m.appendReplacement(sb, temp);
+					m.appendReplacement(sb, Matcher.quoteReplacement(temp));
 				}
 			}
 		} catch (Exception e) {
@@ -56,7 +56,7 @@ public class WeiboMatcherUtil {
 		StringBuffer sb = new StringBuffer();
 		try {
 			while (m.find()) {
-				m.appendReplacement(sb, "<font color=#1f3a87>" + m.group()
+				m.appendReplacement(sb, "<font color=#1f3a87>" + Matcher.quoteReplacement(m.group())
 						+ "</font>");
 			}
 			m.appendTail(sb);
@@ -76,7 +76,7 @@ public class WeiboMatcherUtil {
 		StringBuffer sb = new StringBuffer();
 		try {
 			while (m.find()) {
-				m.appendReplacement(sb, "<font color=#1f3a87>" + m.group()
+				m.appendReplacement(sb, "<font color=#1f3a87>" + Matcher.quoteReplacement(m.group())
 						+ "</font>");
 			}
 		} catch (Exception e) {
