@@ -190,6 +190,9 @@ public class WeiboSendView extends Activity implements OnClickListener {
 					case SENDWEIBO:
 						String textContent=editText.getText().toString();
 						int sendResult =sendWeibo(topActivity,currWeiboType,textContent,null);					
+						if (sendResult == 1) {
+							preSinaWeiboContent = textContent;
+						}
 						Message msg=Message.obtain();
 						msg.what=SENDWEIBO;
 						msg.obj=sendResult;

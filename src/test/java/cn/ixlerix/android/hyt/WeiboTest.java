@@ -152,7 +152,7 @@ public class WeiboTest extends AppTestCase {
 		phone.tap("发言", false);
 		phone.type("#weiboContent", text);
 		phone.tap("发送", false);
-		assertTrue(waitFor("别太贪心哦").contains("别太贪心哦，你已经发过一条相似的微博了!"));
+		assertEquals("别太贪心哦，你已经发过一条相同的微博了!", phone.toast());
 	}
 
 	@Test
