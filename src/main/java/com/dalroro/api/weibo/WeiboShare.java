@@ -200,6 +200,9 @@ public class WeiboShare extends Activity implements android.view.View.OnClickLis
 						
 						@Override
 						public void errorback(Context ctx, int weiboType) {
+							if (pDialog != null) {
+								pDialog.dismiss();
+							}
 							ToastUtils.showBottomToast(mctx, getString(R.string.weibo_binding_failed));
 						}
 						
