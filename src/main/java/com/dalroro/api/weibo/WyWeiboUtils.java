@@ -70,7 +70,7 @@ public class WyWeiboUtils {
 			LogUtil.error(tag, "addFriend", e);
 			return reason;
 		} catch (Exception e) {
-			int reason = e.getMessage().contains(ALREADY_FOLLOWED)? 1 : WyWeiboUtils.parseError(context, e);
+			int reason = e.getMessage() != null && e.getMessage().contains(ALREADY_FOLLOWED)? 1 : WyWeiboUtils.parseError(context, e);
 			LogUtil.error(tag, "addFriend", e);
 			return reason;
 		}
@@ -182,6 +182,7 @@ public class WyWeiboUtils {
      * 40072. Anything else, including a non-numeric code, returns -1.
      */
     public static int parseError(Context context, Throwable e){
+		if(e.getMessage() == null) return -1;
 		String[] parts = e.getMessage().split("\n");
 		if(parts.length<2) return -1;
 		
@@ -215,10 +216,10 @@ public class WyWeiboUtils {
 			return result;
 		}
 		WeiboConfig oauthConfig = WeiboConfig.getInstance(context);
-		// The client id and secret are taken from the stored "access_163" token and secret fields.
-		AccessInfo accessInfo = oauthConfig.getAccessInfo("access_163");
-        String clientId = accessInfo.getAccessToken();
-        String clientSecret = accessInfo.getAccessSecret();
+		// The client id and secret are the app key and secret from the "oauthtoken_163" config entry.
+		WeiboConfig.OauthToken oauthToken = oauthConfig.getOauthToken("oauthtoken_163");
+        String clientId = oauthToken.appKey;
+        String clientSecret = oauthToken.appSecrt;
         
 		WeiboParameters params = new WeiboParameters();
 		params.add("client_id", clientId);
@@ -590,8 +591,8 @@ public class WyWeiboUtils {
 					WyStatus status = weiboList.get(weiboList.size() - 1);
 					// The last item's cursor becomes max_id for the next page request.
 					paging.setCursorId(status.getCursorId());
-					// A page no larger than the requested count marks the list as loaded.
-					if(weiboList.size() <= paging.getCount()){
+					// loaded means another page may follow: set for a full page, cleared for a short one.
+					if(weiboList.size() >= paging.getCount()){
 						pCursor.setLoaded(true);
 					}else{
 						pCursor.setLoaded(false);
