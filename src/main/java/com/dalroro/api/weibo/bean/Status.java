@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -141,9 +142,13 @@ public class Status implements Serializable {
 				created_at = createAt;
 			}
 			// Only text in the "EEE MMM dd HH:mm:ss z yyyy" form parses, with day and month names
-			// in the JVM default locale. Anything else yields null, which is not cached, so
+			// in English. Anything else yields null, which is not cached, so
 			// parsing repeats on every call.
-			createdAt = formatStrToDate(created_at, "EEE MMM dd HH:mm:ss z yyyy");
+			if (created_at != null && !created_at.equals("")) {
+				try {
+					createdAt = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).parse(created_at);
+				} catch (Exception e) {}
+			}
 		}
 		return createdAt;
 	}
