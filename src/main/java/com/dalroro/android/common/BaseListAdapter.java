@@ -83,6 +83,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 			defaultImgId = 0;
 		}
 		if (TextUtils.isEmpty(url)) {
+			imgView.setTag(null);
 			imgView.setImageResource(defaultImgId);
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);
@@ -104,9 +105,9 @@ public abstract class BaseListAdapter extends BaseAdapter {
 				}
 				imgView.setImageDrawable(cachedImage);
 			} else {
-				// The progress view is hidden here even while the load is still running.
+				// The progress view stays shown until the callback hides it.
 				if (progressBar != null) {
-					progressBar.setVisibility(View.GONE);
+					progressBar.setVisibility(View.VISIBLE);
 				}
 				imgView.setImageResource(defaultImgId);
 			}
