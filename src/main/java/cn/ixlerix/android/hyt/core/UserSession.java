@@ -15,7 +15,7 @@ import java.util.LinkedHashSet;
 public class UserSession {
 	
 	
-	private static UserSession instance;
+	private static volatile UserSession instance;
 	private String sid;
 	private String username;
 	private String userPwd;
