@@ -54,6 +54,7 @@ class BoothPlanZoomOutListener implements View.OnClickListener {
             // created as a bitmap, so that step is skipped.
             boolean canLoad = (size > 0);
             if (!canLoad) {
+                planView.zoomIndex += 1;
                 planView.zoomControls.setIsZoomOutEnabled(false);
                 planView.zoomControls.setIsZoomInEnabled(true);
             }else{
