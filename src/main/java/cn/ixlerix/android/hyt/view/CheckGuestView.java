@@ -45,7 +45,7 @@ public class CheckGuestView extends ListActivity implements OnClickListener {
 
 	GuestAdapter adapter;
 	private long conId;
-	private static Activity activity;
+	private Activity activity;
 	private GuestDao dataService;
 	private LayoutInflater inflater;
 	private Toast toast;
