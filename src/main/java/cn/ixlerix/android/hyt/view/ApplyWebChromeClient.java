@@ -16,12 +16,12 @@ class ApplyWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * The activity progress is set to 100 on every update. The page is shown and the refresh
+     * The activity progress follows newProgress. The page is shown and the refresh
      * indicator hidden only at 100.
      */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        webView.activity.setProgress(100);
+        webView.activity.setProgress(newProgress * 100);
         if (newProgress == 100) {
             webView.hideProgress(true, null);
             webView.setRefreshVisible(View.GONE);
