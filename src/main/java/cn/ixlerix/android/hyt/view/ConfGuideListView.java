@@ -129,7 +129,7 @@ public class ConfGuideListView extends Activity {
 			return;
 		}
 		objs = (Object[])parames.getSerializable("object");
-		if(objs != null && objs.length>0){								
+		if(objs != null && objs.length>1){								
 			conId = (Long)objs[1];
 		}	
 		TextView titleView = (TextView) this.findViewById(titleViewId);
