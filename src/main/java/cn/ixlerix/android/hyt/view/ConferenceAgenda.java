@@ -169,7 +169,7 @@ public class ConferenceAgenda extends Activity {
 			return;
 		}
 		Object[] objs = (Object[]) bundle.getSerializable("object");
-		if (objs != null && objs.length > 0) {
+		if (objs != null && objs.length > 4) {
 			conferenceId = (Long) objs[1];
 			conferenceDate = (String) objs[4];
 		}
