@@ -133,6 +133,9 @@ public class AccountView extends Activity implements View.OnClickListener {
 				layout.addView(textview);
 			}
 		}
+		array1.recycle();
+		array2.recycle();
+		array3.recycle();
 	}
 
 	@Override
