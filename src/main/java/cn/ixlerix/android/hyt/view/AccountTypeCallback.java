@@ -43,6 +43,8 @@ class AccountTypeCallback implements BindWeiboCallback {
 				}
 			}
 		}
+		nameArray.recycle();
+		typeArray.recycle();
 	}
 
 	@Override
