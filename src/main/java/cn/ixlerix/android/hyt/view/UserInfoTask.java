@@ -70,9 +70,10 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 			else if ( messageWhat == 100003 ) {
 				if ( !owner.isEmptyString(owner.cachedPhone) ) {
 					MediaBean media = new MediaBean();
-					// Substring test against "image/jpg": any extension not found in that text,
-					// for example jpeg, is uploaded as png.
-					if ( "image/jpg".contains( FileUtils.getExtension(owner.cachedPhone) ) ) {
+					// Substring test against "image/jpg", or the extension jpeg: any other
+					// extension is uploaded as png.
+					String extension = FileUtils.getExtension(owner.cachedPhone);
+					if ( "image/jpg".contains( extension ) || "jpeg".equalsIgnoreCase( extension ) ) {
 						media.contentType = "image/jpg";
 						media.extension = ".jpg";
 					} else {
