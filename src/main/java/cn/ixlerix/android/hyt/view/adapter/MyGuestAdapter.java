@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,11 @@ public class MyGuestAdapter extends BaseAdapter {
 		if (obj != null) {
 			final GuestBean guest = (GuestBean) obj;
 			holder.nameView.setText(guest.name);
-			holder.profileView.setText(guest.company + " " + guest.postion);
+			String companyJob = guest.company == null ? "" : guest.company;
+			if (!TextUtils.isEmpty(guest.postion)) {
+				companyJob = TextUtils.isEmpty(companyJob) ? guest.postion : companyJob + " " + guest.postion;
+			}
+			holder.profileView.setText(companyJob);
 
 			String imageUrl = guest.avator;
 			if (imageUrl != null && !imageUrl.equals("")) {
@@ -140,6 +145,7 @@ public class MyGuestAdapter extends BaseAdapter {
 				}
 			}
 			else {
+				holder.avatarView.setTag(null);
 				holder.avatarView.setImageBitmap(defaultAvatar);
 			}
 			
