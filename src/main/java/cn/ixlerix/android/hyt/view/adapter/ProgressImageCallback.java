@@ -26,7 +26,7 @@ class ProgressImageCallback implements ImageLoadedListener {
 	
 	public void applyDrawable(Drawable drawable, String imageUrl) {
 		// A null drawable leaves the image that is already showing.
-		if (imageView != null && drawable != null) {
+		if (imageView != null && drawable != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
 			imageView.setImageDrawable(drawable);			
 		}
 		
