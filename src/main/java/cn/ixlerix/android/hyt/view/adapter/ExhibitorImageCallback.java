@@ -35,7 +35,7 @@ class ExhibitorImageCallback implements ImageLoadedListener {
     public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
         // On failure the view keeps what it already shows, usually the placeholder. The failure is
         // only logged.
-        if (imageView != null) {
+        if (imageView != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
             if (imageDrawable != null) {
                 imageView.setImageDrawable(imageDrawable);
             } else {
