@@ -23,7 +23,7 @@ class ImageLoadCallback implements ImageLoadedListener {
 	
 	public void applyImage(Drawable image, String imageUrl) {
 		ImageView v = imageView;
-		if (v != null) {
+		if (v != null && imageUrl != null && imageUrl.equals(v.getTag())) {
 			if (image != null) {
 				v.setImageDrawable(image);
 			}
