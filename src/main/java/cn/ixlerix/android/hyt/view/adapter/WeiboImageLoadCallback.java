@@ -23,7 +23,7 @@ class WeiboImageLoadCallback implements ImageLoadedListener {
 
     public void applyDrawable(Drawable imageDrawable, String imageUrl) {
         ImageView imageView = this.imageView;
-        if (imageView != null) {
+        if (imageView != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
             // A null drawable means the load failed: show the default bitmap and log the url.
             if (imageDrawable != null) {
                 imageView.setImageDrawable(imageDrawable);
