@@ -21,7 +21,7 @@ class WeiboImageLoadCallback2 implements ImageLoadedListener{
 	}
 	
 	public void showLoadedImage(Drawable drawable, String url) {
-		if(imageView != null){
+		if(imageView != null && url != null && url.equals(imageView.getTag())){
 
 			// A null drawable counts as a failed load: fallbackBitmap is shown and the url is
 			// logged with source.
