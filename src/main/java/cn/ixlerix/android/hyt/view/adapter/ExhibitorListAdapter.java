@@ -222,6 +222,7 @@ public class ExhibitorListAdapter extends BaseAdapter {
                     }
                 } else {
                     // 默认展位图
+                    viewHolder.photoView.setTag(null);
                     viewHolder.photoView.setImageDrawable(defaultDrawable);
                 }
                 viewHolder.nameView.setText(obj.name);
