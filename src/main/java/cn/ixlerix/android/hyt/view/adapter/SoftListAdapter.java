@@ -130,6 +130,7 @@ public class SoftListAdapter extends BaseAdapter {
                 photoImg.setImageDrawable(defaultDrawable);
             }
         } else {
+            photoImg.setTag(null);
             photoImg.setImageDrawable(defaultDrawable);
         }
     }
