@@ -143,6 +143,7 @@ public class WeiboAdapter extends BaseAdapter {
 				imageView.setImageBitmap(bitmap);
 			}
 		} else {
+			imageView.setTag(null);
 			imageView.setImageBitmap(bitmap);
 		}
 	}
