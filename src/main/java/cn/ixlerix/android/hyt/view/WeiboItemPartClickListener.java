@@ -98,7 +98,7 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 					// straight after.
 					activity.imagePopup =  null;
 				}
-				activity.showPopupImage(weiboBean.originalPic);
+				activity.showPopupImage(weiboBean.retweetedStatus != null ? weiboBean.retweetedStatus.originalPic : weiboBean.originalPic);
 				activity.imagePopup.showAtLocation(activity.parentLayout, Gravity.CENTER, 0, 0);
 			}
 		} else if ( v.getId() == activity.itemImageId) {
