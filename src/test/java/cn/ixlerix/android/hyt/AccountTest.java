@@ -32,7 +32,7 @@ import cn.ixlerix.android.hyt.view.UserRegisterPerfect;
 import hyt.stub.device.Phone;
 import hyt.stub.server.State.Row;
 
-/** Issue 12: register, log in and out, my profile; from the fourth tab (MyGMIC). */
+/** Register, log in and out, my profile; from the fourth tab (MyGMIC). */
 public class AccountTest extends AppTestCase {
 
 	private static final String TEL = "13900000009";

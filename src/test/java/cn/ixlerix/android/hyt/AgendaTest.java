@@ -22,7 +22,7 @@ import cn.ixlerix.android.hyt.view.UserLogin;
 import hyt.stub.server.State;
 import hyt.stub.server.State.Row;
 
-/** Issue 7: agenda, my schedule, applause, documents and the record, share. */
+/** Agenda, my schedule, applause, documents and the record, share. */
 public class AgendaTest extends AppTestCase {
 
 	private static final String KEYNOTE = "主题演讲：移动互联网的下一个十年";

@@ -27,7 +27,7 @@ import cn.ixlerix.android.hyt.view.MediaPlayIntroView;
 import hyt.stub.server.Json;
 import hyt.stub.server.StubServer;
 
-/** Issue 10: introduction, partners, awards, news, media, past meetings, recommended apps, contact us. */
+/** Introduction, partners, awards, news, media, past meetings, recommended apps, contact us. */
 public class ConferenceInfoTest extends AppTestCase {
 
 

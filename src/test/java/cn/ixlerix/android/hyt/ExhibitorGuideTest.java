@@ -28,7 +28,7 @@ import cn.ixlerix.android.hyt.view.CongressIntroView;
 import cn.ixlerix.android.hyt.view.EnterpriseDetails;
 import cn.ixlerix.android.hyt.view.ExhibitorView;
 
-/** Issue 9: exhibitors, conference guide, floor plan, hotline and map. */
+/** Exhibitors, conference guide, floor plan, hotline and map. */
 public class ExhibitorGuideTest extends AppTestCase {
 
 

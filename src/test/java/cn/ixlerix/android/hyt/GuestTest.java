@@ -20,7 +20,7 @@ import cn.ixlerix.android.hyt.view.GuestListView;
 import cn.ixlerix.android.hyt.view.GuesterInfoView;
 import cn.ixlerix.android.hyt.view.ScheduleInfo;
 
-/** Issue 8: guests — browse, search, follow, flowers; the composer's guest picker. */
+/** Guests — browse, search, follow, flowers; the composer's guest picker. */
 public class GuestTest extends AppTestCase {
 
 

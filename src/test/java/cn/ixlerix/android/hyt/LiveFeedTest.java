@@ -17,7 +17,7 @@ import cn.ixlerix.android.hyt.view.UserLogin;
 import hyt.stub.device.Phone;
 import hyt.stub.server.State.Row;
 
-/** Issue 13: the live feed of the second tab: read, post, comment and praise, delete. */
+/** The live feed of the second tab: read, post, comment and praise, delete. */
 public class LiveFeedTest extends AppTestCase {
 
 	private static final String VENUE_POST = "会场布置好了，明天见！";

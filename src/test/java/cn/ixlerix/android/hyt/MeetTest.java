@@ -21,7 +21,7 @@ import cn.ixlerix.android.hyt.view.UserLogin;
 
 import hyt.stub.server.State;
 
-/** Issue 14: attendees, meeting requests and chat, from the third tab (MeetTabActivity). */
+/** Attendees, meeting requests and chat, from the third tab (MeetTabActivity). */
 public class MeetTest extends AppTestCase {
 
 

@@ -22,7 +22,7 @@ import hyt.stub.server.Json;
 import hyt.stub.server.State;
 import hyt.stub.server.State.Row;
 
-/** Issue 11: notices, on-site events, notifications and reminders. */
+/** Notices, on-site events, notifications and reminders. */
 public class NoticeEventTest extends AppTestCase {
 
 

@@ -19,7 +19,7 @@ import cn.ixlerix.android.hyt.view.WenJuanCertificateView;
 import hyt.stub.server.Json;
 import hyt.stub.server.State.Row;
 
-/** Issue 16: questionnaires, applying for the meeting, certificates. */
+/** Questionnaires, applying for the meeting, certificates. */
 public class QuestionnaireApplyTest extends AppTestCase {
 
 

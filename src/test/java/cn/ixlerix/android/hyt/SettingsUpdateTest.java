@@ -16,7 +16,7 @@ import cn.ixlerix.android.hyt.service.MainService;
 
 import hyt.stub.server.State.Row;
 
-/** Issue 17: settings, feedback, app update, usage logs, sharing the conference, data refresh. */
+/** Settings, feedback, app update, usage logs, sharing the conference, data refresh. */
 public class SettingsUpdateTest extends AppTestCase {
 
 
