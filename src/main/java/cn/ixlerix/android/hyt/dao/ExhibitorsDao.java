@@ -128,7 +128,7 @@ public class ExhibitorsDao extends BaseDao {
 	 * type is matched as one member of a comma-wrapped list: type 5 matches ",3,5," but not
 	 * ",15,". The stored value must therefore begin and end with a comma.
 	 */
-	public Paginator<ExhibitorsBean> getExhibitorsPage(long cid, String type, String pinyin, int pageNum,  int pageSize) {
+	public Paginator<ExhibitorsBean> getExhibitorsPage(long cid, String type, String pinyin, int startIndex,  int pageSize) {
 		Paginator<ExhibitorsBean> paginator = new Paginator<ExhibitorsBean>(false, pageSize,1);
 		try {
 			String whereClause = "cid=" + cid + " ";
@@ -141,13 +141,13 @@ public class ExhibitorsDao extends BaseDao {
 			LogUtil.d( "ExhibitorDao-----------------", "select * from TB_EXHIBITORS where "+ whereClause);
 			long total = queryCount(whereClause, null);
 			if (total > 0) {
-				ArrayList<ExhibitorsBean> items = queryDefaultPage(ExhibitorsBean.class, whereClause, null, COLUMNS, null, null, "seq", pageNum, pageSize);
+				ArrayList<ExhibitorsBean> items = queryDefaultPage(ExhibitorsBean.class, whereClause, null, COLUMNS, null, null, "seq", startIndex, pageSize);
 				if (items != null && items.size() > 0) {
 					paginator.setSelectedIndex(  1 );
 					paginator.setCacheEnabled(true);
 					paginator.setItems(items);
 
-					if (items.size() == pageSize &&  total > pageNum + pageSize) {
+					if (items.size() == pageSize &&  total > startIndex + pageSize) {
 						paginator.setLoaded(true);
 					}
 				}else{
