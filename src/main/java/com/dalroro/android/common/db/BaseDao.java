@@ -228,22 +228,22 @@ public abstract class BaseDao {
 	 * @param columnMap
 	 * @param groupBy
 	 * @param orderBy
-	 * @param starIndex
+	 * @param startIndex
 	 * @param offset
 	 * @return
 	 * @throws DaoException
 	 */
 	@SuppressWarnings("unchecked")
 	public <T> ArrayList<T> queryDefaultPage(Class<T> classType, String selection, String[] selectionArgs,
-			String[] columns, Map<String, String> columnMap, String groupBy, String orderBy, int starIndex, int offset)
+			String[] columns, Map<String, String> columnMap, String groupBy, String orderBy, int startIndex, int offset)
 			throws DaoException {
 		ArrayList<T> list = new ArrayList<T>();
 		String limit = null;
-		// SQLite reads "a,b" as skip a rows and then return b rows. For example, starIndex 20 and
-		// offset 10 give "20,10", which is rows 21 to 30. A negative starIndex, or an offset of
+		// SQLite reads "a,b" as skip a rows and then return b rows. For example, startIndex 20 and
+		// offset 10 give "20,10", which is rows 21 to 30. A negative startIndex, or an offset of
 		// zero or less, drops the limit and returns every row.
-		if (starIndex >= 0 && offset > 0) {
-			limit = starIndex + "," + offset;
+		if (startIndex >= 0 && offset > 0) {
+			limit = startIndex + "," + offset;
 		}
 
 		SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
