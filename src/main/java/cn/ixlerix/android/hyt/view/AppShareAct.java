@@ -54,7 +54,7 @@ public class AppShareAct extends Activity {
     private LayoutInflater inflater;
     long categoryId;
     final String tag = "AppShareAct";
-    HytApi cacheHelper = null;
+    HytApi api = null;
     AppShareHandler handler = new AppShareHandler(this, this);
     Activity activity;
     boolean loaded = false;
@@ -231,7 +231,7 @@ public class AppShareAct extends Activity {
         activity = ActivityUtils.getParentActivity(this);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         resources = ResourceManager.getResourceTool(context);
-        cacheHelper = new HytApi();
+        api = new HytApi();
         // setContentView and initData need the resource ids, so this runs first; the visit is
         // logged after initData has set categoryId.
         initResourceIds();

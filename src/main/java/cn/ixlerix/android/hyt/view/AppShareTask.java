@@ -33,7 +33,7 @@ class AppShareTask extends AsyncTask<Object, Integer, Object>{
 					 messageWhat == 10003 ) {
 				
 				// Loads page owner.page of owner.categoryId, 20 items per page.
-				Paginator<SoftBean> paginator = owner.cacheHelper.getSofts( session.getAppId(),
+				Paginator<SoftBean> paginator = owner.api.getSofts( session.getAppId(),
 						owner.categoryId, owner.page , 20 );
 										
 				msg.what = messageWhat;
