@@ -55,7 +55,7 @@ class ApplyLoadTask extends AsyncTask<Integer, Object, Object> {
             } else if (what == ApplyView.ACTION_SUBMIT) {
                 UserSession session = UserSession.getInstance(view.context);
                 // Reads view.apply, so a submit needs an earlier load that set it.
-                ApiResult<RegistrationCertificate> ret = view.requestUrlBuilder.submitApply(
+                ApiResult<RegistrationCertificate> ret = view.api.submitApply(
                         session.getAppId(), view.confId, view.apply.id, view.responses);
                 msg.what = ApplyView.ACTION_SUBMIT;
                 msg.obj = ret;

@@ -57,7 +57,7 @@ public class ApplyView extends Activity implements View.OnClickListener {
 	static int TYPE_SELECT = 5;
 	static int REGEX_NUMBER = 6;
 	Context context;
-	HytApi requestUrlBuilder = null;
+	HytApi api = null;
 
 	/**
 	 * Keyed by question id cast to int, so the same value works as a view id in onClick. An empty
@@ -108,7 +108,7 @@ public class ApplyView extends Activity implements View.OnClickListener {
 		context = this;
 		resourceIds = ResourceManager.getInstance(context);
 		inflater = LayoutInflater.from(context);
-		requestUrlBuilder = new HytApi(context);
+		api = new HytApi(context);
 
 		// setContentView happens inside bindViewIds, so it must run first; applyTheme and
 		// loadApplyData both call findViewById.
