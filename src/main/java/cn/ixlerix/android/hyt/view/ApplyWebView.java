@@ -33,7 +33,7 @@ public class ApplyWebView extends Activity {
 	WebView webView;
 	private WebSettings webSettings;
 	private long confId;
-	private HytApi requestUrlBuilder;
+	private HytApi api;
 
 	private LinearLayout progressLayout;
 	private ProgressBar progressBar;
@@ -82,8 +82,8 @@ public class ApplyWebView extends Activity {
 			loadingText = title + "加载中，请稍等....";
 			showProgress();
 
-			if (requestUrlBuilder == null) {
-				requestUrlBuilder = new HytApi();
+			if (api == null) {
+				api = new HytApi();
 			}
 			UserSession us = UserSession.getInstance(context);
 			// Only a negative id falls back to the session's conference. A missing "confid" reads
@@ -91,7 +91,7 @@ public class ApplyWebView extends Activity {
 			if (confId < 0) {
 				confId = us.getConfId();
 			}
-			url = requestUrlBuilder.getApplyVbRegisterUrl(us.getAppId(), confId,
+			url = api.getApplyVbRegisterUrl(us.getAppId(), confId,
 					us.getSid());
 			currentUrl = url;
 			webView.loadUrl(url);
