@@ -47,7 +47,7 @@ public class AppointmentChat extends BaseActivity {
     PullToRefreshListView listView;
     AppointmentChatAdapter adapter;
     Context context;
-    HytApi requestUrlBuilder;
+    HytApi api;
     long fromUserId; // 接收人的userId
     private String fromUserName; // 接收人的名称
     private String fromUserAvator;
@@ -205,7 +205,7 @@ public class AppointmentChat extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appointment_chat);
         context = this;
-        requestUrlBuilder = new HytApi(context);
+        api = new HytApi(context);
         chatRepository = new AppointmentChatDao(context);
         firstLoad = true;
         messages = new ArrayList<AppointmentChatBean>();
@@ -244,8 +244,8 @@ public class AppointmentChat extends BaseActivity {
 
     @Override
     protected void onResume() {
-        if (requestUrlBuilder == null) {
-            requestUrlBuilder = new HytApi(context);
+        if (api == null) {
+            api = new HytApi(context);
         }
         if (chatRepository == null) {
             chatRepository = new AppointmentChatDao(context);

@@ -66,11 +66,11 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                     }
                 }
                 // Only this branch creates the client; the 111004, 111002 and 2578 branches expect
-                // chat.requestUrlBuilder to exist already.
-                if(chat.requestUrlBuilder == null)
-                    chat.requestUrlBuilder = new HytApi(chat.context);
+                // chat.api to exist already.
+                if(chat.api == null)
+                    chat.api = new HytApi(chat.context);
                 // Asks for up to 20 messages after chat.lastSendTime.
-                Paginator<AppointmentChatBean> paginator = chat.requestUrlBuilder.getChatMessages(chat.fromUserId, 0, chat.lastSendTime,20);
+                Paginator<AppointmentChatBean> paginator = chat.api.getChatMessages(chat.fromUserId, 0, chat.lastSendTime,20);
                 int code = paginator.getSelectedIndex();
                 // For any code other than 1, msg.obj stays null and arg1 stays 0, so the handler
                 // only tidies up and releases the loading flag.
@@ -96,7 +96,7 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                         AppointmentChatBean bean = (AppointmentChatBean)chat.adapter.getItem(0);
                         chat.lastRefreshTime = bean.id;
                     }
-                    Paginator<AppointmentChatBean> paginator = chat.requestUrlBuilder.getChatMessages(chat.fromUserId,
+                    Paginator<AppointmentChatBean> paginator = chat.api.getChatMessages(chat.fromUserId,
                             chat.lastRefreshTime, 0, 20);
                     msg.obj = paginator;
                     msg.arg1 = paginator.getSelectedIndex();
@@ -113,7 +113,7 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                 LogUtil.e("AppointmentChat", "update db code=" + dbCode);
             } else if (sid == 111002) {
                 String content = (String) params[1];
-                ApiResult<Long> result = chat.requestUrlBuilder.sendChatMessage(chat.fromUserId, content);
+                ApiResult<Long> result = chat.api.sendChatMessage(chat.fromUserId, content);
                 msg.arg1 = result.getTotal();
                 // A total of 1 means the server accepted the message. The local copy is built from
                 // the returned id, the user's sid and the current time, so it can be shown without
@@ -135,7 +135,7 @@ class AppointmentChatTask extends AsyncTask<Object, Integer, Object> {
                 UserSession session = UserSession.getInstance(chat.context);
                 String appId = session.getAppId();
                 long cid = session.getConfId();
-                ApiResult<String> result = chat.requestUrlBuilder.getObjectJson(appId, chat.fromUserId, cid);
+                ApiResult<String> result = chat.api.getObjectJson(appId, chat.fromUserId, cid);
                 msg.arg1 = result.getTotal();
                 msg.obj = result.getData();
                 chat.handler.sendMessage(msg);

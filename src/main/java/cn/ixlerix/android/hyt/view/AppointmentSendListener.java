@@ -23,7 +23,7 @@ class AppointmentSendListener implements View.OnClickListener {
         // Scrolls to the row count, one past the last row, before sending.
         chat.listView.setSelection(count);
 
-        chat.requestUrlBuilder = new HytApi(chat.context);
+        chat.api = new HytApi(chat.context);
 
         String content = chat.inputEdit.getText().toString();
         // Empty content only shows an error. Otherwise the input is cleared and the text goes to
