@@ -32,7 +32,7 @@ class AppointmentDetailTask extends AsyncTask<Object, Integer, Object> {
             // code the handler branches on.
             if (sid == 111001) {
                 long myUid = new ParticipantBean().id;
-                ApiResult<ParticipantBean> result = detailView.chatStore.getParticipantInfo(
+                ApiResult<ParticipantBean> result = detailView.api.getParticipantInfo(
                         detailView.appointmentId, myUid, 2);
                 msg.arg1 = result.getTotal();
                 ParticipantBean participant = result.getData();
@@ -41,11 +41,11 @@ class AppointmentDetailTask extends AsyncTask<Object, Integer, Object> {
             } else if(sid == 111009) {
                 // 111009 sets status 1 and 111010 sets status 0; for both, the handler treats code
                 // 1 as success.
-                int code = detailView.chatStore.respondFriend(detailView.appointmentId, 1);
+                int code = detailView.api.respondFriend(detailView.appointmentId, 1);
                 msg.arg1 = code;
                 detailView.handler.sendMessage(msg);
             } else if(sid == 111010) {
-                int code = detailView.chatStore.respondFriend(detailView.appointmentId, 0);
+                int code = detailView.api.respondFriend(detailView.appointmentId, 0);
                 msg.arg1 = code;
                 detailView.handler.sendMessage(msg);
             }

@@ -37,14 +37,14 @@ public class AppointmentDetailView extends BaseActivity implements View.OnClickL
 	ParticipantBean participant;
 	AppointmentDetailHandler handler;
 	Context context;
-	HytApi chatStore = null;
+	HytApi api = null;
 	long appointmentId;
 	private AsyncTask<Object, Integer, Object> task;
 	boolean needsLoad = true;
 
 	/**
 	 * The scroll view stays hidden until bindData has filled it. Without extras, only an error
-	 * toast is shown, and chatStore, handler and the load task are never created.
+	 * toast is shown, and api, handler and the load task are never created.
 	 */
 	private void initLoadingView() {
 		showLoading();
@@ -78,7 +78,7 @@ public class AppointmentDetailView extends BaseActivity implements View.OnClickL
 		} else {
 			// Bundle.getLong returns 0 when "id" is absent.
 			appointmentId=bundle.getLong("id");
-			chatStore = new HytApi(context);
+			api = new HytApi(context);
 			handler = new AppointmentDetailHandler(this);
 			createTask().execute(111001);
 		}
@@ -282,7 +282,7 @@ public class AppointmentDetailView extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public void onRetryClick(View v) {
-		if (null == chatStore) {
+		if (null == api) {
 			showToast(context, getString(R.string.common_error_data));
 			return;
 		}
