@@ -52,7 +52,7 @@ class AppointmentListTask extends AsyncTask<Object, Integer, Object> {
                     msg.arg1 = 0;
                 listView.listHandler.sendMessage(msg);
             } else if (sid == 111003) {
-                Paginator<AppointmentBean> paginator = listView.chatStore
+                Paginator<AppointmentBean> paginator = listView.api
                         .getAppointmentSessions(lastTime);
                 int code = paginator.getSelectedIndex();
                 long myUid = StringUtils.toLong(myId);

@@ -27,7 +27,7 @@ public class AppointmentListView extends BaseActivity {
 	Context context;
 	PullToRefreshListView listView;
 	SharedPreferences prefs2;
-	HytApi chatStore;
+	HytApi api;
 	AppointmentListHandler listHandler;
 
 	long lastSyncTime;
@@ -79,7 +79,7 @@ public class AppointmentListView extends BaseActivity {
 		listView.setOnRefreshListener(new AppointmentListRefreshListener(this));
 		listView.setOnItemClickListener(new AppointmentListItemClickListener(
 				this));
-		chatStore = new HytApi(context);
+		api = new HytApi(context);
 		appointmentStore = new AppointmentDao(context);
 		listHandler = new AppointmentListHandler(this);
 		
@@ -138,7 +138,7 @@ public class AppointmentListView extends BaseActivity {
 
 	/**
 	 * Refreshes the user and the sync time, clears that user's stored data, then reloads.
-	 * chatStore already exists here because onCreate runs before the first resume.
+	 * api already exists here because onCreate runs before the first resume.
 	 */
 	@Override
 	protected void onResume() {
@@ -146,7 +146,7 @@ public class AppointmentListView extends BaseActivity {
 		UserSession sessionInfo = UserSession.getInstance(context);
 		userId = sessionInfo.getSid();
 		lastSyncTime = sessionInfo.getConfId();
-		chatStore.resetCache();
+		api.resetCache();
 		paused = false;
 		createTask().execute(111001);
 
@@ -163,7 +163,7 @@ public class AppointmentListView extends BaseActivity {
 		UserSession sessionInfo = UserSession.getInstance(context);
 		userId = sessionInfo.getSid();
 		lastSyncTime = sessionInfo.getConfId();
-		chatStore.resetCache();
+		api.resetCache();
 		createTask().execute(111001);
 	}
 }
