@@ -67,7 +67,7 @@ public class OnsiteActivitie extends ListActivity {
 	OnsiteHandler requestHandler = new OnsiteHandler(
 			this,this);
 	ResourceTool resourceLookup;
-	HytApi dataStore = null;
+	HytApi api = null;
 	private ProgressBar progressBar;
 	private LinearLayout progressBarLayout;
 	private TextView progressBarTip;
@@ -317,7 +317,7 @@ public class OnsiteActivitie extends ListActivity {
 		rootActivity = ActivityUtils.getActivity(this);
 		resourceLookup = ResourceManager.getInstance(context);
 
-		dataStore = new HytApi();
+		api = new HytApi();
 		// initView sets the content view that loadEvents looks up its views in, so it must run
 		// first. eventId is known only after loadEvents, so the log call comes after it.
 		initView();

@@ -35,7 +35,7 @@ class OnsiteEventTask extends AsyncTask<Object, Integer, Object>{
 					|| state == 10002
 					|| state == 10003){
 				
-				Paginator<EventBean> paging = activitie.dataStore.getEvents(
+				Paginator<EventBean> paging = activitie.api.getEvents(
 						session.getAppId(),activitie.eventId,
 						activitie.page, 20);
 				
