@@ -97,7 +97,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
 
     Dialog dialog;
     WeiboAdapter adapter;
-    HytApi dataStore;
+    HytApi api;
     LinearLayout loadingLayout;
 
     AsyncImageLoader imageLoader;
@@ -639,7 +639,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
         resourceLookup = ResourceManager.getResourceTool(activity);
 
         setContentView(resourceLookup.getLayoutId("user_weibo_view"));
-        dataStore = new HytApi();
+        api = new HytApi();
 
         WeiboOfficBean weiboBean = null;
         Bundle bundle = this.getIntent().getExtras();

@@ -57,7 +57,7 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				// The page count moves forward before the fetch is known to succeed.
 				activity.page += 1;
 				String appid = UserSession.getInstance(activity.activity).getAppId();
-				Paginator<com.dalroro.api.weibo.bean.Status> result = activity.dataStore.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
+				Paginator<com.dalroro.api.weibo.bean.Status> result = activity.api.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
 				// The page title becomes the cursor for the next 1003 fetch.
 				activity.lastDateText = result.getTitle();
 				if(activity.flag){
@@ -91,7 +91,7 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				appid = UserSession.getInstance(activity.activity).getAppId();
 				// An empty cursor fetches the first page again. The handler resets paging only if
 				// the result is loaded.
-				result = activity.dataStore.getUserWeibo(appid, activity.uid, "", 20, 0, "", activity.weiboType);
+				result = activity.api.getUserWeibo(appid, activity.uid, "", 20, 0, "", activity.weiboType);
 				if(activity.flag){
 					if(activity.dialog != null){
 						activity.dialog.dismiss();
@@ -130,7 +130,7 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				 // result1 is always null here, so the fetch always runs.
 				 if(result1 == null || result1.getSelectedIndex() != 1){
 					 appid = UserSession.getInstance(activity.activity).getAppId();
-					 result1 = activity.dataStore.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
+					 result1 = activity.api.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
 				 }
 				 activity.lastDateText = result1.getTitle();
 				 if(activity.flag){
