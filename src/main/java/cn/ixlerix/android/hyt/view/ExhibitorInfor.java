@@ -41,7 +41,7 @@ public class ExhibitorInfor extends Activity implements View.OnClickListener {
 	TextView exhibitorNameView;
 	TextView retractView;
 	private Context context;
-	private HytApi dataStore = null;
+	private HytApi api = null;
 	private Activity activity;
 	private LayoutInflater inflater;
 	private LinearLayout progressLayout;
@@ -69,7 +69,7 @@ public class ExhibitorInfor extends Activity implements View.OnClickListener {
 	 */
 	void loadExhibitor(long exhibitorId) {
 		UserSession session = UserSession.getInstance(activity);
-		ApiResult<ExhibitorsBean> result = dataStore.getExhibitorInfo(
+		ApiResult<ExhibitorsBean> result = api.getExhibitorInfo(
 				session.getAppId(), exhibitorId, sessionId);
 		// getTotal is used here as a status code, not as a count.
 		int code = result.getTotal();
@@ -116,7 +116,7 @@ public class ExhibitorInfor extends Activity implements View.OnClickListener {
 	}
 
 	private void initDataStore() {
-		dataStore = new HytApi();
+		api = new HytApi();
 	}
 
 	private void initViews() {
