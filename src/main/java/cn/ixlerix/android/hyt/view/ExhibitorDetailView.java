@@ -25,7 +25,7 @@ public class ExhibitorDetailView extends BaseActivity implements
 		View.OnClickListener {
 
 	Context context;
-	HytApi dataStore = null;
+	HytApi api = null;
 	long exhibitorId;
 	ParticipantBean participant;
 
@@ -54,7 +54,7 @@ public class ExhibitorDetailView extends BaseActivity implements
 			// 设置返回按钮上的文字
 			setBackButtonText();
 
-			dataStore = new HytApi(context);
+			api = new HytApi(context);
 			loader = new ExhibitorDetailViewHandler(this);
 			scrollView = (ScrollView) this.findViewById(R.id.exhibitor_view);
 			// Hidden here and made visible only at the end of fillData, so a half-filled profile
@@ -246,7 +246,7 @@ public class ExhibitorDetailView extends BaseActivity implements
 
 	@Override
 	public void onRetryClick(View v) {
-		if (dataStore == null || loader == null) {
+		if (api == null || loader == null) {
 			return;
 		}
 		super.onRetryClick(v);

@@ -33,7 +33,7 @@ class ExhibitorDetailViewTask extends AsyncTask<Object, Integer, Object> {
             if(task == 111001) {
                 // 加载参展商的详情信息
                 ApiResult<ParticipantBean> result 
-                        = view.dataStore.getParticipantInfo(view.exhibitorId, 0L, 1); 
+                        = view.api.getParticipantInfo(view.exhibitorId, 0L, 1); 
                 msg.arg1 = result.getTotal();
                 msg.obj = result.getData();
                 view.loader.sendMessage(msg);
@@ -45,7 +45,7 @@ class ExhibitorDetailViewTask extends AsyncTask<Object, Integer, Object> {
                     content = (String)args[1];
                     LogUtil.debug("ExhibitorDetail"," 约见内容content"+content);
                 }
-                msg.arg1 = view.dataStore.requestFriend(view.exhibitorId,content);
+                msg.arg1 = view.api.requestFriend(view.exhibitorId,content);
                 view.loader.sendMessage(msg);
             }
         }
