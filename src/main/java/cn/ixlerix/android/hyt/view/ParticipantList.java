@@ -49,7 +49,7 @@ public class ParticipantList extends BaseActivity {
 	
 	TextView emptyView;
 	
-	HytApi dataStore;
+	HytApi api;
 	PopSearchView searchView;
 	
 	PullToRefreshListView listView;
@@ -101,7 +101,7 @@ public class ParticipantList extends BaseActivity {
 		
 		gridView.setOnItemClickListener(new ParticipantLetterClickListener(this));
 		
-		dataStore = new HytApi(context);
+		api = new HytApi(context);
 		participantFilePath = AppConstants.dataObjectDir + "participant.sre";
 		String account = UserSession.getInstance(context).getSid();
 		// Without a session id the cached list file is deleted, so no cached list is shown while

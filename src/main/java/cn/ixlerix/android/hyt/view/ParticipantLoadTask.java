@@ -59,7 +59,7 @@ class ParticipantLoadTask extends AsyncTask<Object, Integer, Object> {
                 }
             }
             // 4.数据查询
-            Paginator<ParticipantBean> paginator = this.call.dataStore.getParticipants(this.call.searchText, this.call.lastQuery, beginPos, loadType, total);
+            Paginator<ParticipantBean> paginator = this.call.api.getParticipants(this.call.searchText, this.call.lastQuery, beginPos, loadType, total);
             // The handler reads arg1 as its result code.
             msg.arg1 = paginator.getSelectedIndex();
             msg.obj = paginator.getItems();
