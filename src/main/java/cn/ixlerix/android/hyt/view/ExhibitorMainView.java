@@ -22,7 +22,7 @@ public class ExhibitorMainView extends TabActivity {
 
 	Context context;
 	LayoutInflater inflater;
-	HytApi dataStore;
+	HytApi api;
 	private long confId;
 	private ResourceTool resHelper;
 
@@ -114,7 +114,7 @@ public class ExhibitorMainView extends TabActivity {
 			Object[] args = (Object[]) data.getSerializable("object");
 			confId = (Long) args[1];
 		}
-		dataStore = new HytApi();
+		api = new HytApi();
 		setupTitle();
 		setupTabs();
 	}
