@@ -43,13 +43,13 @@ class ScheduleActionTask extends AsyncTask<Object, Integer, Object> {
 				info.uiHandler.sendMessage(message);
 			} else if (requestType.intValue() == 161) {
 				// sync applause counts from the server
-				message.obj = info.scheduleState.getApplause(session.getAppId(),
+				message.obj = info.api.getApplause(session.getAppId(),
 						info.scheduleId, info.confId, 1);
 				info.uiHandler.sendMessage(message);
 			} else if (requestType.intValue() == 162) {
 				// submit an applause or hiss
 				int interactionType = ((Integer) objects[1]).intValue();
-				message.obj = info.scheduleState.vote(session.getAppId(),
+				message.obj = info.api.vote(session.getAppId(),
 						info.confId, info.scheduleId, interactionType, 0);
 				info.uiHandler.sendMessage(message);
 			} else if (requestType.intValue() == 164) {
@@ -63,7 +63,7 @@ class ScheduleActionTask extends AsyncTask<Object, Integer, Object> {
 				// deletes it. The status flips only when the server returns 1. Any other status
 				// sends no message at all.
 				if (info.collectStatus == 1) {
-					result = info.scheduleState.vote(
+					result = info.api.vote(
 							session.getAppId(), info.confId, info.scheduleId,
 							4, 1);
 					message.obj = result;
@@ -87,7 +87,7 @@ class ScheduleActionTask extends AsyncTask<Object, Integer, Object> {
 
 					info.uiHandler.sendMessage(message);
 				} else if (info.collectStatus == 2) {
-					result = info.scheduleState.vote(
+					result = info.api.vote(
 							session.getAppId(), info.confId, info.scheduleId,
 							4, -1);
 					message.obj = result;

@@ -82,7 +82,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 	List<Bitmap> avatarBitmaps;
 	ProgressDialog progressDialog;
 	
-	HytApi scheduleState = null;
+	HytApi api = null;
 	int localHandCount = 0;
 	int localHissCount = 0;
 	int handCount = 0; //点赞数
@@ -135,7 +135,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 			prefs = context.getSharedPreferences("hyt", MODE_PRIVATE);
 		}
 		
-		scheduleState = new HytApi();
+		api = new HytApi();
 		// Runs before initTitleBar and loadAgenda: it calls setContentView, which every later
 		// findViewById needs, and it sets title, which showLoading and the title bar read.
 		initViewIds();
