@@ -50,7 +50,7 @@ import java.util.List;
 public class QuestionInforListView extends Activity implements View.OnClickListener{
 	
 	  Context context;
-	  HytApi dataHelper=null;
+	  HytApi api=null;
 	  List<QuestionBean> questions;
 	  //问卷
 	  WenJuanBean survey;
@@ -730,7 +730,7 @@ public class QuestionInforListView extends Activity implements View.OnClickListe
 			appConfig=ResourceManager.getResourceTool(context);
 			this.setContentView(appConfig.getLayoutId("question_info_view"));
 			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			dataHelper=new HytApi();
+			api=new HytApi();
 			// applyTitleStyle and loadSurvey need the resource ids and title, so this runs first.
 			bindResourceIds();
 			//顶部自定义

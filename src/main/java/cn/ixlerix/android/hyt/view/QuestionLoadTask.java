@@ -76,7 +76,7 @@ class QuestionLoadTask extends AsyncTask<Integer, Object, Object> {
                 this.call.handler.sendMessage(msg);
             } else if (type == 43) {
                 // 3.答题服务器提交
-                ApiResult<WenJuanCertificate> lr = this.call.dataHelper.submitSurvey(session.getAppId(), session.getConfId(), this.call.surveyId,
+                ApiResult<WenJuanCertificate> lr = this.call.api.submitSurvey(session.getAppId(), session.getConfId(), this.call.surveyId,
                         this.call.responses);
                 // The whole ApiResult goes to the handler, which takes the result code from
                 // getTotal.
