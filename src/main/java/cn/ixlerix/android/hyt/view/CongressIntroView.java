@@ -38,7 +38,7 @@ public class CongressIntroView extends Activity {
 
 	private String loadingMessage = "";
 
-	private HytApi urlProvider;
+	private HytApi api;
 	String introUrl = "";
 
 	/**
@@ -73,8 +73,8 @@ public class CongressIntroView extends Activity {
 
 		initProgressViews();
 
-		if (urlProvider == null) {
-			urlProvider = new HytApi();
+		if (api == null) {
+			api = new HytApi();
 		}
 
 		String introTitle = getResources().getString(
@@ -83,7 +83,7 @@ public class CongressIntroView extends Activity {
 		loadingMessage = "数据加载中，请稍等....";
 		showLoading();
 
-		introUrl = urlProvider.getHyjjHtmlUrl(context);
+		introUrl = api.getHyjjHtmlUrl(context);
 
 		if (introUrl.startsWith("file://")) {
 			if (!Environment.getExternalStorageState().equals(
