@@ -49,7 +49,7 @@ public class NoticeListView extends ListActivity {
 	
 	/** 信息列表 */
 	ArrayList<AnnounceBean> announces;	
-	HytApi stringStore = null;
+	HytApi api = null;
 	/** 缓存信息的保存路径 */
 	String cachePath;
 	
@@ -135,7 +135,7 @@ public class NoticeListView extends ListActivity {
 	 * 本类所需数据实例化
 	 */
 	private void initDataStore() {
-		stringStore = new HytApi();
+		api = new HytApi();
 	}
 	
 	

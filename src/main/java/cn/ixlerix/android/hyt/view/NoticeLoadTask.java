@@ -35,7 +35,7 @@ class NoticeLoadTask extends AsyncTask<Object, Integer, Object> {
 				|| source == 10002
 				|| source == 10003) {
 			// Page size is 20.
-			Paginator<AnnounceBean> paging = listView.stringStore
+			Paginator<AnnounceBean> paging = listView.api
 					.getAnnounces(session.getAppId(), listView.cid, listView.pageIndex,
 							20);
 			message.what = source;
