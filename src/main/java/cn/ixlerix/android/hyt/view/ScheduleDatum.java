@@ -36,7 +36,7 @@ public class ScheduleDatum extends BaseListActivity {
     PullToRefreshListView listView2;
     long scheduleId;
     int from;
-    HytApi store;
+    HytApi api;
     int page = 1;
 
     @Override
@@ -118,7 +118,7 @@ public class ScheduleDatum extends BaseListActivity {
         resources = ResourceManager.get(context);
         int listLayoutId = resources.getLayoutId("schedule_down_listview");
         setContentView(listLayoutId);
-        store = new HytApi();
+        api = new HytApi();
 
         ensureListView();
         // This is logged after ensureListView because confId is set there. It also runs when

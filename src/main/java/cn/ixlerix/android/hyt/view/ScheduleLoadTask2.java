@@ -29,7 +29,7 @@ class	ScheduleLoadTask2	extends AsyncTask<Object, Integer, Object>			{
 			}else	{
 				scheduleDatum.page = 1;
 			}
-			Paginator<ConferenceFileBean> paginator = scheduleDatum.store.getConferenceFiles(
+			Paginator<ConferenceFileBean> paginator = scheduleDatum.api.getConferenceFiles(
 						userSession.getAppId(), scheduleDatum.confId, scheduleDatum.scheduleId,scheduleDatum.from,scheduleDatum.page,20);
 			// The result is flattened into the message. what is the request type, arg1 is
 			// selectedIndex, arg2 is 1 when isLoaded, and obj is the items.
