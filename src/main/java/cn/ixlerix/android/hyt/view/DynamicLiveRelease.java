@@ -42,7 +42,7 @@ public class DynamicLiveRelease extends BaseActivity {
 	ProgressDialog progressDialog2;
 	MediaBean selectedMedia;
 	boolean mediaReady = false;
-	HytApi localStore;
+	HytApi api;
 	Context context;
 	long userId;
 	PhotoPicker mediaUploader;
@@ -104,7 +104,7 @@ public class DynamicLiveRelease extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dynamic_livestand_release);
 		context = this;
-		localStore = new HytApi(context);
+		api = new HytApi(context);
 		userId = UserSession.getInstance(context).getConfId();
 		// The keyboard opens as soon as the screen appears.
 		getWindow().setSoftInputMode(

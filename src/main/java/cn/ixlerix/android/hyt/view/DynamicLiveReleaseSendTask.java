@@ -28,7 +28,7 @@ class DynamicLiveReleaseSendTask extends AsyncTask {
             LogUtil.verbose("DiscussionView", this.text);
             Message msg = Message.obtain();
             msg.what = 41216;
-            int result = release.localStore.postLive(null, this.text,
+            int result = release.api.postLive(null, this.text,
                     release.selectedMedia,release.pendingText,release.pendingImagePath,1).getTotal();
             // arg2 tells the handler which step the result belongs to: 1 for publish, 2 for the
             // Weibo sync.
