@@ -39,7 +39,7 @@ class MediaListLoadTask extends AsyncTask<Object, Integer, Object> {
 				|| actionCode == 10003) {
 			LogUtil.debug("----MediaPlayListView----", "   reqeustData   cid=" + listView.mediaId);
 			// 每页 20 条
-			Paginator<MediaPlayBean> paginator = listView.cache.getMediaPlays(userSession.getAppId(), listView.mediaId,
+			Paginator<MediaPlayBean> paginator = listView.api.getMediaPlays(userSession.getAppId(), listView.mediaId,
 					listView.pageNo, 20);
 			message.what = actionCode;
 			message.obj = paginator;

@@ -88,10 +88,10 @@ public class MediaPlayListView extends Activity {
 	}
 
 	int pageNo;
-	HytApi cache = null;
+	HytApi api = null;
 
 	private void initCache() {
-		cache = new HytApi();
+		api = new HytApi();
 	}
 
 	MediaPlayListHandler scrollListener = new MediaPlayListHandler(this, this);
