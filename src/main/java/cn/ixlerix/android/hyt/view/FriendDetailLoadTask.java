@@ -29,7 +29,7 @@ class FriendDetailLoadTask extends AsyncTask<Object, Integer, Object> {
 
             // 初始化请求
             if (type == 111001) {
-                ApiResult<ParticipantBean> result = friendDetailView.cache.getParticipantInfo(friendDetailView.appointmentId, 0L, 1);
+                ApiResult<ParticipantBean> result = friendDetailView.api.getParticipantInfo(friendDetailView.appointmentId, 0L, 1);
 
                 // arg1 carries the result total that the handler branches on. Types other than
                 // 111001 post nothing.

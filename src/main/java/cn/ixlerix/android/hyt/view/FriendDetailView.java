@@ -38,7 +38,7 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
     private static boolean sDebug = false;
 
     private Context context;
-    HytApi cache = null;
+    HytApi api = null;
     ParticipantBean participant;
     private ScrollView scrollView;
     private ImageView avatarView;//头像
@@ -58,7 +58,7 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onRetryClick(View view) 
 	{
-		if (this.cache == null || this.loader == null)
+		if (this.api == null || this.loader == null)
 		{
 			return;
 		}
@@ -291,7 +291,7 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Without extras it shows an error and returns before cache, loader and the views are set, so
+	 * Without extras it shows an error and returns before api, loader and the views are set, so
 	 * no load task runs.
 	 */
 	private void initLoadingView()
@@ -316,7 +316,7 @@ public class FriendDetailView extends BaseActivity implements View.OnClickListen
 		}
 		// getLong returns 0 when id is absent.
 		this.appointmentId = bundle.getLong("id");
-		this.cache = new HytApi(this.context);
+		this.api = new HytApi(this.context);
 		this.loader = new FriendDetailHandler(this);
 		
 		this.scrollView = (ScrollView)this.findViewById(R.id.friend_detail_scrollview_id);
