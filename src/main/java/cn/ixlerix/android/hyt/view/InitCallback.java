@@ -25,7 +25,7 @@ class InitCallback implements ActivityController {
 		// 清楚缓存
 		synchronized (MainView.lock) {
 
-			mainView.conferenceCache.resetCache();
+			mainView.api.resetCache();
 		}
 		if (this.actionCode == 3) {
 			mainView.finish();

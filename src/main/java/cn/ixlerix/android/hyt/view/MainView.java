@@ -119,7 +119,7 @@ public class MainView extends Activity implements View.OnClickListener {
 	ConferenceBean conference;
 	long conferenceId;
 	// 同步
-	HytApi conferenceCache = null;
+	HytApi api = null;
 	String updateTip, tipMessage = "";
 	// 事件处理
 	MainViewHandler eventListener = new MainViewHandler(this, this);
@@ -904,7 +904,7 @@ public class MainView extends Activity implements View.OnClickListener {
 		// sync thread.
 		dataLock = new ConditionVariable(false);
 		activity = ActivityUtils.getActivity(this);
-		conferenceCache = new HytApi(activity);
+		api = new HytApi(activity);
 		statsRecorder = LogManager.getInstance(activity);
 		// 初始化其他界面元素
 		initViews();

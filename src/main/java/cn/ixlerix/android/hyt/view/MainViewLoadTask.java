@@ -55,7 +55,7 @@ class MainViewLoadTask extends AsyncTask<Object, Integer, Object> {
 			// Stays true while this task runs. The handler's 10109 branch reads it, and its 1000
 			// and 1001 branches reset it.
 			mainView.dataReady = true;
-			AppInitService initService = new AppInitService(mainView.activity, mainView.conferenceCache);
+			AppInitService initService = new AppInitService(mainView.activity, mainView.api);
 			ApiResult<String> result;
 			try {
 				// registers the app when it has no appid yet, so that the sync and later requests carry one
