@@ -36,7 +36,7 @@ class ConfeNewsLoadTask extends AsyncTask<Object, Integer, Object> {
 		// Codes 1 (first load), 2 (load more) and 3 (refresh) fetch newsView.page, 20 items per
 		// page; any other code sends nothing.
 		if (what == 1 || what == 2 || what == 3 ) {
-			Paginator<ConfeNewsBean> result = newsView.partnerLoader.getConfeNews(session.getAppId(), newsView.categoryId, newsView.page, 20);
+			Paginator<ConfeNewsBean> result = newsView.api.getConfeNews(session.getAppId(), newsView.categoryId, newsView.page, 20);
 			msg.what = what;
 			msg.obj = result;
 			newsView.loadHandler.sendMessage(msg);

@@ -52,7 +52,7 @@ public class ConfeNewsView extends ListActivity {
 	int page;
 	String titleText = "";
 	boolean hasData = false;
-	HytApi partnerLoader = null;
+	HytApi api = null;
 	Handler loadHandler = new ConfeNewsMessageHandler(this);
 
 	/**
@@ -170,7 +170,7 @@ public class ConfeNewsView extends ListActivity {
 		}
 		// Every fresh load restarts at page 1, and that page number is passed to the task.
 		page = 1;
-		partnerLoader = new HytApi();
+		api = new HytApi();
 		AsyncTask<Object, Integer, Object> loadTask = createLoadTask();
 		loadTask.execute(1);
 	}
