@@ -46,7 +46,7 @@ public class ConfPartnersView extends Activity {
 	private TextView progressTipText;
 	private String loadWaitText= "";
 	// 数据接口
-	private HytApi partnerLoader;
+	private HytApi api;
 	// 数据url
 	String dataUrl = "";
 
@@ -188,15 +188,15 @@ public class ConfPartnersView extends Activity {
 		
 
 		// The loader is created once and reused if this method runs again.
-		if (partnerLoader == null) {
-			partnerLoader = new HytApi();
+		if (api == null) {
+			api = new HytApi();
 		}
 
 		String confPartnerName = getResources().getString(resourceIds.getStringId("conf_partner"));
 		// The wait text must be read before showLoading, which copies it into the tip view.
 		loadWaitText = StringResourceHelper.getStringByKey(context, "confPartnersView_loadwait");
 		showLoading();
-		dataUrl = partnerLoader.getHzhbHtmlUrl(context);
+		dataUrl = api.getHzhbHtmlUrl(context);
 
 		if (dataUrl.startsWith("file://")) {
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
