@@ -33,7 +33,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 
     	// get user infor
 			if ( messageWhat == 111001 ) {
-				ApiResult<UserBean> apiResult = owner.userDao.getUserInfo( owner.userSeed );
+				ApiResult<UserBean> apiResult = owner.api.getUserInfo( owner.userSeed );
 				msg.arg1 = apiResult.getTotal();
 				
 				// If the server fetch fails, the locally stored user is used. arg1 is forced to 1,
@@ -59,7 +59,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 					owner.user.avator = UserSession.getInstance( owner.context ).getUserAvatar();
 				} 
 				
-				msg.arg1 = owner.userDao.saveUser( owner.user );
+				msg.arg1 = owner.api.saveUser( owner.user );
 	    	owner.handler.sendMessage(msg);
 			} else if ( messageWhat == 111005 ) {
 				// A local save only; no message goes to the handler.
@@ -82,7 +82,7 @@ class UserInfoTask extends AsyncTask<Object, Integer, Object>{
 					}
 					media.filePath = owner.cachedPhone;
 
-					ApiResult<String> apiResult = owner.userDao.uploadMedia( media );
+					ApiResult<String> apiResult = owner.api.uploadMedia( media );
 					msg.arg1 = apiResult.getTotal();
 					msg.obj = apiResult.getData();
 		    	owner.handler.sendMessage(msg);

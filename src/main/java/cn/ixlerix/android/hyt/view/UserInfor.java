@@ -53,7 +53,7 @@ public class UserInfor extends BaseActivity implements View.OnClickListener {
 
     Button submitButton;
 
-    HytApi userDao;
+    HytApi api;
     UserBean user;
     /**
      * Parsed from the session sid with StringUtils.toLong at the end of onCreate.
@@ -256,7 +256,7 @@ public class UserInfor extends BaseActivity implements View.OnClickListener {
 
         context = this;
         dataManager = UserSession.getInstance(context);
-        userDao = new HytApi(context);
+        api = new HytApi(context);
 
         // initViews runs before user and userSeed are assigned below.
         initViews();
