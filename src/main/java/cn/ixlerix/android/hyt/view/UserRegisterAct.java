@@ -39,7 +39,7 @@ public class UserRegisterAct extends BaseActivity implements View.OnClickListene
 
     Handler handler = new UserRegisterHandler(this);
 
-    HytApi userDao;
+    HytApi api;
 
     /**
      * parent must contain item_input_text and item_input_arrow. The arrow is hidden on every row
@@ -63,7 +63,7 @@ public class UserRegisterAct extends BaseActivity implements View.OnClickListene
         showTitle(getString(R.string.title_user_register));
         setBackButtonText();
 
-        userDao = new HytApi(context);
+        api = new HytApi(context);
 
         Button submitButton = createTitleButton(R.string.title_next_step, R.drawable.bg_top_button_submit, 2);
         submitButton.setText(getString(R.string.title_next_step));

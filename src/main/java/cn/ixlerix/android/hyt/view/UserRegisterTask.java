@@ -20,7 +20,7 @@ class UserRegisterTask extends AsyncTask<Object, Integer, Object> {
 		// submit information
 		if (messageWhat == 1112) {
 			// The handler accepts this only when both total and data equal 1.
-			ApiResult<Integer> apiResult = owner.userDao.requestVerifyCode(owner.phone, owner.code);
+			ApiResult<Integer> apiResult = owner.api.requestVerifyCode(owner.phone, owner.code);
 
 			Message msg = Message.obtain();
 			msg.what = 1112;
@@ -32,7 +32,7 @@ class UserRegisterTask extends AsyncTask<Object, Integer, Object> {
 		// get verify code
 		else if (messageWhat == 1113) {
 			// A result of 1 is the only value the handler shows as sent.
-			int result = owner.userDao.checkVerifyCode(owner.phone);
+			int result = owner.api.checkVerifyCode(owner.phone);
 
 			Message msg = Message.obtain();
 			msg.what = 1113;
