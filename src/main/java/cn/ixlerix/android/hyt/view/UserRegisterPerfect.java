@@ -54,7 +54,7 @@ public class UserRegisterPerfect extends BaseActivity implements View.OnClickLis
 
     private int sexChoice = 1;
 
-    HytApi userDao;
+    HytApi api;
 
     UserSession dataManager;
 
@@ -195,7 +195,7 @@ public class UserRegisterPerfect extends BaseActivity implements View.OnClickLis
             submitButton.setText(getString(R.string.title_eidit_group));
             submitButton.setOnClickListener(this);
 
-            userDao = new HytApi(context);
+            api = new HytApi(context);
 
             // initViews reads loginType, so it must run after the extras are read.
             initViews();

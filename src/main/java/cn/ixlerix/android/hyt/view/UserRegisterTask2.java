@@ -38,7 +38,7 @@ class UserRegisterTask2 extends AsyncTask<Object, Integer, Object>{
 			if(!StringUtils.isEmpty(avatar)){
 				user.avator = avatar;
 			}
-			ApiResult<UserBean> result = perfect.userDao.register(user);
+			ApiResult<UserBean> result = perfect.api.register(user);
 			msg.arg1 = result.getTotal();
 			msg.arg2 = result.getCode();
 			msg.obj = result.getData();
@@ -59,7 +59,7 @@ class UserRegisterTask2 extends AsyncTask<Object, Integer, Object>{
 					media.extension = ".png";
 				}
 				media.filePath = perfect.cachedPhone;
-				ApiResult<String> result = perfect.userDao.uploadMedia(media);
+				ApiResult<String> result = perfect.api.uploadMedia(media);
 				msg.arg1 = result.getTotal();
 				msg.obj = result.getData();
 				perfect.handler.sendMessage(msg);
