@@ -108,8 +108,8 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 	 * saving, user.id is replaced with the session conf id. This blocks until getUserInfo returns.
 	 */
 	final void initLoadingView() {
-		HytApi userDao = new HytApi(context);
-		ApiResult<UserBean> resultRet = userDao.getUserInfo(userId);
+		HytApi api = new HytApi(context);
+		ApiResult<UserBean> resultRet = api.getUserInfo(userId);
 		if (resultRet.getTotal() == 1) {
 			UserBean user = resultRet.getData();
 			UserDao dao = new UserDao(context);
