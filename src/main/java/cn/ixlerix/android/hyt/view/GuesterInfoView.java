@@ -215,13 +215,13 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
         }
         List<SpeakerBean> speakers = speakerDao.getSpeakersByAgenda(schedule.id);
 
-        StringBuffer spearkerBuffer = new StringBuffer("");
+        StringBuffer speakerBuffer = new StringBuffer("");
         for (SpeakerBean speaker : speakers) {
-            spearkerBuffer.append(speaker.name + ",");
+            speakerBuffer.append(speaker.name + ",");
         }
         // Strips the single trailing comma, so "A,B," becomes "A,B". An empty speaker list leaves
         // "", and the speaker line is then hidden.
-        String speakerName = spearkerBuffer.toString();
+        String speakerName = speakerBuffer.toString();
         if (speakerName.indexOf(',') != -1) {
             speakerName = speakerName.substring(0, speakerName.length() - 1);
         }
@@ -233,8 +233,8 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             guesterText.setVisibility(View.GONE);
         }
 
-        LinearLayout gusetInfoLayout = (LinearLayout) scheduleView.findViewById(guesterInfoScheduleLayoutId);
-        gusetInfoLayout.setOnClickListener(new AgendaClickListener(this, schedule, subject));
+        LinearLayout guestInfoLayout = (LinearLayout) scheduleView.findViewById(guesterInfoScheduleLayoutId);
+        guestInfoLayout.setOnClickListener(new AgendaClickListener(this, schedule, subject));
 
         return scheduleView;
     }
@@ -354,11 +354,11 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             flowerText.setCompoundDrawables(flowerImgDraw, null, null, null);
 
             // 计算送花数量(服务器重点库存的送花数量＋本地送花记录)
-            ApplauseBean dbAplause = new ApplauseDao(context).queryApplause(guest.cid, guest.id,
+            ApplauseBean dbApplause = new ApplauseDao(context).queryApplause(guest.cid, guest.id,
                     2);
-            if (dbAplause != null) {
-                this.flowCount = dbAplause.flow;
-                this.localFlow = dbAplause.local_flow;
+            if (dbApplause != null) {
+                this.flowCount = dbApplause.flow;
+                this.localFlow = dbApplause.local_flow;
             } else {
                 this.flowCount = 0;
                 this.localFlow = 0;
