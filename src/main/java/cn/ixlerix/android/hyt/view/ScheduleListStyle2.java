@@ -122,22 +122,22 @@ public class ScheduleListStyle2 extends Activity {
 	 */
 	View createHeaderView(ViewGroup parent) {
 		int layoutId = resHelper.getLayoutId("schedule_list_item_header_style2");
-		View converView = inflater.inflate(layoutId, parent, false);
-		LinearLayout headerlayout = (LinearLayout) findViewByName(converView,
+		View headerView = inflater.inflate(layoutId, parent, false);
+		LinearLayout headerlayout = (LinearLayout) findViewByName(headerView,
 				"headerlayout");
-		TextView nameView = (TextView) findViewByName(converView, "nameTxt");
-		TextView compereView = (TextView) findViewByName(converView,
+		TextView nameView = (TextView) findViewByName(headerView, "nameTxt");
+		TextView compereView = (TextView) findViewByName(headerView,
 				"compereTxt");
-		TextView addressView = (TextView) findViewByName(converView,
+		TextView addressView = (TextView) findViewByName(headerView,
 				"addressTxt");
-		TextView timeView = (TextView) findViewByName(converView, "timeTxt");
-		LinearLayout contentLayout = (LinearLayout) findViewByName(converView,
+		TextView timeView = (TextView) findViewByName(headerView, "timeTxt");
+		LinearLayout contentLayout = (LinearLayout) findViewByName(headerView,
 				"intorLayout");
-		TextView noteTxt = (TextView) findViewByName(converView, "intorTxt");
-		View xuView = (View) converView.findViewById(resHelper.getViewId("xuLine"));
-		int drableId = resHelper.getDrawableId("bg_yclb_js");
-		if (drableId != -1) {
-			headerlayout.setBackgroundResource(drableId);
+		TextView noteTxt = (TextView) findViewByName(headerView, "intorTxt");
+		View xuView = (View) headerView.findViewById(resHelper.getViewId("xuLine"));
+		int highlightBgId = resHelper.getDrawableId("bg_yclb_js");
+		if (highlightBgId != -1) {
+			headerlayout.setBackgroundResource(highlightBgId);
 			xuView.setVisibility(View.VISIBLE);
 		}
 		nameView.setText(getStringByName("subject_tag") + subject.name);
@@ -165,15 +165,15 @@ public class ScheduleListStyle2 extends Activity {
 			else {
 				// Names are joined with commas and no leading comma, e.g. "A", "B" gives "A,B". An
 				// accumulated text that is still empty counts as having no names yet.
-				String vanueNames = "";
+				String venueNames = "";
 				for (VenueBean venue : venues) {
-					if (TextUtils.isEmpty(vanueNames))
-						vanueNames = venue.name;
+					if (TextUtils.isEmpty(venueNames))
+						venueNames = venue.name;
 					else
-						vanueNames = vanueNames + "," + venue.name;
+						venueNames = venueNames + "," + venue.name;
 				}
 				addressView.setText(String.format(
-						getStringByName("schedule_venue"), vanueNames));
+						getStringByName("schedule_venue"), venueNames));
 				addressView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -208,7 +208,7 @@ public class ScheduleListStyle2 extends Activity {
 			noteTxt.setText(subject.note);
 		}
 
-		return converView;
+		return headerView;
 
 	}
 
