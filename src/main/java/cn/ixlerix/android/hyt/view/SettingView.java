@@ -35,21 +35,21 @@ public class SettingView extends PreferenceActivity implements
 
 	public Dialog createNotifyItemDialog() {
 
-		SharedPreferences perfers = getPreferenceManager()
+		SharedPreferences prefs = getPreferenceManager()
 				.getSharedPreferences();
-		boolean[] checkeds = loadCheckedItems(perfers);
-		// The same checkeds array goes to every listener, so ticks made in the dialog are what the
+		boolean[] checked = loadCheckedItems(prefs);
+		// The same checked array goes to every listener, so ticks made in the dialog are what the
 		// save and back-key handlers see.
 		Dialog dialog = new AlertDialog.Builder(context)
 				.setTitle(titleResId)// 对话框标题
-				.setMultiChoiceItems(itemsResId, checkeds,
-						new ItemCheckListener(this, checkeds))// 设置多选列表
+				.setMultiChoiceItems(itemsResId, checked,
+						new ItemCheckListener(this, checked))// 设置多选列表
 				.setPositiveButton(okResId,
-						new PositiveClickListener(this, perfers, checkeds))// 设置确认按钮文本
+						new PositiveClickListener(this, prefs, checked))// 设置确认按钮文本
 				.setNegativeButton(cancelResId, new CancelClickListener(this))// 设置取消按钮文本
 				.create();
-		dialog.setOnKeyListener(new NotifyKeyListener(this, perfers,
-				checkeds));
+		dialog.setOnKeyListener(new NotifyKeyListener(this, prefs,
+				checked));
 		return dialog;
 	}
 
@@ -74,7 +74,7 @@ public class SettingView extends PreferenceActivity implements
 	 * as false. The array is at least as long as the item array; entries missing from the stored
 	 * string are true.
 	 */
-	boolean[] loadCheckedItems(SharedPreferences perfers) {
+	boolean[] loadCheckedItems(SharedPreferences prefs) {
 		if (defaultItems == null) {
 			CharSequence[] items = getResources().getTextArray(itemsResId);
 			for (int i = 0; i < items.length; i++) {
@@ -85,7 +85,7 @@ public class SettingView extends PreferenceActivity implements
 			}
 		}
 
-		String flagStr = perfers.getString("notify_items_set", defaultItems);
+		String flagStr = prefs.getString("notify_items_set", defaultItems);
 		String[] arr = flagStr.split(",");
 		int itemCount = getResources().getTextArray(itemsResId).length;
 		boolean[] checked = new boolean[Math.max(arr.length, itemCount)];
