@@ -45,9 +45,9 @@ public class UserRegisterAct extends BaseActivity implements View.OnClickListene
      * parent must contain item_input_text and item_input_arrow. The arrow is hidden on every row
      * built here.
      */
-    private EditText findInputField(View parent, String hitText) {
+    private EditText findInputField(View parent, String hintText) {
         EditText input = (EditText) parent.findViewById(R.id.item_input_text);
-        input.setHint(hitText);
+        input.setHint(hintText);
         View arrow = parent.findViewById(R.id.item_input_arrow);
         arrow.setVisibility(View.GONE);
         return input;
