@@ -86,7 +86,7 @@ public class LogManager {
 		}
 	}
 	
-	public boolean isRunning()
+	public boolean isStopped()
 	{
 		return !running;
 	}

@@ -908,7 +908,7 @@ public class MainView extends Activity implements View.OnClickListener {
 		statsRecorder = LogManager.getInstance(activity);
 		// 初始化其他界面元素
 		initViews();
-		if (statsRecorder.isRunning()) {
+		if (statsRecorder.isStopped()) {
 			statsRecorder.start2();
 		}
 	}
