@@ -65,7 +65,7 @@ public class LogManager {
 		}
 	}
 	
-	public void start2(){
+	public void start(){
 		synchronized(lock){
 			if(running){
 				return;

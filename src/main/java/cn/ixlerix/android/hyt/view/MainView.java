@@ -909,7 +909,7 @@ public class MainView extends Activity implements View.OnClickListener {
 		// 初始化其他界面元素
 		initViews();
 		if (statsRecorder.isStopped()) {
-			statsRecorder.start2();
+			statsRecorder.start();
 		}
 	}
 
