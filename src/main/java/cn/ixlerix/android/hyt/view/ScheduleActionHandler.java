@@ -28,7 +28,7 @@ class ScheduleActionHandler extends Handler {
 		int requestType = message.what;
 		if (requestType == 163) {
 			info.refreshApplauseTexts();
-		} else if (requestType == 161) {
+		} else if (requestType == ScheduleInfo.GET_APPLAUSE_ACTION) {
 			// For 161, obj must be an ApiResult. A total of 1 means an applause record came back.
 			ApiResult result = (ApiResult) message.obj;
 			if (result.getTotal() == 1) {
@@ -51,13 +51,13 @@ class ScheduleActionHandler extends Handler {
 			} else {
 				LogUtil.print("---ScheduleInfo---", "同步掌声嘘声失败!");
 			}
-		} else if (requestType == 162) {
+		} else if (requestType == ScheduleInfo.ADD_APPLAUSE_ACTION) {
 			if (((Integer) message.obj).intValue() == 1) {
 				LogUtil.print("---ScheduleInfo---", "提交掌声/嘘声成功!");
 			} else {
 				LogUtil.print("---ScheduleInfo---", "提交掌声/嘘声失败!");
 			}
-		} else if (requestType == 164) {
+		} else if (requestType == ScheduleInfo.ADD_SCHEDULE_COLLECT_ACTION) {
 			// Every 164 outcome dismisses progressDialog first, so it must be non-null by the time
 			// the task reports.
 			info.progressDialog.dismiss();

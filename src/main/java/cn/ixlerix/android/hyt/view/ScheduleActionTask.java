@@ -41,18 +41,18 @@ class ScheduleActionTask extends AsyncTask<Object, Integer, Object> {
 				}
 
 				info.uiHandler.sendMessage(message);
-			} else if (requestType.intValue() == 161) {
+			} else if (requestType.intValue() == ScheduleInfo.GET_APPLAUSE_ACTION) {
 				// sync applause counts from the server
 				message.obj = info.api.getApplause(session.getAppId(),
 						info.scheduleId, info.confId, 1);
 				info.uiHandler.sendMessage(message);
-			} else if (requestType.intValue() == 162) {
+			} else if (requestType.intValue() == ScheduleInfo.ADD_APPLAUSE_ACTION) {
 				// submit an applause or hiss
 				int interactionType = ((Integer) objects[1]).intValue();
 				message.obj = info.api.vote(session.getAppId(),
 						info.confId, info.scheduleId, interactionType, 0);
 				info.uiHandler.sendMessage(message);
-			} else if (requestType.intValue() == 164) {
+			} else if (requestType.intValue() == ScheduleInfo.ADD_SCHEDULE_COLLECT_ACTION) {
 				// toggle the favorite state
 				if (info.collectDao == null) {
 					info.collectDao = new FavoritesDao(info.context);
