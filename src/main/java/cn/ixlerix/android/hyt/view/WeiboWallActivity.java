@@ -703,12 +703,9 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Same value as KeyEvent.KEYCODE_BACK.
-		final int KEYCODE_BACK = 4;
-		
 		// Back closes the dialog first, then the image popup, then the activity; the key is always
 		// consumed.
-		if (keyCode == KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (currentDialog != null && currentDialog.isShowing()) {
 				currentDialog.dismiss();
