@@ -327,7 +327,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 		TextView intorTxv = (TextView)findViewById(intorTextId);
 		if(TextUtils.isEmpty(agenda.note)){
 			intorTxv.setVisibility(View.GONE);
-			LinearLayout intorjianjieLayout = (LinearLayout)findViewById(2131165607);
+			LinearLayout intorjianjieLayout = (LinearLayout)findViewById(resHelper.getViewId("scheduleInfoIntorLayout"));
 			intorjianjieLayout.setVisibility(View.GONE);
 		}else{
 			intorTxv.setVisibility(View.VISIBLE);
