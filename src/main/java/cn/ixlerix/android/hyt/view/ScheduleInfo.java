@@ -472,9 +472,6 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 			String atQQName = TextUtils.isEmpty(speakerBean.qqNickName) ? 
 					atSinaName : speakerBean.qqNickName;
 			qqAtNames   += "@"+atQQName;
-			if(!TextUtils.isEmpty(speakerBean.wyNickName)){
-				String wyName = speakerBean.wyNickName;
-			}
 			// Overwritten on every row, so the last speaker's value is kept even when empty.
 			wyNickName = speakerBean.wyNickName;
 			
