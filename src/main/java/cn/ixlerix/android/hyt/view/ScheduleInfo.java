@@ -255,7 +255,7 @@ public class ScheduleInfo extends Activity implements View.OnClickListener {
 			//地点
 			TextView addressTxv = (TextView)findViewById(addressTextId);
 			addressTxv.setOnClickListener(this);
-			View lineView = (View)findViewById(lineViewId);
+			View lineView = findViewById(lineViewId);
 			// With no venue text, the booth found by venueId supplies the name; if none is found,
 			// the address and its line are hidden.
 			if(TextUtils.isEmpty(agenda.venue)){
