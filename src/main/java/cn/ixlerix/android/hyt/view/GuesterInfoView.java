@@ -294,7 +294,7 @@ public class GuesterInfoView extends Activity implements View.OnClickListener {
             guestId = guest.id;
             guesterInfoLayout = (LinearLayout) findViewById(guesterInfoLayoutId);
             RelativeLayout rLayout = (RelativeLayout) findViewById(relativeLayoutId);
-            View llLine = (View) findViewById(xuLineId);
+            View llLine = findViewById(xuLineId);
             if (bgYclbJsId != -1) {
                 rLayout.setBackgroundResource(bgYclbJsId);
                 llLine.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class ScheduleListStyle2 extends Activity {
 		LinearLayout contentLayout = (LinearLayout) findViewByName(headerView,
 				"intorLayout");
 		TextView noteTxt = (TextView) findViewByName(headerView, "intorTxt");
-		View xuView = (View) headerView.findViewById(resHelper.getViewId("xuLine"));
+		View xuView = headerView.findViewById(resHelper.getViewId("xuLine"));
 		int highlightBgId = resHelper.getDrawableId("bg_yclb_js");
 		if (highlightBgId != -1) {
 			headerlayout.setBackgroundResource(highlightBgId);

@@ -84,9 +84,9 @@ public class CertificateListAdapter extends BaseAdapter
             vh.feedbackLayout = (RelativeLayout)resultView.findViewById(resources.getViewId("feedbackLayout"));
             vh.feedbackView = (TextView)resultView.findViewById(resources.getViewId("feedbackTxt"));
             vh.feedbackToggle = (TextView)resultView.findViewById(resources.getViewId("bigOrSmallTxt"));
-            vh.line1 = (View)resultView.findViewById(resources.getViewId("line1"));
-            vh.line2 = (View)resultView.findViewById(resources.getViewId("line2"));
-            vh.line3 = (View)resultView.findViewById(resources.getViewId("line3"));
+            vh.line1 = resultView.findViewById(resources.getViewId("line1"));
+            vh.line2 = resultView.findViewById(resources.getViewId("line2"));
+            vh.line3 = resultView.findViewById(resources.getViewId("line3"));
             resultView.setTag(vh);
         }
         else
