@@ -185,7 +185,7 @@ public class QuestionDao extends BaseDao {
 					//如果有选项数据，则保存选项
 					if (bean.opts != null && bean.opts.size() > 0) {
 						// Options are linked by bean.id, the same id used for the question row.
-						if ( saveAnswerOptions(id, bean.opts, writableDb2) == false) {
+						if ( !saveAnswerOptions(id, bean.opts, writableDb2)) {
 							return done;
 						}
 					}

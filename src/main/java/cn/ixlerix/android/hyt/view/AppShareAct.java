@@ -269,7 +269,7 @@ public class AppShareAct extends Activity {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        if (status == false) {
+        if (!status) {
             progressBarTip.setText(message);
         } else {
             if (progressBarLayout != null) {

@@ -127,7 +127,7 @@ public class ConfGuideInfor extends Activity {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
-		if(bSuccess == false){
+		if(!bSuccess){
 			if (tipView != null) {
 				tipView.setText(html);
 			}

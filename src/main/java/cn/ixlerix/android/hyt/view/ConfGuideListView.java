@@ -108,7 +108,7 @@ public class ConfGuideListView extends Activity {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
-		if(bSuccess == false){
+		if(!bSuccess){
 			if (tipView != null) {
 				tipView.setText(html);
 			}

@@ -261,7 +261,7 @@ public class GuestListView extends ListActivity implements View.OnClickListener
 		{
 			this.progressBar.setVisibility(View.GONE);
 		}
-		if (isVisible == false)
+		if (!isVisible)
 		{
 			if (this.progressTip != null)
 			{

@@ -166,9 +166,9 @@ public class SendWeiboView extends Activity implements View.OnClickListener {
 		// The topic is wrapped in '#', e.g. "abc" gives "#abc#" and "#abc" gives "#abc#". The
 		// prefilled text is the topic followed by "@name ".
 		if (topic != null && !topic.equals("")) {
-			if (topic.startsWith("#") == false)
+			if (!topic.startsWith("#"))
 				topic = "#" + topic;
-			if (topic.endsWith("#") == false)
+			if (!topic.endsWith("#"))
 				topic = topic + "#";
 			weiboDefaultText = topic + "";
 		}
@@ -176,7 +176,7 @@ public class SendWeiboView extends Activity implements View.OnClickListener {
 		String weiboName = intent.getStringExtra("guest_weibo_name");
 
 		if (weiboName != null && !weiboName.equals("")) {
-			if (weiboName.startsWith("@") == false)
+			if (!weiboName.startsWith("@"))
 				weiboName = "@" + weiboName;
 			weiboDefaultText = weiboDefaultText + weiboName + " ";
 		}

@@ -46,7 +46,7 @@ class UserRegisterTask2 extends AsyncTask<Object, Integer, Object>{
 		} else if(notify.intValue() == 100003){
 			// The upload runs only when isFileExists returns false. Otherwise arg1 is -1, which
 			// the handler ignores because only 1 counts.
-			if(perfect.isFileExists(perfect.cachedPhone) == false){
+			if(!perfect.isFileExists(perfect.cachedPhone)){
 				MediaBean media = new MediaBean();
 				// Any MIME type that is contained in "image/jpg", or is "image/jpeg", is sent as
 				// jpg. Every other type, including an unknown one, is sent as png.
