@@ -26,7 +26,7 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 		// branch checks the wall's weiboType instead.
 		activity.resultCode = weiboBean.weiboType;
 		if (v.getId() == activity.commentTextId) {
-			activity.lastTime = weiboBean.sourceid;
+			activity.pendingWeiboId = weiboBean.sourceid;
 			activity.dialogTitle = "微博评论";
 			activity.dialogType = 4;
 			activity.dialogMessage = "";
@@ -39,7 +39,7 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 				activity.showDialog(14);
 			}
 		} else if (v.getId() == activity.repostTextId) {
-			activity.lastTime = weiboBean.sourceid;
+			activity.pendingWeiboId = weiboBean.sourceid;
 			activity.dialogTitle = activity.weiboType == 2 ? "转播微博" : "转发微博";
 			activity.dialogType = 3; // 操作类型
 			activity.dialogMessage = "";
@@ -55,7 +55,7 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 			} else {// 如果已经绑定
 				// A second repost of the same item with the same text is refused, compared against
 				// what the last successful repost stored in pageId and sinceId.
-				if (activity.pageId == activity.lastTime && activity.sinceId.equals(activity.dialogMessage)) {
+				if (activity.pageId == activity.pendingWeiboId && activity.sinceId.equals(activity.dialogMessage)) {
 					activity.dialogTip = "不要太贪心哦，发一次就够啦!";
 					activity.showDialog(15);
 					return;

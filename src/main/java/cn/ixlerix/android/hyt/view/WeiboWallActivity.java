@@ -70,7 +70,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	String emptyTip;
 	String sinceId;
 	String weiboUrl;
-	long lastTime;
+	long pendingWeiboId;
 
 	private int fromType = 1;
 	

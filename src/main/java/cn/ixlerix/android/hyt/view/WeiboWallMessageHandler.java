@@ -181,7 +181,7 @@ import java.util.ArrayList;
 				if (resultValue == 1) {
 					// The repost target and text are stored so that the item click listener can
 					// refuse the same repost a second time.
-					activity.pageId = activity.lastTime;
+					activity.pageId = activity.pendingWeiboId;
 					activity.sinceId = activity.pendingTip;
 					ToastUtils.showBottomToast(activity.hostActivity, "转发微博成功");
 				} else if (resultValue == 20101) {
@@ -213,9 +213,9 @@ import java.util.ArrayList;
 				activity.dialogType = 0; // 操作类型
 				activity.dialogTitle = ""; // 对话框标题
 				activity.dialogMessage = ""; // 对话框提示内容
-				activity.lastTime = 0L;
+				activity.pendingWeiboId = 0L;
 			} else if (currentMsgWhat == 2003) {
-				// Unlike repost, a comment result resets neither dialogType nor lastTime.
+				// Unlike repost, a comment result resets neither dialogType nor pendingWeiboId.
 				int resultValue = (Integer) msg.obj;
 				if (resultValue == 1) {
 					ToastUtils.showBottomToast(activity.hostActivity, "发表评论成功");
