@@ -18,9 +18,9 @@ class WeiboPendingActionCallback implements ActivityController {
 	public void finish() {
 		activity.dialogTip = "请求处理中，请等待....";
 		activity.showDialog(1);
-		// setResult must run before finish: the stored text becomes pendingTip, the text the task
+		// setResult must run before finish: the stored text becomes pendingText, the text the task
 		// sends.
-		activity.pendingTip = result;
+		activity.pendingText = result;
 		// Any other dialogType leaves the progress dialog showing with no task started.
 		if (activity.dialogType == 3) {
 			activity.createLoadTask().execute(2002);

@@ -79,7 +79,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	String lastCreatedAt;
 	String dialogMessage = "";
 	String dialogTip = "";
-	String pendingTip = "";
+	String pendingText = "";
 	String bindPromptText = "你还未绑定新浪微博，是否绑定？";
 
 	
