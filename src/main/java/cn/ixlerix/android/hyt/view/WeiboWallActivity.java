@@ -66,7 +66,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	private Activity parentActivity;
 	int fromPage = 1;
 	String shareContent = "";
-	long pageId;
+	long lastRepostId;
 	String emptyTip;
 	String sinceId;
 	String weiboUrl;

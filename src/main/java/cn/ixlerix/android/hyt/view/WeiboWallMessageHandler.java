@@ -181,7 +181,7 @@ import java.util.ArrayList;
 				if (resultValue == 1) {
 					// The repost target and text are stored so that the item click listener can
 					// refuse the same repost a second time.
-					activity.pageId = activity.pendingWeiboId;
+					activity.lastRepostId = activity.pendingWeiboId;
 					activity.sinceId = activity.pendingText;
 					ToastUtils.showBottomToast(activity.hostActivity, "转发微博成功");
 				} else if (resultValue == 20101) {
