@@ -54,8 +54,8 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 				activity.showDialog(2);
 			} else {// 如果已经绑定
 				// A second repost of the same item with the same text is refused, compared against
-				// what the last successful repost stored in lastRepostId and sinceId.
-				if (activity.lastRepostId == activity.pendingWeiboId && activity.sinceId.equals(activity.dialogMessage)) {
+				// what the last successful repost stored in lastRepostId and lastRepostText.
+				if (activity.lastRepostId == activity.pendingWeiboId && activity.lastRepostText.equals(activity.dialogMessage)) {
 					activity.dialogTip = "不要太贪心哦，发一次就够啦!";
 					activity.showDialog(15);
 					return;

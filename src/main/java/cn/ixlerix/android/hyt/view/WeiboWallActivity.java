@@ -68,7 +68,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	String shareContent = "";
 	long lastRepostId;
 	String emptyTip;
-	String sinceId;
+	String lastRepostText;
 	String weiboUrl;
 	long pendingWeiboId;
 

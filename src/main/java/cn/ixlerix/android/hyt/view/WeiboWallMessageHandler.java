@@ -182,7 +182,7 @@ import java.util.ArrayList;
 					// The repost target and text are stored so that the item click listener can
 					// refuse the same repost a second time.
 					activity.lastRepostId = activity.pendingWeiboId;
-					activity.sinceId = activity.pendingText;
+					activity.lastRepostText = activity.pendingText;
 					ToastUtils.showBottomToast(activity.hostActivity, "转发微博成功");
 				} else if (resultValue == 20101) {
 					ToastUtils.showBottomToast(activity.hostActivity, "微博不存在或被删除");
