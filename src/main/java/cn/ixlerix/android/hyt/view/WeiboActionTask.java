@@ -57,13 +57,13 @@ class WeiboActionTask extends AsyncTask<Integer, Object, Object> {
 						activity.shareContent) && 
 						serialDataBean.seriaWeibolist != null 
 						&& serialDataBean.seriaWeibolist.size() > 0) {
-					activity.emptyTip = serialDataBean.pageInfo;
+					activity.nextPageInfo = serialDataBean.pageInfo;
 					// This rebuilds a Paginator that reads like a successful fetch: selected index
 					// 1 is the handler's success value, and the title carries the next-page
 					// marker.
 					weiboPaginator = new Paginator<>(true);
 					weiboPaginator.setLoaded(serialDataBean.hasNext);
-					weiboPaginator.setTitle(activity.emptyTip);
+					weiboPaginator.setTitle(activity.nextPageInfo);
 					weiboPaginator.setSelectedIndex(1);
 					weiboPaginator.setItems(serialDataBean.seriaWeibolist);
 				} else {
@@ -71,9 +71,9 @@ class WeiboActionTask extends AsyncTask<Integer, Object, Object> {
 				}
 			} else {
 				if (actionType == 1003) {
-					// Load-more passes the stored next-page marker (emptyTip) so the fetch
+					// Load-more passes the stored next-page marker (nextPageInfo) so the fetch
 					// continues from the last page; 1005 and 1007 start from an empty marker.
-					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, activity.emptyTip, pageSize, "", activity.weiboType);
+					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, activity.nextPageInfo, pageSize, "", activity.weiboType);
 				} else {
 					// 刷新只取上次加载(服务器的lastTime)之后的新微博，插在最前面
 					weiboPaginator = activity.api.getMeetWeibo(appId, activity.userId, "", 80, activity.lastCreatedAt, activity.weiboType);

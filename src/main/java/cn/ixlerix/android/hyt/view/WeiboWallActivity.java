@@ -67,7 +67,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	int fromPage = 1;
 	String shareContent = "";
 	long lastRepostId;
-	String emptyTip;
+	String nextPageInfo;
 	String lastRepostText;
 	String weiboUrl;
 	long pendingWeiboId;

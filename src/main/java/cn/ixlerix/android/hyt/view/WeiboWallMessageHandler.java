@@ -62,7 +62,7 @@ import java.util.ArrayList;
 									activity.footerView = null; // 加载视图设置为空
 								}
 							} else {//有下一页，设置footerView
-								activity.emptyTip = pageInfo;// 下一页标记
+								activity.nextPageInfo = pageInfo;// 下一页标记
 								if (activity.footerView == null) {// footerView不存在
 									// 添加底部
 									activity.footerView = activity
@@ -96,7 +96,7 @@ import java.util.ArrayList;
 						activity.isRefreshing = p.isLoaded();
 						if (p.isLoaded() && pageInfo != null
 								&& !"".equals(pageInfo)) {
-							activity.emptyTip = pageInfo;// 下一页标记
+							activity.nextPageInfo = pageInfo;// 下一页标记
 							if (activity.footerView == null) {
 								// 添加底部
 								activity.footerView = activity
@@ -124,7 +124,7 @@ import java.util.ArrayList;
 				// A null or empty page leaves the previous cache file in place.
 				if (items != null && items.size() > 0) {
 					SerialWeiboDataBean serialBean = 
-							new SerialWeiboDataBean(items, activity.emptyTip, activity.shareContent);
+							new SerialWeiboDataBean(items, activity.nextPageInfo, activity.shareContent);
 					serialBean.hasNext = activity.isRefreshing;
 					serialBean.page = activity.fromPage;
 					serialBean.maxWid = activity.cursorId;
