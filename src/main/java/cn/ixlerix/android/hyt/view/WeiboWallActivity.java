@@ -160,7 +160,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 		}
 	}
 
-	boolean isRefreshing = false;
+	boolean hasNext = false;
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
 	{

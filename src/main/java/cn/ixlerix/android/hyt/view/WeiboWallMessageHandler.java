@@ -91,9 +91,9 @@ import java.util.ArrayList;
 						String pageInfo = p.getTitle();
 						LogUtil.log(" 是否有下一页", "hasNext:" + p.isLoaded());
 						LogUtil.log("", "pageStr =" + pageInfo);
-						// isRefreshing records whether a next page exists; it is saved below as
+						// hasNext records whether a next page exists; it is saved below as
 						// hasNext in the cache file.
-						activity.isRefreshing = p.isLoaded();
+						activity.hasNext = p.isLoaded();
 						if (p.isLoaded() && pageInfo != null
 								&& !"".equals(pageInfo)) {
 							activity.nextPageInfo = pageInfo;// 下一页标记
@@ -125,7 +125,7 @@ import java.util.ArrayList;
 				if (items != null && items.size() > 0) {
 					SerialWeiboDataBean serialBean = 
 							new SerialWeiboDataBean(items, activity.nextPageInfo, activity.shareContent);
-					serialBean.hasNext = activity.isRefreshing;
+					serialBean.hasNext = activity.hasNext;
 					serialBean.page = activity.fromPage;
 					serialBean.maxWid = activity.cursorId;
 					ActivityUtils.writeObject(activity.dataFilePath, serialBean);
