@@ -92,14 +92,14 @@ class WeiboActionTask extends AsyncTask<Integer, Object, Object> {
 			activity.handler.sendMessage(message);
 			break;
 		case 2002:
-			int resultCode = WeiboUtils.repostWeibo(activity.hostActivity, activity.resultCode, activity.pendingWeiboId, activity.pendingText);
+			int resultCode = WeiboUtils.repostWeibo(activity.hostActivity, activity.itemWeiboType, activity.pendingWeiboId, activity.pendingText);
 			Message repostMsg = Message.obtain();
 			repostMsg.what = 2002;
 			repostMsg.obj = Integer.valueOf(resultCode);
 			activity.handler.sendMessage(repostMsg);
 			break;
 		case 2003:
-			int commentCode = WeiboUtils.updateComment(activity.hostActivity, activity.resultCode, activity.pendingText, activity.pendingWeiboId, null);
+			int commentCode = WeiboUtils.updateComment(activity.hostActivity, activity.itemWeiboType, activity.pendingText, activity.pendingWeiboId, null);
 			Message comMsg = Message.obtain();
 			comMsg.what = 2003;
 			comMsg.obj = Integer.valueOf(commentCode);

@@ -24,15 +24,15 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 		WeiboBean weiboBean = ((WeiboBean) item);
 		// The item's own weibo type drives the bind checks for comment and repost; the follow
 		// branch checks the wall's weiboType instead.
-		activity.resultCode = weiboBean.weiboType;
+		activity.itemWeiboType = weiboBean.weiboType;
 		if (v.getId() == activity.commentTextId) {
 			activity.pendingWeiboId = weiboBean.sourceid;
 			activity.dialogTitle = "微博评论";
 			activity.dialogType = 4;
 			activity.dialogMessage = "";
-			if (!WeiboUtils.hasBindWeibo(activity.hostActivity, activity.resultCode)) {
+			if (!WeiboUtils.hasBindWeibo(activity.hostActivity, activity.itemWeiboType)) {
 				activity.pendingDialogType = 4;
-				String weiboInfo = activity.getWeiboTypeName(activity.resultCode);
+				String weiboInfo = activity.getWeiboTypeName(activity.itemWeiboType);
 				activity.dialogTip = "尚未绑定" + weiboInfo + ",不能进行相关操作，是否绑定" + weiboInfo + "?";
 				activity.showDialog(2);
 			} else {// 如果已经绑定
@@ -47,9 +47,9 @@ class WeiboItemPartClickListener implements OnListItemPartClickListener {
 				// A reposted item is prefilled as "//@nick:text" of the item being reposted.
 				activity.dialogMessage = "//@" + weiboBean.weiboUser.nick + ":" + weiboBean.text;
 			}
-			if (!WeiboUtils.hasBindWeibo(activity.hostActivity, activity.resultCode)) {
+			if (!WeiboUtils.hasBindWeibo(activity.hostActivity, activity.itemWeiboType)) {
 				activity.pendingDialogType = 3;
-				String weiboInfo = activity.getWeiboTypeName(activity.resultCode);
+				String weiboInfo = activity.getWeiboTypeName(activity.itemWeiboType);
 				activity.dialogTip = "尚未绑定" + weiboInfo + ",不能进行相关操作，是否绑定" + weiboInfo + "?";
 				activity.showDialog(2);
 			} else {// 如果已经绑定

@@ -367,7 +367,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 	ActivityController unbindCallback = new WeiboPendingActionCallback(this);
 	
 	int pendingDialogType;
-	int resultCode;
+	int itemWeiboType;
     
 	
 
@@ -610,7 +610,7 @@ public class WeiboWallActivity extends ListActivity implements View.OnClickListe
 				dialog = DialogUtils.showDialog(ActivityUtils.getActivity(hostActivity), id, dialogTip, null);
 				break;
 			case 2:
-				dialogCallback.setResult(resultCode);
+				dialogCallback.setResult(itemWeiboType);
 				dialog = DialogUtils.showDialog(hostActivity, id, dialogTip, dialogCallback); 
 				break;
 			case 3:
