@@ -20,7 +20,7 @@ class FollowButtonClickListener implements View.OnClickListener{
 		// Once the text equals attentionText, clicks do nothing.
 		if(!text.equals(activity.attentionText)){// 未关注
 			if(!WeiboUtils.hasBindWeibo(activity.activity, activity.weiboType)){
-				activity.unusedCount = 1;
+				activity.pendingAction = 1;
 				activity.showDialog(13);
 			} else {
 				activity.showDialog(1);

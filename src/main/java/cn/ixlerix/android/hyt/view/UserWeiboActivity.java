@@ -72,7 +72,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
     String dialogMessage = "";
     int dialogType;
     long pendingId;
-    int unusedCount;
+    int pendingAction;
     int weiboType = 0;
     long lastUpdate;
     String unusedKey;

@@ -151,14 +151,14 @@ class UserWeiboHandler extends Handler{
 				}
 			} else if(code == 40072){
 				activity.bindPrompt = "授权已取消，你需要重新绑定微博!";
-				// unusedCount records which action to resume after rebinding (1 follow, 2 repost,
+				// pendingAction records which action to resume after rebinding (1 follow, 2 repost,
 				// 3 comment). WeiboBindCallback2 reads it.
-				activity.unusedCount = 1;
+				activity.pendingAction = 1;
 				activity.showDialog(13);
 				return;
 			} else if((code + "").startsWith("401")){
 				activity.bindPrompt = "授权已取消，你需要重新绑定微博!";
-				activity.unusedCount = 1;
+				activity.pendingAction = 1;
 				activity.showDialog(13);
 				return;
 			} else{
@@ -178,7 +178,7 @@ class UserWeiboHandler extends Handler{
 				if(activity.dialog != null){
 					activity.dialog.dismiss();
 				}
-				activity.unusedCount = 2;
+				activity.pendingAction = 2;
 				activity.bindPrompt = "授权已取消，你需要重新绑定微博!";
 				activity.showDialog(13);
 				return;
@@ -186,7 +186,7 @@ class UserWeiboHandler extends Handler{
 				if(activity.dialog != null){
 					activity.dialog.dismiss();
 				}
-				activity.unusedCount = 2;
+				activity.pendingAction = 2;
 				activity.bindPrompt = "授权已取消，你需要重新绑定微博!";
 				activity.showDialog(13);
 				return;
@@ -208,7 +208,7 @@ class UserWeiboHandler extends Handler{
 				if(activity.dialog != null){
 					activity.dialog.dismiss();
 				}
-				activity.unusedCount = 3;
+				activity.pendingAction = 3;
 				activity.bindPrompt = "授权已取消，你需要重新绑定微博!";
 				activity.showDialog(13);
 				return;
@@ -216,7 +216,7 @@ class UserWeiboHandler extends Handler{
 				if(activity.dialog != null){
 					activity.dialog.dismiss();
 				}
-				activity.unusedCount = 3;
+				activity.pendingAction = 3;
 				activity.bindPrompt = "授权已取消，你需要重新绑定微博!";
 				activity.showDialog(13);
 				return;

@@ -29,9 +29,9 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 			activity.dialogType = 3;
 			activity.dialogMessage = "";
 			if(!WeiboUtils.hasBindWeibo(activity.activity, activity.weiboType)){
-				// If no weibo is bound, unusedCount 3 makes the bind callback reopen the comment
+				// If no weibo is bound, pendingAction 3 makes the bind callback reopen the comment
 				// input (dialog 14).
-				activity.unusedCount = 3;
+				activity.pendingAction = 3;
 				activity.showDialog(13);
 			} else{
 				activity.showDialog(14);
@@ -48,7 +48,7 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 				activity.dialogMessage = "//@" + data.getUser().getScreenName() + ":" + data.getText();
 			}
 			if(!WeiboUtils.hasBindWeibo(activity.activity, activity.weiboType)){
-				activity.unusedCount = 2;
+				activity.pendingAction = 2;
 				activity.showDialog(13);
 			} else{
 				// 不能频繁微博
