@@ -75,7 +75,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
     int pendingAction;
     int weiboType = 0;
     long lastUpdate;
-    String unusedKey;
+    String pendingText;
     String lastCreatedAt;
     boolean flag = false;
     boolean hasNext = false;

@@ -37,14 +37,14 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				break;
 
 			case 2:
-				int rs = WeiboUtils.repostWeibo(activity.activity, activity.weiboType, activity.pendingId, activity.unusedKey);
+				int rs = WeiboUtils.repostWeibo(activity.activity, activity.weiboType, activity.pendingId, activity.pendingText);
 				msg.what = 2;
 				msg.obj = rs;
 				activity.handler.sendMessage(msg);
 				break;
 
 			case 3:
-				rs = WeiboUtils.updateComment(activity.activity, activity.weiboType, activity.unusedKey, activity.pendingId, null);
+				rs = WeiboUtils.updateComment(activity.activity, activity.weiboType, activity.pendingText, activity.pendingId, null);
 				msg.what = 3;
 				msg.obj = rs;
 				activity.handler.sendMessage(msg);

@@ -28,12 +28,12 @@ class WeiboInputListener implements ActivityController{
 
 	@Override
 	public void setResult(Object result) {
-		// The entered text goes into unusedKey, which UserWeiboTask sends as the repost or comment
+		// The entered text goes into pendingText, which UserWeiboTask sends as the repost or comment
 		// text. Null becomes an empty string.
 		if(result != null){
-			activity.unusedKey = result.toString();
+			activity.pendingText = result.toString();
 		} else{
-			activity.unusedKey = "";
+			activity.pendingText = "";
 		}
 	}
 
