@@ -74,7 +74,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
     long pendingId;
     int pendingAction;
     int weiboType = 0;
-    long lastUpdate;
+    long lastRepostId;
     String pendingText;
     String lastCreatedAt;
     boolean flag = false;

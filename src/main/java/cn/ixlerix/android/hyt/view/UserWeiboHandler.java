@@ -169,7 +169,7 @@ class UserWeiboHandler extends Handler{
 			if(code == 1){
 				// The last successful repost id and text are stored. WeiboItemClickListener uses
 				// them to refuse the same repost again.
-				activity.lastUpdate = activity.pendingId;
+				activity.lastRepostId = activity.pendingId;
 				activity.lastCreatedAt = activity.pendingText;
 				activity.showToast("转发微博成功");
 			} else if(code == 20101){
