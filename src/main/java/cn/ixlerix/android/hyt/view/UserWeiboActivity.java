@@ -76,7 +76,7 @@ public class UserWeiboActivity extends ListActivity implements View.OnClickListe
     int weiboType = 0;
     long lastRepostId;
     String pendingText;
-    String lastCreatedAt;
+    String lastRepostText;
     boolean flag = false;
     boolean hasNext = false;
     int page = 1;

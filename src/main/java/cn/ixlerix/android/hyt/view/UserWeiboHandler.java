@@ -170,7 +170,7 @@ class UserWeiboHandler extends Handler{
 				// The last successful repost id and text are stored. WeiboItemClickListener uses
 				// them to refuse the same repost again.
 				activity.lastRepostId = activity.pendingId;
-				activity.lastCreatedAt = activity.pendingText;
+				activity.lastRepostText = activity.pendingText;
 				activity.showToast("转发微博成功");
 			} else if(code == 20101){
 				ToastUtils.showBottomToast(activity.activity, "微博不存在或被删除!");

@@ -52,7 +52,7 @@ class WeiboItemClickListener implements OnListItemPartClickListener{
 				activity.showDialog(13);
 			} else{
 				// 不能频繁微博
-				if(activity.lastRepostId == activity.pendingId && activity.lastCreatedAt.equals(activity.dialogMessage)) {
+				if(activity.lastRepostId == activity.pendingId && activity.lastRepostText.equals(activity.dialogMessage)) {
 					activity.loadingText = "不要太贪心哦，发一次就够啦!";
 					activity.showDialog(15);
 				} else{
