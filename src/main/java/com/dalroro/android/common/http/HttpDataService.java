@@ -105,23 +105,21 @@ public class HttpDataService {
 		String charset = null;
 
 		HttpEntity entity = execute.getEntity();
-		{
-			Header contentType = entity.getContentType();
-			String contentTypeValue = "";
-			if (contentType != null) {
-				contentTypeValue = contentType.getValue();
-			}
-			// The value is upper-cased, so "text/html; charset=utf-8" yields the segment "
-			// CHARSET=UTF-8" and then "UTF-8". If several segments name a charset, the last one
-			// wins.
-			contentTypeValue = contentTypeValue.trim().toUpperCase();
-			String[] split = contentTypeValue.split(";");
-			for (String string : split) {
-				if (string.indexOf("CHARSET") != -1) {
-					String[] split2 = string.split("=");
-					if (split2.length > 1) {
-						charset = split2[1];
-					}
+		Header contentType = entity.getContentType();
+		String contentTypeValue = "";
+		if (contentType != null) {
+			contentTypeValue = contentType.getValue();
+		}
+		// The value is upper-cased, so "text/html; charset=utf-8" yields the segment "
+		// CHARSET=UTF-8" and then "UTF-8". If several segments name a charset, the last one
+		// wins.
+		contentTypeValue = contentTypeValue.trim().toUpperCase();
+		String[] split = contentTypeValue.split(";");
+		for (String string : split) {
+			if (string.indexOf("CHARSET") != -1) {
+				String[] split2 = string.split("=");
+				if (split2.length > 1) {
+					charset = split2[1];
 				}
 			}
 		}
