@@ -241,8 +241,6 @@ public class HttpRequester extends HttpDataService {
 
 		outputBuffer.flush();
 
-		buffStream.close();
-
 		return outputBuffer.toByteArray();
 	}	
 	
