@@ -143,17 +143,11 @@ public class ActivityUtils {
 	}
 
 	private static Object readStream(InputStream in) throws IOException, ClassNotFoundException {
-		ObjectInputStream ois;
 		try {
-			ois = new ObjectInputStream(in);
-		} catch (IOException e) {
-			in.close();
-			throw e;
-		}
-		try {
+			ObjectInputStream ois = new ObjectInputStream(in);
 			return ois.readObject();
 		} finally {
-			ois.close();
+			in.close();
 		}
 	}
 
