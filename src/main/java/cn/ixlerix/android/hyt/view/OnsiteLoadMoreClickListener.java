@@ -18,7 +18,7 @@ class OnsiteLoadMoreClickListener implements View.OnClickListener{
 		
 		final boolean addHeader = null == activitie.headerView;
 				
-		if(null == activitie.headerView){
+		if(addHeader){
 			activitie.headerView = activitie.createHeaderView();
 		}
 		
