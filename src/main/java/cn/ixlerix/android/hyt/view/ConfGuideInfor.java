@@ -2,6 +2,7 @@ package cn.ixlerix.android.hyt.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -102,7 +103,11 @@ public class ConfGuideInfor extends Activity {
 				webSettings.setDefaultTextEncodingName(textCodec.charset);
 				
 				webView.setWebChromeClient(new ConfGuideInforWebChromeClient(this));			
-		    	webView.addJavascriptInterface(new ConfGuideInforRef(this),"telInterface");			
+				// The page comes from the server over http. Before Lollipop's bridge, its script could reach
+				// any Java class through this object's getClass(), so it is only added from Lollipop on.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					webView.addJavascriptInterface(new ConfGuideInforRef(this),"telInterface");
+				}
 				
 				long conId = UserSession.getInstance(context).getConfId();
 				LogManager.getInstance(context).addLog(conId, model.title, 11, model.id, "会场服务设施");

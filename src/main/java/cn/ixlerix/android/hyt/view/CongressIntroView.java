@@ -2,6 +2,7 @@ package cn.ixlerix.android.hyt.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -100,9 +101,12 @@ public class CongressIntroView extends Activity {
 		}
 		webView.loadUrl(introUrl);
 		webView.setWebChromeClient(new CongressIntroChromeClient(this));
-		// 自定义javascript接口
-		webView.addJavascriptInterface(new CongressIntroHolder(this),
-				"telInterface");
+		// 自定义javascript接口. Before Lollipop's bridge, the page's script could reach any Java class
+		// through this object's getClass(), so it is only added from Lollipop on.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			webView.addJavascriptInterface(new CongressIntroHolder(this),
+					"telInterface");
+		}
 
 	}
 
