@@ -19,6 +19,7 @@ import cn.ixlerix.android.hyt.view.ExhibitorDetailView;
 import cn.ixlerix.android.hyt.view.FriendDetailView;
 import cn.ixlerix.android.hyt.view.UserLogin;
 
+import hyt.stub.server.Json;
 import hyt.stub.server.State;
 
 /** Attendees, meeting requests and chat, from the third tab (MeetTabActivity). */
@@ -83,6 +84,13 @@ public class MeetTest extends AppTestCase {
 		assertEquals("约见请求已发送", phone.toast());
 		State.Row r = server.state().pendingRequest(1001, 1003);
 		assertEquals("想聊聊安卓开发", r.str("note"));
+
+		// the next page is added below the attendees already listed
+		phone.back();
+		server.state().put("users", Json.obj("name", "邹玲", "pinyin", "zouling", "tel", "13800000010", "company", "蓝海咨询", "postion", "顾问"));
+		phone.tap("查看更多", false);
+		s = until("邹玲");
+		assertTrue(s, s.contains("邹玲 顾问 | 蓝海咨询") && s.contains("赵敏 投资经理 | 远山资本"));
 	}
 
 	@Test

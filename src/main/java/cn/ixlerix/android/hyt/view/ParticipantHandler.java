@@ -54,9 +54,8 @@ class ParticipantHandler extends Handler {
                 } else {
                     this.call.listView.onMoreComplete(true, "");
                     // 界面展示
-                    this.call.participantAdapter.clear();
-                    // The new page replaces the adapter contents, so only the latest page is
-                    // shown. userId becomes its last id for the next load-more.
+                    // The new page is added below the rows already shown. userId becomes its last
+                    // id for the next load-more.
                     this.call.participantAdapter.addItems(participantList);
                     // 记录下最后一个参会人员ID
                     this.call.userId = participantList.get(participantList.size() - 1).id;
