@@ -133,8 +133,8 @@ public class AccountTest extends AppTestCase {
 		openRegister();
 		registerStepOne(null, "abc123", "abc123");
 		phone.tap("#user_head", false);
-		assertTrue(phone.screen(), phone.screen().contains("选择头像"));
-		phone.tap("男", false);
+		assertTrue(phone.screen(), phone.screen().contains("选择头像") && phone.screen().contains("[1] 拍照"));
+		phone.tap("从相册选择", false);
 		assertTrue(phone.intents().toString().contains("android.intent.action.CHOOSER"));
 
 		File pic = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");

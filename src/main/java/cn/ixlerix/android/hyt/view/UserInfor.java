@@ -229,7 +229,7 @@ public class UserInfor extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Offers two items, male then female, with none preselected (-1). The pick goes to
+     * Offers two items, gallery then camera, with none preselected (-1). The pick goes to
      * UserInfoImageChooserListener and Cancel goes to UserInfoDismissListener.
      */
     private void showSexDialog() {
@@ -237,8 +237,8 @@ public class UserInfor extends BaseActivity implements View.OnClickListener {
         String title = getString(R.string.cancel);
         String[] choices;
         choices = new String[2];
-        choices[0] = getString(R.string.male);
-        choices[1] = getString(R.string.female);
+        choices[0] = getString(R.string.photo_chooseGrallery);
+        choices[1] = getString(R.string.photo_chooseCamera);
         ListAdapter adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_1,
                 choices);
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);

@@ -146,8 +146,8 @@ public class UserRegisterPerfect extends BaseActivity implements View.OnClickLis
         String title = getString(R.string.cancel);
         String[] choices;
         choices = new String[2];
-        choices[0] = getString(R.string.male);
-        choices[1] = getString(R.string.female);
+        choices[0] = getString(R.string.photo_chooseGrallery);
+        choices[1] = getString(R.string.photo_chooseCamera);
         ListAdapter adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_1,
                 choices);
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
