@@ -3,6 +3,8 @@ package cn.ixlerix.android.hyt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import android.app.ActivityGroup;
@@ -107,6 +109,23 @@ public class WeiboTest extends AppTestCase {
 		phone.tap("更  多", false);
 		assertTrue(waitFor("旧微博1 |").contains("旧微博1 |"));
 		assertTrue(phone.screen(), !phone.screen().contains("更  多"));
+
+		// the header opens the official timeline; a page that fails to come keeps its place
+		phone.tap("示例大会官方", false);
+		waitFor("更  多");
+		List<Row> old = server.state().rows("weibos");
+		old.removeIf(r -> !r.str("text").startsWith("旧微博"));
+		for (Row r : old) {
+			server.state().remove("weibos", r.id);
+		}
+		phone.tap("更  多", false);
+		assertTrue(waitFor("加载更多失败").contains("加载更多失败"));
+		for (Row r : old) {
+			server.state().put("weibos", r.data);
+		}
+		phone.tap("更  多", false);
+		String timeline = waitFor("[41]");
+		assertEquals(timeline, timeline.indexOf("议程已发布"), timeline.lastIndexOf("议程已发布"));
 	}
 
 	@Test

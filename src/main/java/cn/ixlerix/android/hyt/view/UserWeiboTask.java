@@ -58,8 +58,6 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 				activity.page += 1;
 				String appid = UserSession.getInstance(activity.activity).getAppId();
 				Paginator<com.dalroro.api.weibo.bean.Status> result = activity.api.getUserWeibo(appid, activity.uid, activity.lastDateText, 20, 0, "", activity.weiboType);
-				// The page title becomes the cursor for the next 1003 fetch.
-				activity.lastDateText = result.getTitle();
 				if(activity.flag){
 					if(activity.dialog != null){
 						activity.dialog.dismiss();
@@ -80,6 +78,8 @@ class UserWeiboTask extends AsyncTask<Integer, Object, Object>{
 					activity.handler.sendMessage(msg);
 					return null;
 				}
+				// Only a page that is shown moves the cursor for the next 1003 fetch, to its title.
+				activity.lastDateText = result.getTitle();
 				msg.what = 1002;
 				msg.obj = result;
 				activity.handler.sendMessage(msg);
