@@ -138,15 +138,13 @@ public class BitmapLoadTask extends ImageLoaderTask {
             if (code == HttpURLConnection.HTTP_OK) {
                 InputStream stream = bmConn.getInputStream();
                 inputStream = new BufferedInputStream(stream, 8192);
-                // Without mounted external storage nothing is cached. The bitmap is decoded
-                // straight from the response, and only when saveToDisk is set.
-                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    if (saveToDisk) {
-                        if (sampleSize <= 0) {
-                            sampleSize = BitmapLoadTask.sampleSizeFor(imageLen);
-                        }
-                        bitmap = BitmapLoadTask.decodeSampled(inputStream, sampleSize);
+                // Without saveToDisk or mounted external storage nothing is cached. The bitmap is
+                // decoded straight from the response.
+                if (!saveToDisk || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    if (sampleSize <= 0) {
+                        sampleSize = BitmapLoadTask.sampleSizeFor(imageLen);
                     }
+                    bitmap = BitmapLoadTask.decodeSampled(inputStream, sampleSize);
                 } else {
                     ImagesBean imagesBean = new ImagesBean();
                     imagesBean.setUrl(url);

@@ -187,24 +187,19 @@ public class ImageLoaderTask implements Runnable {
             InputStream stream = bmConn.getInputStream();
             inputStream = new BufferedInputStream(stream, 8192);
 
-            // With storage mounted, the image is loaded from the saved file; without it, the image
-            // is loaded straight from the response. Either way, this happens only when saveToDisk
-            // is set.
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            // With saveToDisk set and storage mounted, the image is saved and loaded from the saved
+            // file; otherwise it is loaded straight from the response.
+            if (saveToDisk && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 ImagesBean imagesBean = new ImagesBean();
                 imagesBean.setUrl(url);
 
                 boolean saveImageResult = saveImage(url, inputStream, dao, imagesBean);
                 if (saveImageResult) {
-                    if (saveToDisk) {
-                        String path = imagesBean.getPath();
-                        image = Drawable.createFromPath(path);
-                    }
+                    String path = imagesBean.getPath();
+                    image = Drawable.createFromPath(path);
                 }
             } else {
-                if (saveToDisk) {
-                    image = Drawable.createFromStream(inputStream, "src");
-                }
+                image = Drawable.createFromStream(inputStream, "src");
             }
         } catch (IOException ioe) {
             throw ioe;
