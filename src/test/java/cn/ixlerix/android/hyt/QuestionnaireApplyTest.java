@@ -58,6 +58,14 @@ public class QuestionnaireApplyTest extends AppTestCase {
 		phone.tap("在线问卷", false);
 		WebView web = phone.top().findViewById(R.id.webView);
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("hyt/qnaireHtml/index.do?appid"));
+		// back on the save page that the form posts to returns to the index (the page keeps the history)
+		String index = shadowOf(web).getLastLoadedUrl(), save = index.replace("index.do", "save.do");
+		shadowOf(web).pushEntryToHistory(index);
+		shadowOf(web).pushEntryToHistory(save);
+		web.loadUrl(save);
+		phone.settle();
+		phone.back();
+		assertEquals(index, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

@@ -29,9 +29,9 @@ class	QuestionnaireViewClient extends	WebViewClient	{
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		LogUtil.e("QuestionnaireWebView","onPageStarted url=" + url);
-		// homeUrl is overwritten by every page that starts. The reload fallback therefore goes to
-		// the last started page.
-		this.webView.homeUrl = url;
+		// Every page that starts becomes pendingUrl; homeUrl stays the questionnaire's index, where
+		// back from the save page and the reload fallback go.
+		this.webView.pendingUrl = url;
 		super.onPageStarted(view, url, favicon);
 	}
 
