@@ -28,6 +28,8 @@ class WeiboFollowClickListener implements View.OnClickListener {
             // already followed
         } else {
             activity.tip = activity.nickName;
+            // The bind callback follows weiboUrl, the target uid, as the item's follow button sets it.
+            activity.weiboUrl = activity.uid;
 
             // Without a bound account, the button is kept in the static field and the pending type
             // is set to 1, so the bind callback can finish the follow and update this button.
