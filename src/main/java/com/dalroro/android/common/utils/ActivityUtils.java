@@ -6,7 +6,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -142,9 +144,20 @@ public class ActivityUtils {
 		}
 	}
 
+	/**
+	 * The cache files lie in shared storage, where other apps can write: only the app's own beans and
+	 * the java.lang and java.util types they hold are read back.
+	 */
 	private static Object readStream(InputStream in) throws IOException, ClassNotFoundException {
 		try {
-			ObjectInputStream ois = new ObjectInputStream(in);
+			ObjectInputStream ois = new ObjectInputStream(in) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!desc.getName().matches("\\[*(L?(java\\.(lang|util)\\.[A-Z][\\w$]*|(cn\\.ixlerix|com\\.dalroro)\\.[\\w.$]+);?|[BCDFIJSZ])"))
+						throw new InvalidClassException(desc.getName(), "not a cache class");
+					return super.resolveClass(desc);
+				}
+			};
 			return ois.readObject();
 		} finally {
 			in.close();
