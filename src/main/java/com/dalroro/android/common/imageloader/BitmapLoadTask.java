@@ -153,25 +153,23 @@ public class BitmapLoadTask extends ImageLoaderTask {
                     // bitmap below comes from the existing file.
                     boolean saveImageResult = saveImage(url, inputStream, dao, imagesBean);
                     if (saveImageResult) {
-                        if (saveToDisk) {
-                            String path = imagesBean.getPath();
-                            File file = new File(path);
-                            long length = file.length();
-                            FileInputStream fileInputStream = null;
-                            try {
-                                fileInputStream = new FileInputStream(file);
-                                if (sampleSize <= 0) {
-                                    sampleSize = BitmapLoadTask.sampleSizeFor(length);
-                                }
-                                bitmap = BitmapLoadTask.decodeSampled(fileInputStream, sampleSize);
-                            } catch (Exception e) {
-                                LogUtil.warn("BitmapLoadTask", "Load Bitmap from path error, url=" + this.url, e);
-                            } finally {
-                                if (fileInputStream != null) {
-                                    try {
-                                        fileInputStream.close();
-                                    } catch (Exception e) {
-                                    }
+                        String path = imagesBean.getPath();
+                        File file = new File(path);
+                        long length = file.length();
+                        FileInputStream fileInputStream = null;
+                        try {
+                            fileInputStream = new FileInputStream(file);
+                            if (sampleSize <= 0) {
+                                sampleSize = BitmapLoadTask.sampleSizeFor(length);
+                            }
+                            bitmap = BitmapLoadTask.decodeSampled(fileInputStream, sampleSize);
+                        } catch (Exception e) {
+                            LogUtil.warn("BitmapLoadTask", "Load Bitmap from path error, url=" + this.url, e);
+                        } finally {
+                            if (fileInputStream != null) {
+                                try {
+                                    fileInputStream.close();
+                                } catch (Exception e) {
                                 }
                             }
                         }
